@@ -1,0 +1,8 @@
+package com.brirovo.coolguru.Multipart;
+
+public interface INetworkResponseHandler<T> {
+    /**
+     * The request type tells one handler which response it received.
+     */
+    public void onNetworkResponse(NetworkRequestType networkRequestType, NetworkResponse response);
+}

@@ -1,0 +1,229 @@
+package com.brirovo.coolguru.ui.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.android.volley.VolleyError;
+import com.brirovo.coolguru.MainActivity;
+import com.brirovo.coolguru.R;
+import com.brirovo.coolguru.Utility.AppConfig;
+import com.brirovo.coolguru.Utility.IResult;
+import com.brirovo.coolguru.Utility.SessionManager;
+import com.brirovo.coolguru.Utility.Utils;
+import com.brirovo.coolguru.Utility.VolleyService;
+import com.brirovo.coolguru.model.Parent;
+import com.brirovo.coolguru.ui.base.BaseActivity;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ParentLogin extends BaseActivity {
+    @BindView(R.id.progressBar)
+    ProgressBar progressBar;
+    private String TAG = MainActivity.class.getSimpleName();
+    @BindView(R.id.teacherloginttl)
+    TextView teacherloginttlTv;
+    @BindView(R.id.forgotpwd)
+    TextView forgotpwdTv;
+    @BindView(R.id.emailid)
+    EditText emailidEt;
+    @BindView(R.id.password)
+    EditText passwordEt;
+    @BindView(R.id.signin)
+    ImageButton signinBtn;
+    String emailidStr,passwordStr;
+    Context context = this;
+    SessionManager sessionManager;
+    VolleyService mVolleyService;
+    IResult mResultCallback = null;
+    JSONObject sendObj = null;
+    Dialog dialog;
+public static String status,session_id,session_name,uid,username,password,email,role,nid,name,gender,photo,schoolname,classStr;
+    public  List<Parent> parentList;
+    int count=0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        hideTitleBar();
+        setContentView(R.layout.activity_login);
+        ButterKnife.bind(this);
+        sessionManager=new SessionManager(this);
+        teacherloginttlTv.setText(getResources().getString(R.string.parentlogin));
+        Typeface myTypeface = Typeface.createFromAsset(getAssets(), "pacifico.ttf");
+        teacherloginttlTv.setTypeface(myTypeface);
+        parentList =new ArrayList<>();
+        initVolleyCallback();
+
+        mVolleyService = new VolleyService(mResultCallback,ParentLogin.this,progressBar);
+    }
+
+
+
+    @OnClick(R.id.forgotpwd)
+    public void onForgotpwdClick(View view) {
+        Intent intent=new Intent(ParentLogin.this,ForgotPwdActivity.class);
+        startActivity(intent);
+    }
+
+
+
+    @OnClick(R.id.signin)
+    public void onParentLogin(View view) {
+        AppConfig.isParentLogin=true;
+        emailidStr=emailidEt.getText().toString();
+        passwordStr=passwordEt.getText().toString();
+        if (emailidStr.isEmpty()) {
+            Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
+            emailidEt.startAnimation(shake);
+            Toast.makeText(getApplicationContext(), "Please Enter Email", Toast.LENGTH_SHORT).show();
+        }
+
+        else if (!Utils.validateEmail(emailidStr)) {
+
+            Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
+            emailidEt.startAnimation(shake);
+            Toast.makeText(getApplicationContext(), "Please Enter Valid Email", Toast.LENGTH_SHORT).show();
+
+        }
+
+        else if(passwordStr.isEmpty()){
+            Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
+            passwordEt.startAnimation(shake);
+            Toast.makeText(getApplicationContext(), "Please Enter Password", Toast.LENGTH_SHORT).show();
+
+        }
+        else if (Utils.isNetworkCheck(getApplicationContext())) {
+            Animation rotate = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
+            signinBtn.startAnimation(rotate);
+            getParentLogin();
+        }else{
+            Toast.makeText(getApplicationContext(), "OOPS! Please Check Your Internet", Toast.LENGTH_LONG).show();
+
+        }
+
+    }
+
+    private void getParentLogin() {
+        String postUrl = AppConfig.BaseUrl+"coolgmapp/user/login/&username=" +emailidStr;
+        Log.d("parentLogin_Url",postUrl);
+        mVolleyService.postDataVolley("POSTCALL", postUrl, sendObj);
+
+    }
+
+    void initVolleyCallback() {
+        mResultCallback = new IResult() {
+
+
+            @Override
+            public void notifySuccess(String requester, JSONObject response) {
+                // the response carries the password, so only its status is logged
+                Log.d("loginResponse", response.optString("status"));
+                Log.d(TAG, "Volley requester " + requester);
+                Log.d(TAG, "Volley JSON post" + response.optString("status"));
+                try {
+                    status=response.getString("status");
+                    if(status.equals("success")) {
+                        session_id=response.getString("session_id");
+                        session_name= response.getString("session_name");
+                        uid= response.getString("uid");
+                        username= response.getString("username");
+                        password= response.getString("password");
+                        email= response.getString("email");
+                        role= response.getString("role");
+                        JSONObject parent = response.getJSONObject("childs");
+                        Iterator<String> iter = parent.keys();
+
+                        while (iter.hasNext()) {
+                            count++;
+                            String key = iter.next();
+
+                            JSONObject child_id = parent.getJSONObject(key);
+                            nid = child_id.getString("nid");
+                            name = child_id.getString("name");
+                            gender= child_id.getString("gender");
+                            photo=child_id.getString("photo");
+                            schoolname=child_id.getString("schoolname");
+                            classStr = child_id.getString("class");
+                            Log.d("stunid", nid);
+                            Log.d("stuname", name);
+                            Parent list =new Parent();
+                           list.setSession_id(session_id);
+                            list.setSchoolname(schoolname);
+                            list.setUid(uid);
+                            list.setUsername(username);
+                            list.setEmail(email);
+                            list.setPassword(password);
+                            list.setRole(role);
+                            list.setNid(nid);
+                            list.setName(name);
+                            list.setGender(gender);
+                            list.setPhoto(photo);
+                            list.setSchoolname(schoolname);
+                            list.setClassStr(classStr);
+
+                            parentList.add(list);
+                            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+                            editor.putString("listparent", new Gson().toJson(parentList));
+                            editor.apply();
+
+                        }// end of while
+                        Log.d("parentListtt", parentList.toString());
+                        sessionManager.setKeyUid(uid);
+                        sessionManager.setKeyChildnid(nid);
+                        sessionManager.setKeyUsername(username);
+                        sessionManager.setKeyEmail(email);
+                        sessionManager.setKeyPwd(password);
+                        sessionManager.setKeyName(name);
+                        sessionManager.setKeyClassname(classStr);
+                        sessionManager.setKeySchoolname(schoolname);
+                        sessionManager.setKeyPhoto(photo);
+                        Intent intent=new Intent(ParentLogin.this,MainActivity.class);
+                        startActivity(intent);
+                    }else if(status.equals("failure")){
+                        Toast. makeText(getApplicationContext(), getResources().getString(R.string.incorrectemailpwderror), Toast.LENGTH_SHORT).show();
+                        forgotpwdTv.setVisibility(View.VISIBLE);
+
+
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+
+
+
+            }
+
+            @Override
+            public void notifyError(String requester, VolleyError error) {
+                Log.d("errorLogin", error.toString());
+                Log.d(TAG, "Volley requester " + requester);
+                Log.d(TAG, "Volley JSON postThat didn't work!");
+            }
+        };
+    }
+}

@@ -1,0 +1,40 @@
+package com.brirovo.coolguru.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.brirovo.coolguru.R;
+
+public class PaymentReportActivity_ViewBinding implements Unbinder {
+  private PaymentReportActivity target;
+
+  @UiThread
+  public PaymentReportActivity_ViewBinding(PaymentReportActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public PaymentReportActivity_ViewBinding(PaymentReportActivity target, View source) {
+    this.target = target;
+
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.titletxt, "field 'titleTv'", TextView.class);
+    target.backIv = Utils.findRequiredViewAsType(source, R.id.back, "field 'backIv'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PaymentReportActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleTv = null;
+    target.backIv = null;
+  }
+}
