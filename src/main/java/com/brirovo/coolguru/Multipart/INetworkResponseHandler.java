@@ -1,5 +1,7 @@
 package com.brirovo.coolguru.Multipart;
 
+import com.android.volley.NetworkResponse;
+
 public interface INetworkResponseHandler<T> {
     /**
      * The request type tells one handler which response it received.

@@ -16,6 +16,8 @@ public class AppConfig extends Application {
     public static final String PUBNUB_PUBLISH_KEY = "YOUR_PUBNUB_PUBLISH_KEY";
     public static final String PUBNUB_SUBSCRIBE_KEY = "YOUR_PUBNUB_SUBSCRIBE_KEY";
     public static final String PUBNUB_CHANNEL_NAME = "drivers_location";
+    // School directory host (TeacherLogin); the start and the tests point it at the stub server
+    public static String DirectoryUrl = "http://app.example";
     public static String LocalBaseUr = "http://www.site-one.example";
     public static String BaseUrl = "http://api.example/";
      public static String LocalBaseUrl = "http://www.site-two.example";

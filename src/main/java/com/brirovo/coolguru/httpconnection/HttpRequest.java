@@ -46,6 +46,7 @@ public class HttpRequest extends AsyncTask<Httpcall, String, String> {
             urlConnection.setReadTimeout(10000);
             urlConnection.setConnectTimeout(15000);
             if (httpcall.getParams() != null && httpcall.getMethodtype() == 2) {
+                urlConnection.setDoOutput(true);
                 OutputStream os = urlConnection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(os, UTF_8));

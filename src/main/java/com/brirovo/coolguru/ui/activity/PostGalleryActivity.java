@@ -53,7 +53,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
-import com.brirovo.coolguru.AppController;
+import com.brirovo.coolguru.Utility.AppConfig;
 import com.brirovo.coolguru.MainActivity;
 import com.brirovo.coolguru.Multipart.MultipartRequest;
 import com.brirovo.coolguru.Multipart.NetworkOperationHelper;
@@ -819,7 +819,7 @@ public class PostGalleryActivity extends BaseActivity  implements View.OnClickLi
 
             NetworkOperationHelper.getInstance(this)
                     .addToRequestQueue(mr);
-            AppController.getInstance().getRequestQueue().getCache()
+            AppConfig.getInstance().getRequestQueue().getCache()
                     .remove(url);
         } catch (UnsupportedEncodingException e) {
 

@@ -170,7 +170,7 @@ public class TeacherLogin extends BaseActivity {
     }
 
     private void getBaseUrl() {
-        String url = "http://app.example/coolgmapp/user/school/data?school_code=" + schoolcodeStr;
+        String url = AppConfig.DirectoryUrl + "/coolgmapp/user/school/data?school_code=" + schoolcodeStr;
 
         showProgressDialog();
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {

@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart's BarDataSet (v2 API).
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> {
+    public BarDataSet(List<BarEntry> yVals, String label) { super(yVals, label); }
+}

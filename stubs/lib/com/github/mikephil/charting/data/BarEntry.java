@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart's BarEntry (v2 API).
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+    public BarEntry(float val, int xIndex) { super(val, xIndex); }
+}

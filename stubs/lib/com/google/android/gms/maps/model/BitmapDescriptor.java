@@ -1,0 +1,14 @@
+// Stand-in for Play services' BitmapDescriptor: a marker icon (a bitmap, or the default pin in a hue).
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptor {
+    final Bitmap bitmap;
+    final float hue;
+
+    BitmapDescriptor(Bitmap bitmap, float hue) {
+        this.bitmap = bitmap;
+        this.hue = hue;
+    }
+}
