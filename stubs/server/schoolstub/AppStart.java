@@ -70,6 +70,16 @@ public class AppStart {
         return current();
     }
 
+    /** Signs in through the teacher login screen, as a user would from the start; returns the screen it leads to. */
+    public Activity signIn(String user, String password) {
+        launch();
+        for (String step : new String[]{"type schoolcode demo", "type emailid " + user, "type password " + password, "click signin"}) {
+            step(step);
+        }
+        waitFor(5000, () -> current().getClass().getSimpleName().equals("MainActivity"));
+        return current();
+    }
+
     public void step(String line) {
         String[] w = line.split(" ", 3);
         switch (w[0]) {
