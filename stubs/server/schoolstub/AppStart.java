@@ -49,7 +49,8 @@ public class AppStart {
     /** Starts the school server once per JVM and points the app's hosts at it. */
     public static String serve() {
         if (server == null) server = SchoolServer.start(0);
-        AppConfig.DirectoryUrl = AppConfig.BaseUrl = AppConfig.LocalBaseUrl = server.url();
+        AppConfig.DirectoryUrl = AppConfig.LocalBaseUrl = server.url();
+        AppConfig.BaseUrl = server.url() + "/"; // the code appends "coolgmapp/..." to it
         return server.url();
     }
 

@@ -146,7 +146,14 @@ public class SchoolServer {
         r.body = readAll(x.getRequestBody());
         String ct = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
         if (ct.toLowerCase().startsWith("multipart/")) multipart(r, ct);
-        else if (!ct.contains("json") && r.body.length > 0 && !r.segs.contains("publish")) form(new String(r.body, StandardCharsets.UTF_8), r.f);
+        else if (r.body.length > 0 && !r.segs.contains("publish")) {
+            String b = new String(r.body, StandardCharsets.ISO_8859_1);
+            if (!b.trim().startsWith("{")) form(b, r.f);
+            else try {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet())
+                    r.f.put(e.getKey().trim(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            } catch (RuntimeException ignored) { }
+        }
         return r;
     }
 
@@ -175,6 +182,7 @@ public class SchoolServer {
                 o.write(hex(s.charAt(i + 1)) * 16 + hex(s.charAt(i + 2)));
                 i += 2;
             } else if (c == '+' && plus) o.write(' ');
+            else if (c < 256) o.write(c); // the request line and form bodies arrive as ISO-8859-1 chars = raw bytes
             else { byte[] b = String.valueOf(c).getBytes(StandardCharsets.UTF_8); o.write(b, 0, b.length); }
         }
         return new String(o.toByteArray(), StandardCharsets.UTF_8);
@@ -239,7 +247,7 @@ public class SchoolServer {
         String a0 = at(s, 0);
         if (a0.equals("files")) return file(r);
         if (a0.equals("publish")) return publish(r);
-        if (a0.equals("time")) { JsonArray t = new JsonArray(); t.add(System.currentTimeMillis() * 10000); return t; }
+        if (a0.equals("time")) { JsonArray t = new JsonArray(); t.add(now() * 10000); return t; }
         if (String.join("/", s).endsWith("directions/json")) return directions(r);
         if (a0.equals("coolgmapp")) s = s.subList(1, s.size());
         String p = String.join("/", s);
@@ -273,7 +281,7 @@ public class SchoolServer {
                     if (str(y, "id", "").equals(last)) return look(y.getAsJsonObject().getAsJsonArray("classes"), "Class_name", "Class_nid");
                 return new JsonObject();
             }
-            case "reports": return report(r, String.join("/", t.subList(2, t.size())));
+            case "reports": return report(r, String.join("/", t.subList(Math.min(2, t.size()), t.size())));
             case "route": return p.contains("students") ? pointStudents(r) : p.contains("point") ? points(r) : routes(r);
         }
         if (k.startsWith("post_")) { r.f.putIfAbsent("uid", k1); return post(kind(k.substring(5)), r); }
@@ -328,7 +336,10 @@ public class SchoolServer {
 
     static String today() { return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()); }
 
-    static String tt() { return String.valueOf(System.currentTimeMillis() * 10000); }
+    /** Wall-clock time as the app's Calendar/Date see it (Robolectric fakes System.currentTimeMillis in instrumented code). */
+    static long now() { return new Date().getTime(); }
+
+    static String tt() { return String.valueOf(now() * 10000); }
 
     /** A date in one of the forms the app sends or shows, as yyyy-MM-dd; null if none fits. */
     static String ymd(String s) {
@@ -479,7 +490,7 @@ public class SchoolServer {
             if (it == null) throw new Fail(404, "no " + kind + " item " + id);
         }
         String id = str(it, ID.get(kind), "");
-        if (!kind.equals("events") && !kind.equals("enquiries")) it.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        if (!kind.equals("events") && !kind.equals("enquiries")) it.addProperty("timestamp", String.valueOf(now() / 1000));
         switch (kind) {
             case "notices":
                 put(it, "title", r.f("title")); put(it, "body", r.f("body")); put(it, "notice_status", r.f("status"));
@@ -699,7 +710,7 @@ public class SchoolServer {
         for (JsonElement p : arr("payments")) {
             double amt = dbl(str(p, "amount", "0"));
             String comp = str(p, "component", ""), pd = str(p, "date", null);
-            if (pd == null) pd = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L * (long) dbl(str(p, "days_ago", "0"))));
+            if (pd == null) pd = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(now() - 86400000L * (long) dbl(str(p, "days_ago", "0"))));
             paidComp.merge(comp, amt, Double::sum);
             if (!pd.equals(day)) continue;
             total += amt;
@@ -885,6 +896,7 @@ public class SchoolServer {
         List<String> s = r.segs;
         if (s.size() < 5) return null;
         String msg = s.size() > 6 ? String.join("/", s.subList(6, s.size())) : new String(r.body, StandardCharsets.UTF_8);
+        try { msg = JsonParser.parseString(msg).toString(); } catch (RuntimeException ignored) { }
         pub.put(s.get(4), msg);
         JsonArray a = new JsonArray();
         a.add(1);

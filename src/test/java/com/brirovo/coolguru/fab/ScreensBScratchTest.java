@@ -91,7 +91,7 @@ public class ScreensBScratchTest {
         for (View v : ((View) g.getParent()).getTouchables()) if (v.getId() == R.id.save) save = v;
         save.performClick();
         idle();
-        System.out.println("POSTED " + posted);
+        
         assertTrue(posted.contains("501, 502"));
         s.stop(0);
     }
@@ -107,6 +107,8 @@ public class ScreensBScratchTest {
     }
 
     @Test public void fabs() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginSp", 0).edit().putString("uid", "42").putString("username", "teacher").putString("email", "t@x").putString("role", "teacher").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("permission", 0).edit().putInt("notice_view", 1).putInt("diary_view", 1).putInt("create_diary", 1).commit();
         Activity a = Robolectric.setupActivity(MainActivity.class);
         FABsMenu m = a.findViewById(R.id.fabs_menu);
         System.out.println("FABS children " + m.getChildCount());

@@ -87,6 +87,7 @@ public class LoginTypeActivity extends BaseActivity {
 
     @OnClick(R.id.parenttype)
     public void getParentLogin(View view){
-
+        Intent i =new Intent(LoginTypeActivity.this,ParentLogin.class);
+        startActivity(i);
     }
 }
