@@ -35,6 +35,7 @@ import com.brirovo.coolguru.MainActivity;
 import com.brirovo.coolguru.R;
 import com.brirovo.coolguru.Utility.Utils;
 import com.brirovo.coolguru.ui.activity.ClsworkDescription;
+import com.brirovo.coolguru.ui.activity.GalleryDiscriptionActivity;
 import com.brirovo.coolguru.ui.activity.DiaryDiscriptionActivity;
 import com.brirovo.coolguru.ui.activity.EnquiryDiscriptionActivity;
 import com.brirovo.coolguru.ui.activity.NoticeDiscriptionActivity;
@@ -201,7 +202,8 @@ public class BaseActivity extends AppCompatActivity {
                 intent.putExtra(BaseActivity.this instanceof NoticeDiscriptionActivity ? "updatenotice"
                         : BaseActivity.this instanceof DiaryDiscriptionActivity ? "update"
                         : BaseActivity.this instanceof EnquiryDiscriptionActivity ? "updateEnquiry"
-                        : BaseActivity.this instanceof ClsworkDescription ? "updateclswork" : "updatecal", true);
+                        : BaseActivity.this instanceof ClsworkDescription ? "updateclswork"
+                        : BaseActivity.this instanceof GalleryDiscriptionActivity ? "updategallery" : "updatecal", true);
                 startActivity(intent);
                 finish();
             }
