@@ -19,10 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +37,7 @@ public class AppStart {
     public static SchoolServer server;
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Deque<Intent> intents = new ArrayDeque<>();
+    private final Map<String, ServiceController<?>> services = new HashMap<>();
 
     @Test
     public void start() {
@@ -49,8 +53,11 @@ public class AppStart {
     /** Starts the school server once per JVM and points the app's hosts at it. */
     public static String serve() {
         if (server == null) server = SchoolServer.start(0);
-        AppConfig.DirectoryUrl = AppConfig.LocalBaseUrl = server.url();
+        AppConfig.DirectoryUrl = AppConfig.LocalBaseUrl = AppConfig.DirectionsUrl = server.url();
+        AppConfig.PubnubOrigin = server.url().replace("http://", "");
         AppConfig.BaseUrl = server.url() + "/"; // the code appends "coolgmapp/..." to it
+        // a device tells a spinner's listener of setSelection after layout, not at once with whatever listener is set then
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         return server.url();
     }
 
@@ -65,10 +72,24 @@ public class AppStart {
     /** Starts one screen with its intent, as the system would, and waits for what it leads to. */
     public Activity open(Intent intent) {
         serve();
+        if (screens.isEmpty()) providers();
         push(intent);
         settle(2500);
         print();
         return current();
+    }
+
+    /** What a device does when the app's process starts: creates the manifest's content providers (e.g. Picasso's). */
+    @SuppressWarnings("unchecked")
+    private static void providers() {
+        try {
+            android.content.pm.PackageInfo pi = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                    RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
+            if (pi.providers != null) for (android.content.pm.ProviderInfo p : pi.providers)
+                Robolectric.buildContentProvider((Class<android.content.ContentProvider>) Class.forName(p.name)).create(p);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Signs in through the teacher login screen, as a user would from the start; returns the screen it leads to. */
@@ -85,14 +106,39 @@ public class AppStart {
         String[] w = line.split(" ", 3);
         switch (w[0]) {
             case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
-            case "click": view(w[1]).performClick(); break;
+            case "click": view(w.length > 2 ? w[1] + " " + w[2] : w[1]).performClick(); break;
+            case "tap": tap(view(w.length > 2 ? w[1] + " " + w[2] : w[1])); break;
+            case "pull": pull(view(w[1])); break;
             case "nav": nav(w[1]); break;
             case "back": current().onBackPressed(); break;
             case "wait": break;
-            default: throw new IllegalArgumentException("steps: type ID TEXT | click ID|TEXT | nav MENU_ID | back | wait");
+            default: throw new IllegalArgumentException("steps: type ID TEXT | click ID|TEXT | tap ID|TEXT | pull ID | nav MENU_ID | back | wait");
         }
         settle(w[0].equals("wait") ? Long.parseLong(w[1]) : 1500);
         print();
+    }
+
+    /** A finger's tap (down, up) at the view's centre, dispatched from its window: what list rows that read touches need. */
+    public void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger's drag from near the view's top down by 300 px, as pull-to-refresh asks. */
+    public void pull(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + 5;
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] steps = {0, 20, 100, 200, 300, 300};
+        for (int i = 0; i < steps.length; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == steps.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, action, x, y + steps[i], 0));
+        }
     }
 
     public Activity current() {
@@ -162,12 +208,26 @@ public class AppStart {
     private void follow() {
         Intent next = shadowOf(current()).getNextStartedActivity();
         while (next != null) {
-            if (next.getComponent() == null) {
+            String[] asked = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            if (asked != null) { // the user allows what the app asks for
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+                System.out.println("  (allowed: " + String.join(", ", asked) + ")");
+            } else if (next.getComponent() == null) {
                 System.out.println("  (left to the device: " + next.getAction() + ")");
             } else {
                 push(next);
             }
             next = shadowOf(current()).getNextStartedActivity();
+        }
+        // services the app starts run (created once, then told each start) until the app stops them
+        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            ServiceController<?> c = services.get(s.getComponent().getClassName());
+            if (c == null) services.put(s.getComponent().getClassName(), c = Robolectric.buildService(classOf(s), s).create());
+            c.startCommand(0, 1);
+        }
+        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
+            ServiceController<?> c = services.remove(s.getComponent().getClassName());
+            if (c != null) c.destroy();
         }
         while (screens.size() > 1 && current().isFinishing()) {
             Activity done = current();
@@ -182,9 +242,9 @@ public class AppStart {
     }
 
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
+    private static <T> Class<T> classOf(Intent intent) {
         try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return (Class<T>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

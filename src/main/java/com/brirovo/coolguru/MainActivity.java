@@ -46,6 +46,7 @@ import com.brirovo.coolguru.fab.FABsMenuListener;
 import com.brirovo.coolguru.fab.TitleFAB;
 import com.brirovo.coolguru.model.Parent;
 import com.brirovo.coolguru.ui.activity.AttendanceReportActivity;
+import com.brirovo.coolguru.ui.activity.ChangepwdActivity;
 import com.brirovo.coolguru.ui.activity.DialogActivity;
 import com.brirovo.coolguru.ui.activity.FeeReportActivity;
 import com.brirovo.coolguru.ui.activity.PaymentReportActivity;
@@ -827,6 +828,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             case R.id.navigation_item_4:
                 Intent j = new Intent(this, TeacherProfileActivity.class);
                 startActivity(j);
+                break;
+
+            case R.id.navigation_item_2:
+                startActivity(new Intent(this, ChangepwdActivity.class));
                 break;
 
             case R.id.navigation_item_5:

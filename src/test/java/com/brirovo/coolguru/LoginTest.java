@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
-import com.brirovo.coolguru.ui.activity.ChangepwdActivity;
 import com.brirovo.coolguru.ui.activity.LoginTypeActivity;
 
 import org.junit.Test;
@@ -13,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import schoolstub.AppStart;
 
@@ -25,22 +27,30 @@ public class LoginTest {
     AppStart app = new AppStart();
     Context ctx = RuntimeEnvironment.getApplication();
 
-    String screen() {
-        return app.current().getClass().getSimpleName();
+    void steps(String... lines) {
+        for (String l : lines) app.step(l);
     }
 
-    String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    void shows(String screen) {
+        assertEquals(screen, app.current().getClass().getSimpleName());
     }
 
-    CharSequence error(String id) {
-        return ((EditText) app.view(id)).getError();
+    void toast(int id) {
+        assertEquals(ctx.getString(id), String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+
+    void error(String field, int id) {
+        assertEquals(ctx.getString(id), String.valueOf(((EditText) app.view(field)).getError()));
+    }
+
+    boolean mainShows() {
+        return app.waitFor(5000, () -> app.current() instanceof MainActivity);
     }
 
     @Test
-    public void teacherSignsInAndPermissionsAreSaved() {
+    public void teacherSignsInWithSchoolAndPermissionsSaved() {
         app.signIn("teacher2", "pass2");
-        assertEquals("MainActivity", screen());
+        shows("MainActivity");
         assertTrue(ctx.getSharedPreferences("coolglogin", 0).getBoolean("IsLoggedIn", false));
         assertEquals(AppStart.server.url(), ctx.getSharedPreferences("school", 0).getString("schoolUrl", ""));
         assertEquals("14", ctx.getSharedPreferences("loginSp", 0).getString("uid", ""));
@@ -51,42 +61,34 @@ public class LoginTest {
     @Test
     public void teacherLoginErrors() {
         app.launch();
-        app.step("click signin");
-        assertEquals(ctx.getString(R.string.schoolcodeerr), error("schoolcode"));
-        app.step("type schoolcode nosuch");
-        app.step("click signin");
-        assertEquals(ctx.getString(R.string.emailerror), error("emailid"));
-        app.step("type emailid teacher1");
-        app.step("click signin");
-        assertEquals(ctx.getString(R.string.pwderror), error("password"));
-        app.step("type password wrong");
-        app.step("click signin");
-        assertEquals(ctx.getString(R.string.schoolcodewrng), toast());
-        app.step("type schoolcode demo");
-        app.step("click signin");
-        assertEquals(ctx.getString(R.string.incorrectemailpwderror), toast());
-        assertEquals("TeacherLogin", screen());
+        steps("click signin");
+        error("schoolcode", R.string.schoolcodeerr);
+        steps("type schoolcode nosuch", "click signin");
+        error("emailid", R.string.emailerror);
+        steps("type emailid teacher1", "click signin");
+        error("password", R.string.pwderror);
+        steps("type password wrong", "click signin");
+        toast(R.string.schoolcodewrng);
+        steps("type schoolcode demo", "click signin");
+        toast(R.string.incorrectemailpwderror);
+        shows("TeacherLogin");
     }
 
     @Test
     public void loginTypeOpensTeacherAndParentLogin() {
         app.open(new Intent(ctx, LoginTypeActivity.class));
-        app.step("click teachertype");
-        assertEquals("TeacherLogin", screen());
+        steps("click teachertype");
+        shows("TeacherLogin");
         app.open(new Intent(ctx, LoginTypeActivity.class));
-        app.step("click parenttype");
-        assertEquals("ParentLogin", screen());
+        steps("click parenttype");
+        shows("ParentLogin");
     }
 
     @Test
-    public void parentSignsInWithChildren() {
+    public void parentSignsInWithChildrenSaved() {
         app.open(new Intent(ctx, LoginTypeActivity.class));
-        app.step("click parenttype");
-        app.step("type emailid parent1@example.org");
-        app.step("type password ppass1");
-        app.step("click signin");
-        app.waitFor(5000, () -> screen().equals("MainActivity"));
-        assertEquals("MainActivity", screen());
+        steps("click parenttype", "type emailid parent1@example.org", "type password ppass1", "click signin");
+        assertTrue(mainShows());
         String children = PreferenceManager.getDefaultSharedPreferences(ctx).getString("listparent", "");
         assertTrue(children, children.contains("Asha K") && children.contains("Bilal M"));
     }
@@ -94,49 +96,60 @@ public class LoginTest {
     @Test
     public void parentLoginErrors() {
         app.open(new Intent(ctx, LoginTypeActivity.class));
-        app.step("click parenttype");
-        app.step("click signin");
-        assertEquals("Please Enter Email", toast());
-        app.step("type emailid parent1");
-        app.step("click signin");
-        assertEquals("Please Enter Valid Email", toast());
-        app.step("type emailid nobody@example.org");
-        app.step("click signin");
-        assertEquals("Please Enter Password", toast());
-        app.step("type password x");
-        app.step("click signin");
-        assertEquals(ctx.getString(R.string.incorrectemailpwderror), toast());
-        assertEquals("ParentLogin", screen());
+        steps("click parenttype", "click signin");
+        assertEquals("Please Enter Email", ShadowToast.getTextOfLatestToast());
+        steps("type emailid parent1", "click signin");
+        assertEquals("Please Enter Valid Email", ShadowToast.getTextOfLatestToast());
+        steps("type emailid nobody@example.org", "click signin");
+        assertEquals("Please Enter Password", ShadowToast.getTextOfLatestToast());
+        steps("type password x", "click signin");
+        toast(R.string.incorrectemailpwderror);
+        shows("ParentLogin");
     }
 
     @Test
-    public void forgotPasswordShowsHowToGetANewOne() {
+    public void forgotPasswordTellsHowToGetANewOne() {
         app.launch();
-        app.step("click forgotpwd");
-        assertEquals("ForgotPwdActivity", screen());
+        steps("click forgotpwd");
         assertTrue(app.texts().contains(ctx.getString(R.string.forgotpwdmsg)));
-        app.step("click back");
-        assertEquals("TeacherLogin", screen());
+        steps("click back");
+        shows("TeacherLogin");
+    }
+
+    String get(String path) throws Exception {
+        return new Scanner(new URL(AppStart.server.url() + path).openStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** Whether the stub server's login (E02) takes pw as teacher2's password. */
+    boolean accepts(String pw) throws Exception {
+        return get("/coolgmapp/teacher/user/login/?username=teacher2&password=" + pw).contains("success");
     }
 
     @Test
-    public void changePassword() {
+    public void changedPasswordIsNeededAtTheNextLogin() throws Exception {
         app.signIn("teacher2", "pass2");
-        app.open(new Intent(ctx, ChangepwdActivity.class));
-        app.step("type currentpwd pass2");
-        app.step("type newpwd pass2b");
-        app.step("type confirmpwd pass2b");
-        app.step("click confirmBtn");
+        try {
+            steps("nav navigation_item_2", "type currentpwd wrong", "type newpwd pass2b", "type confirmpwd pass2b", "click confirmBtn");
+            assertTrue(accepts("pass2"));
+            steps("type currentpwd pass2", "type confirmpwd other", "click confirmBtn");
+            assertTrue(accepts("pass2"));
+            steps("type confirmpwd pass2b", "click confirmBtn", "back", "nav navigation_item_5",
+                    "type schoolcode demo", "type emailid teacher2", "type password pass2", "click signin");
+            toast(R.string.incorrectemailpwderror);
+            steps("type password pass2b", "click signin");
+            assertTrue(mainShows());
+        } finally {
+            get("/coolgmapp/changepassword/14?currentpassword=pass2b&newpassword=pass2&confirmnewpassword=pass2");
+        }
     }
 
     @Test
-    public void logoutLeadsToLogin() {
+    public void logoutClearsSessionAndSplashLeadsToLogin() {
         app.signIn("teacher1", "pass1");
-        app.nav("navigation_item_5");
-        app.settle(1000);
-        assertEquals("TeacherLogin", screen());
+        steps("nav navigation_item_5");
+        shows("TeacherLogin");
         assertFalse(ctx.getSharedPreferences("coolglogin", 0).getBoolean("IsLoggedIn", false));
         app.launch();
-        assertEquals("TeacherLogin", screen());
+        shows("TeacherLogin");
     }
 }

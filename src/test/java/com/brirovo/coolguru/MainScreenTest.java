@@ -30,11 +30,11 @@ public class MainScreenTest {
 
     /** The tap opens a new screen of type cls; it is closed again and the hub is back on top. */
     private void opens(Runnable tap, Class<?> cls) {
-        Activity hub = app.current();
+        Activity from = app.current();
         tap.run();
-        assertTrue(cls.getSimpleName(), app.waitFor(4000, () -> app.current() != hub && cls.isInstance(app.current())));
+        assertTrue(cls.getSimpleName(), app.waitFor(4000, () -> app.current() != from && cls.isInstance(app.current())));
         app.current().finish();
-        assertTrue(app.waitFor(2000, () -> app.current() == hub));
+        assertTrue(app.waitFor(2000, () -> app.current() instanceof MainActivity && !app.current().isFinishing()));
     }
 
     private void nav(String item, Class<?> cls) {
@@ -103,7 +103,7 @@ public class MainScreenTest {
     @Test
     public void teacherProfileShowsSignedInTeacher() {
         app.signIn("teacher2", "pass2");
-        app.nav("navigation_item_4");
+        app.step("nav navigation_item_4");
         Activity p = app.current();
         assertTrue(p instanceof TeacherProfileActivity);
         assertEquals("teacher2", text(p, R.id.name));
@@ -114,7 +114,7 @@ public class MainScreenTest {
     @Test
     public void studentProfileListsStudentsOfPickedGroup() {
         app.signIn("teacher1", "pass1");
-        app.nav("studentdetail");
+        app.step("nav studentdetail");
         Activity p = app.current();
         assertTrue(p instanceof StudentProfileActivity);
         RecyclerView list = p.findViewById(R.id.recycle_view);

@@ -21,6 +21,9 @@ public class AppConfig extends Application {
     public static String LocalBaseUr = "http://www.site-one.example";
     public static String BaseUrl = "http://api.example/";
      public static String LocalBaseUrl = "http://www.site-two.example";
+    // Directions API host (Driving_route) and PubNub origin (RootDialogActivity; null = PubNub's own); the start and the tests set them
+    public static String DirectionsUrl = "https://maps.googleapis.com";
+    public static String PubnubOrigin = null;
     public static String LocalBaseUrl1 = "http://192.168.1.36/cg/coolgmapp/";
     private static AppConfig mInstance;
     public static final String TAG = AppConfig.class.getSimpleName();

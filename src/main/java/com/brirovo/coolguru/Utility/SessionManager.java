@@ -36,7 +36,7 @@ public class SessionManager {
     public static final String KEY_REMAINING = "remaining";
     public static final String KEY_TARGET = "target";
     public static final String KEY_PHONE = "userLogin";
-    private static final String PREF_NAME = "LoginSession";
+    private static final String PREF_NAME = "loginSp";
     private static final String IS_LOGIN = "IsLoggedIn";
     private static final String IS_FIRST_LOGIN = "IsFirstLoggedIn";
     private static final String IS_UPDATE_CONTACT = "IsContactUpdate";

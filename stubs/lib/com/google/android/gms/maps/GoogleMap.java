@@ -1,10 +1,12 @@
-// Stand-in for Play services' GoogleMap: keeps its markers and camera position (nothing is rendered).
+// Stand-in for Play services' GoogleMap: keeps its markers, lines and camera position (nothing is rendered).
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +23,7 @@ public final class GoogleMap {
     }
 
     private final List<Marker> markers = new ArrayList<>();
+    private final List<Polyline> lines = new ArrayList<>();
     private int markerCount;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f);
     private OnMarkerClickListener markerClickListener;
@@ -39,7 +42,16 @@ public final class GoogleMap {
     /** The markers now on the map, oldest first. */
     public List<Marker> getMarkers() { return new ArrayList<>(markers); }
 
-    public void clear() { markers.clear(); }
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline l = new Polyline(options.getPoints());
+        lines.add(l);
+        return l;
+    }
+
+    /** The lines now on the map, oldest first. */
+    public List<Polyline> getPolylines() { return new ArrayList<>(lines); }
+
+    public void clear() { markers.clear(); lines.clear(); }
 
     public void moveCamera(CameraUpdate update) { camera = update.applyTo(camera); }
 

@@ -83,7 +83,7 @@ public class ChangepwdActivity extends BaseActivity {
         currentpwdStr=currentpwdTv.getText().toString();
         newpwdStr=newpwdTv.getText().toString();
         confirmpwdStr=confirmpwdTv.getText().toString();
-      String baseUrl= AppConfig.BaseUrl+"coolgmapp/changepassword/"+ ParentLogin.uid;
+      String baseUrl= AppConfig.BaseUrl+"coolgmapp/changepassword/"+ getSharedPreferences("loginSp", MODE_PRIVATE).getString("uid", "");
       // passwords are URL-encoded so characters like '&' or '#' don't break the query
       String url= baseUrl+"?currentpassword="+Uri.encode(currentpwdStr)
         +"&newpassword="+Uri.encode(newpwdStr)+"&confirmnewpassword="+Uri.encode(confirmpwdStr);

@@ -711,6 +711,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                 response_options = reqresOptionEt.getText().toString();
                 bodyeditStr = editorView.getHtml();
                 publishStatus = "0";
+                updatediary_url = schoolUrl + "/coolgmapp/teacher/update/diary";
                 if (isStudentClick && isGroupClick) {
                     selstuArr = studentselnidList.toArray(new String[studentselnidList.size()]);
                     // Same joining as on update, e.g. nids [12, 34] give "12, 34". It runs only if

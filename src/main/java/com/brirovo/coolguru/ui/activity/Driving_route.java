@@ -67,6 +67,7 @@ import com.brirovo.coolguru.Multipart.NetworkOperationHelper;
 import com.brirovo.coolguru.R;
 import com.brirovo.coolguru.Route;
 import com.brirovo.coolguru.Service.MyService;
+import com.brirovo.coolguru.Utility.AppConfig;
 import com.brirovo.coolguru.model.PointModel;
 import com.brirovo.coolguru.model.StudentGet;
 import com.brirovo.coolguru.ui.adapter.MarkerStudentAdapter;
@@ -1134,6 +1135,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
         markerOptions.position(latLng);
         markerOptions.title("Current Position");
         markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
+        mCurrLocationMarker = mMap.addMarker(markerOptions);
 
 
 
@@ -1236,7 +1238,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
         String output = "json";
 
         // Building the url to the web service
-        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters+"&key=YOUR_API_KEY" ;
+        String url = AppConfig.DirectionsUrl + "/maps/api/directions/" + output + "?" + parameters+"&key=YOUR_API_KEY" ;
         Log.e("Url", "MAppp=====" + url);
         return url;
     }
@@ -1329,7 +1331,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                     public void onResponse(String response) {
 
 
-                        if (!isNetworkAvailable()) {
+                        if (isNetworkAvailable()) {
 
                             if(response !=null && !response.isEmpty() && !response.equals("")) {
 
@@ -1818,6 +1820,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
                 mMap.addMarker(new MarkerOptions().position(
                         points.get(points.size() - 1)));
+                mMap.addPolyline(new PolylineOptions().addAll(points).width(10).color(Color.GREEN));
 
             }
 

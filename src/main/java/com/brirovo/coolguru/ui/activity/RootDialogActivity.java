@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brirovo.coolguru.R;
+import com.brirovo.coolguru.Utility.AppConfig;
 import com.pubnub.api.PNConfiguration;
 import com.pubnub.api.PubNub;
 
@@ -116,6 +117,10 @@ public class RootDialogActivity extends AppCompatActivity {
 
         // Makes PubNub connect over TLS.
         pnConfiguration.setSecure(true);
+        if (AppConfig.PubnubOrigin != null) {
+            pnConfiguration.setOrigin(AppConfig.PubnubOrigin);
+            pnConfiguration.setSecure(false);
+        }
 
         // Static: each onCreate replaces any earlier instance.
         pubnub = new PubNub(pnConfiguration);

@@ -157,6 +157,7 @@ public class StudentReportActivity extends BaseActivity implements OnChartValueS
             @Override
             public void onResponse(String response) {
                 avloader.hide();
+                ll_scroll.removeAllViews();
 
                 Log.d("reportResponse", response);
                 try {
@@ -227,7 +228,7 @@ public class StudentReportActivity extends BaseActivity implements OnChartValueS
         tv_date.setText("Report Date: " + currentDateandTime);
         ArrayList<Entry> yvalues1 = new ArrayList<Entry>();
         ArrayList<String> xVals = new ArrayList<String>();
-        yvalues1.add(new Entry(Float.parseFloat(totalAmount), i));
+        yvalues1.add(new Entry(Float.parseFloat(compAmount), 0));
 
         xVals.add(compName);
 

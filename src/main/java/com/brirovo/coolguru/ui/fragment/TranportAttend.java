@@ -44,20 +44,20 @@ import org.json.JSONObject;
 
 /**
  * Transport tab of the attendance screen: the teacher's bus routes in a spinner and the students
- * of the picked route's points in a grid. A tap marks a student present, the next tap absent, and
+ * of the picked route's points, with today's marks, in a grid. A tap marks a student present, the next tap absent, and
  * so on; Save posts the marked students as the route's transport attendance.
  */
 public class TranportAttend extends Fragment {
     public static final String teacherloginPrefrence = "loginSp";
     public static final String schoolPrefrence = "school";
-    // the route list of the bus screen's default ("Drop") type
-    static final String routeType = "Drop";
+    static final String[] routeTypes = {"Pickup", "Drop"};
+    Map<String, String> routeTypeOf = new HashMap<>();
     String schoolUrl, uid, usr, passwrd, groupId, formatDate;
     Spinner spin;
     GridView studentGrid;
     MarkerStudentAdapter adapter;
     ProgressDialog proDialog;
-    // one entry per student: type "null" = not marked, "0" = present, "1" = absent
+    // one entry per student: type "null" = not marked, "0" = present, "1" = absent; time "" = not tapped here
     List<String> studentnameList = new ArrayList<>();
     List<String> studentidList = new ArrayList<>();
     List<String> studenttypeList = new ArrayList<>();
@@ -100,19 +100,19 @@ public class TranportAttend extends Fragment {
         });
 
         if (Utils.isNetworkCheck(getActivity())) {
-            getRoutes();
+            getRoutes(0, new ArrayList<Route>());
         } else {
             Toast.makeText(getActivity(), getResources().getString(R.string.internet_check), Toast.LENGTH_SHORT).show();
         }
         return rootView;
     }
 
-    private void getRoutes() {
-        String url = schoolUrl + "/coolgmapp/teacher/route/display/" + uid + "?username=" + usr + "&password=" + passwrd + "&type=" + routeType;
+    /** The teacher's routes of both types, pickup first, in one spinner. */
+    private void getRoutes(final int t, final List<Route> routeList) {
+        String url = schoolUrl + "/coolgmapp/teacher/route/display/" + uid + "?username=" + usr + "&password=" + passwrd + "&type=" + routeTypes[t];
         get(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                List<Route> routeList = new ArrayList<>();
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -123,9 +123,14 @@ public class TranportAttend extends Fragment {
                         route.setRoute_id(jsonObject.getString("route_id"));
                         route.setGroup_idRoute(jsonObject.getString("group_id_route"));
                         routeList.add(route);
+                        routeTypeOf.put(route.getRoute_id(), routeTypes[t]);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (t + 1 < routeTypes.length) {
+                    getRoutes(t + 1, routeList);
+                    return;
                 }
                 spin.setAdapter(new ArrayAdapter<Route>(getActivity(), R.layout.spinner_text_layout, routeList));
                 spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -144,34 +149,52 @@ public class TranportAttend extends Fragment {
         });
     }
 
-    /** The route's points each name the student picked up or dropped there. */
-    private void getStudents(String routeId) {
+    /** The route's points (E48), then each point's students with today's marks (E49), point by point. */
+    private void getStudents(final String routeId) {
         String url = schoolUrl + "/coolgmapp/teacher/route/point/display/" + uid + "?username=" + usr + "&password=" + passwrd
-                + "&route_id=" + routeId + "&type=" + routeType;
+                + "&route_id=" + routeId + "&type=" + routeTypeOf.get(routeId);
         get(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                List<String> points = new ArrayList<>();
+                try {
+                    JSONArray jsonArray = new JSONArray(response);
+                    for (int i = 0; i < jsonArray.length(); i++) points.add(jsonArray.getJSONObject(i).getString("route_point_tid"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 studentnameList.clear();
                 studentidList.clear();
                 studenttypeList.clear();
                 timeList.clear();
+                adapter = new MarkerStudentAdapter(getActivity(), studentnameList, studentidList, studenttypeList);
+                studentGrid.setAdapter(adapter);
+                getPointStudents(routeId, points, 0);
+            }
+        });
+    }
+
+    private void getPointStudents(final String routeId, final List<String> points, final int p) {
+        if (p >= points.size()) return;
+        String url = schoolUrl + "/coolgmapp/teacher/route/point/display/students/" + uid + "?username=" + usr + "&password=" + passwrd
+                + "&pick_drop_point_id=" + points.get(p) + "&date=" + formatDate + "&route_id=" + routeId;
+        get(url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        String name = jsonObject.getString("student_name");
-                        // a point without a student has no cell
-                        if (name.isEmpty()) continue;
-                        studentnameList.add(name);
-                        studentidList.add(jsonObject.getString("student_nid"));
-                        studenttypeList.add("null");
+                        studentnameList.add(jsonObject.getString("student_name"));
+                        studentidList.add(jsonObject.getString("nid"));
+                        studenttypeList.add(jsonObject.getString("type"));
                         timeList.add("");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                adapter = new MarkerStudentAdapter(getActivity(), studentnameList, studentidList, studenttypeList);
-                studentGrid.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
+                getPointStudents(routeId, points, p + 1);
             }
         });
     }
@@ -187,11 +210,11 @@ public class TranportAttend extends Fragment {
         Volley.newRequestQueue(getActivity()).add(request);
     }
 
-    /** Posts the marked students only; the three lists stay index-aligned. */
+    /** Posts the students tapped on this screen; the three lists stay index-aligned. */
     private void postRouteAttendance() {
         List<String> uida = new ArrayList<>(), type = new ArrayList<>(), time = new ArrayList<>();
         for (int i = 0; i < studenttypeList.size(); i++) {
-            if (!studenttypeList.get(i).equals("null")) {
+            if (!timeList.get(i).isEmpty()) {
                 uida.add(studentidList.get(i));
                 type.add(studenttypeList.get(i));
                 time.add(timeList.get(i));

@@ -1,0 +1,138 @@
+package com.brirovo.coolguru;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.brirovo.coolguru.Database.DataBaseHelperPointModel;
+import com.brirovo.coolguru.Database.DataBaseHelperPointModelPickup;
+import com.brirovo.coolguru.Database.PickupDaBHelper;
+import com.brirovo.coolguru.model.PointModel;
+import com.brirovo.coolguru.ui.activity.Driving_route;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import schoolstub.AppStart;
+
+@RunWith(RobolectricTestRunner.class)
+public class RouteTest {
+    AppStart app = new AppStart();
+
+    static GoogleMap map() {
+        try {
+            Field f = Driving_route.class.getDeclaredField("mMap");
+            f.setAccessible(true);
+            return (GoogleMap) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Drawer "student", pickup or drop, "Open Route": waits for the route's line from the directions call. */
+    GoogleMap open(boolean pickup) throws Exception {
+        Field f = Driving_route.class.getDeclaredField("mMap");
+        f.setAccessible(true);
+        f.set(null, null);
+        app.signIn("teacher1", "pass1");
+        app.step("nav student");
+        ((Switch) app.view("mode")).setChecked(pickup);
+        app.step("click Open Route");
+        assertTrue(app.waitFor(8000, () -> map() != null && !map().getPolylines().isEmpty()));
+        return map();
+    }
+
+    List<String> titles(GoogleMap map) {
+        List<String> l = new ArrayList<>();
+        for (Marker m : map.getMarkers()) l.add(m.getTitle() + "/" + m.getSnippet());
+        return l;
+    }
+
+    /** Taps the point's marker and waits for its student sheet. */
+    GridView tapPoint(String title, int students) {
+        for (Marker m : map().getMarkers()) if (title.equals(m.getTitle())) map().clickMarker(m);
+        GridView grid = (GridView) app.view("studentGrid");
+        assertTrue(app.waitFor(3000, () -> grid.isShown() && grid.getChildCount() == students
+                && title.equals(((TextView) app.view("routeTtl")).getText().toString())));
+        return grid;
+    }
+
+    static String get(String path) throws Exception {
+        try (Scanner s = new Scanner(new URL(AppStart.server.url() + path).openStream()).useDelimiter("\\A")) {
+            return s.next();
+        }
+    }
+
+    @Test
+    public void choosesAPickupRouteOfTheDriver() throws Exception {
+        open(true);
+        Spinner routes = (Spinner) app.view("spinner");
+        assertEquals(1, routes.getCount());
+        assertEquals("Route 1", routes.getSelectedItem().toString());
+        assertEquals("31", new PickupDaBHelper(app.current()).getRoutesPickup(1).getRoute_id());
+    }
+
+    @Test
+    public void showsTheRoutesPointsAndPathOnTheMap() throws Exception {
+        GoogleMap map = open(true);
+        assertEquals("[Main Gate/4001, Market Square/4002, School/4003, null/null]", titles(map).toString());
+        List<LatLng> line = map.getPolylines().get(0).getPoints();
+        assertEquals(28.64698, line.get(0).latitude, 1e-5);
+        assertEquals(77.3811, line.get(line.size() - 1).longitude, 1e-5);
+        List<PointModel> kept = new DataBaseHelperPointModelPickup(app.current()).getAllPointPickup("31");
+        assertEquals(3, kept.size());
+        assertEquals("Market Square Point 2", kept.get(1).getPoint_name() + " " + kept.get(1).getSerial_number());
+    }
+
+    @Test
+    public void marksAStudentAtAPointAndSavesIt() throws Exception {
+        open(true);
+        GridView grid = tapPoint("Market Square", 1);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        app.step("click done");
+        assertEquals("Attendance Successfully Saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(get("/coolgmapp/teacher/route/point/display/students/11?pick_drop_point_id=4002&route_id=31").contains("\"nid\":\"511\",\"type\":\"0\""));
+    }
+
+    @Test
+    public void publishesTheBusLocationWhileTracking() throws Exception {
+        open(true);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        app.step("click fab");
+        LocationManager lm = (LocationManager) app.current().getSystemService(Context.LOCATION_SERVICE);
+        for (double lat : new double[]{28.65, 28.655}) {
+            Location l = new Location(LocationManager.GPS_PROVIDER);
+            l.setLatitude(lat);
+            l.setLongitude(77.37);
+            l.setTime(System.currentTimeMillis());
+            shadowOf(lm).simulateLocation(l);
+            assertTrue(app.waitFor(5000, () -> String.valueOf(AppStart.server.lastMessage("drivers_location")).contains("" + lat)));
+        }
+        assertEquals("{\"lat\":\"28.655\",\"lng\":\"77.37\",\"keyid\":\"31\"}", AppStart.server.lastMessage("drivers_location"));
+        List<String> bus = new ArrayList<>();
+        for (Marker m : map().getMarkers()) if ("Current Position".equals(m.getTitle())) bus.add(m.getPosition().latitude + "");
+        assertEquals("[28.655]", bus.toString());
+        app.step("click fab1");
+        assertEquals("Tracking Stoped", ShadowToast.getTextOfLatestToast());
+    }
+}
