@@ -24,7 +24,7 @@ public class ClassworkTest {
     void pull() throws Exception {
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(app.view("swipereferesh"))).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(app.view("clsworkListview").getParent())).onRefresh();
         app.settle(3000);
         app.print();
     }

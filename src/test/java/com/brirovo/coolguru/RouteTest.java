@@ -3,11 +3,13 @@ package com.brirovo.coolguru;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -124,7 +127,8 @@ public class RouteTest {
             Location l = new Location(LocationManager.GPS_PROVIDER);
             l.setLatitude(lat);
             l.setLongitude(77.37);
-            l.setTime(System.currentTimeMillis());
+            shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(11)); // the map's location request asks for one fix per 10 min
+            l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(lm).simulateLocation(l);
             assertTrue(app.waitFor(5000, () -> String.valueOf(AppStart.server.lastMessage("drivers_location")).contains("" + lat)));
         }

@@ -61,7 +61,9 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
         // The size is fixed from the list length at construction.
         mCheckedState = new boolean[filterList.size()];
         mSelectedItemsIds = new SparseBooleanArray();
-
+        // a new list starts with nothing marked, so a save before any tap posts no earlier list's marks
+        presentabsentListnew.clear(); timeList.clear(); dateList.clear();
+        presentabsentStr = timeeStr = dateeStr = null;
     }
 
     @Override
