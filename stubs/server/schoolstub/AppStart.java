@@ -128,16 +128,19 @@ public class AppStart {
         v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** A finger's drag from near the view's top down by 300 px, as pull-to-refresh asks. */
+    /**
+     * Pull-to-refresh on the swipe layout holding v: what the layout does once a finger's pull passes its threshold (the
+     * spinner animation that ends a real drag doesn't run here): it shows the spinner and calls its refresh listener.
+     */
     public void pull(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + 5;
-        long t = android.os.SystemClock.uptimeMillis();
-        int[] steps = {0, 20, 100, 200, 300, 300};
-        for (int i = 0; i < steps.length; i++) {
-            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == steps.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-            v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, action, x, y + steps[i], 0));
+        while (!(v instanceof android.support.v4.widget.SwipeRefreshLayout)) v = (View) v.getParent();
+        try {
+            java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((android.support.v4.widget.SwipeRefreshLayout) v).setRefreshing(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(v)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -1,9 +1,22 @@
 package com.brirovo.coolguru;
 
+import android.app.Dialog;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brirovo.coolguru.Multipart.MultipartUtility;
+import com.brirovo.coolguru.ui.activity.ClsworkDescription;
+import com.brirovo.coolguru.ui.activity.PostClassworkActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,50 +27,179 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Map;
 
 import schoolstub.AppStart;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassworkTest {
     AppStart app = new AppStart();
 
-    void pull() throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(app.view("clsworkListview").getParent())).onRefresh();
-        app.settle(3000);
-        app.print();
+    /** Classwork another session posts (E22), for Class 1-B. */
+    static String seed(String title) throws Exception {
+        MultipartUtility m = new MultipartUtility(AppStart.serve() + "/coolgmapp/teacher/post_classwork", "UTF-8");
+        String[] kv = {"uid", "11", "title", title, "body", "<p>" + title + "</p>", "field_cw_classes_assigned", "Class 1-B", "status", "1"};
+        for (int i = 0; i < kv.length; i += 2) m.addFormField(kv[i], kv[i + 1]);
+        m.finish();
+        return title;
     }
 
-    @Test public void explore() throws Exception {
-        File pdf = new File(Environment.getExternalStorageDirectory(), "plan.pdf");
-        try (FileOutputStream o = new FileOutputStream(pdf)) { o.write("%PDF-1.4 plan".getBytes()); }
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        app.signIn("teacher1", "pass1");
-        ((TabLayout) app.view("tabLayout")).getTabAt(3).select();
-        app.settle(3000);
-        app.print();
-        pull();
-        app.tap(app.view("Maths practice")); app.settle(1500); app.print();
-        app.step("click edit");
-        app.step("type titileet Maths practice 2");
-        app.step("click savePostBtn");
-        app.settle(3000);
-        System.out.println("SERVER " + AppStart.server);
-        app.step("click classworkfab");
-        app.settle(2000);
-        app.step("type titileet New CW");
-        app.step("type editor_view <p>Do it</p>");
-        app.step("click image");
-        ShadowAlertDialog.getLatestAlertDialog();
-        org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+    /** The server's copy (E20) by title, null when gone. */
+    static JsonObject server(String title) throws Exception {
+        MultipartUtility m = new MultipartUtility(AppStart.serve() + "/coolgmapp/teacher/view/class_work/11?username=teacher1&timestamp=", "UTF-8");
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(String.join("", m.finish())).getAsJsonObject().entrySet())
+            if (e.getValue().getAsJsonObject().get("title").getAsString().equals(title)) return e.getValue().getAsJsonObject();
+        return null;
+    }
+
+    static File doc(String name) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), name);
+        try (FileOutputStream o = new FileOutputStream(f)) { o.write(("%PDF " + name).getBytes()); }
+        return f;
+    }
+
+    RecyclerView list() { return (RecyclerView) app.view("clsworkListview"); }
+
+    View row(String title) {
+        for (int i = 0; i < list().getChildCount(); i++)
+            if (((TextView) list().getChildAt(i).findViewById(R.id.diaryTitle)).getText().toString().equals(title)) return list().getChildAt(i);
+        return null;
+    }
+
+    /** Signs in and opens the Class Work tab. */
+    void tab(String user, String pass) {
+        app.signIn(user, pass);
+        TabLayout tabs = (TabLayout) app.view("tabLayout");
+        for (int i = 0; i < tabs.getTabCount(); i++) if (tabs.getTabAt(i).getText().toString().startsWith("Class")) tabs.getTabAt(i).select();
         app.settle(1500);
-        app.print();
+    }
+
+    /** What a finished pull on the list calls. */
+    void pull(String title) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(list().getParent())).onRefresh();
+        assertTrue(app.waitFor(6000, () -> row(title) != null));
+    }
+
+    void open(String title) {
+        View r = row(title);
+        long t = SystemClock.uptimeMillis();
+        list().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.getLeft() + 5, r.getTop() + 5, 0));
+        list().dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, r.getLeft() + 5, r.getTop() + 5, 0));
+        assertTrue(app.waitFor(3000, () -> app.current() instanceof ClsworkDescription));
+    }
+
+    /** The attach icon's "Select Document", then the picker's row for file. */
+    void pickDoc(File file) {
+        app.step("click image");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        app.settle(1000);
         ListView l = AppStart.find(app.current().getWindow().getDecorView(), ListView.class);
-        l.performItemClick(null, 0, 0);
+        for (int i = 0; i < l.getCount(); i++) if (file.getPath().equals(l.getItemAtPosition(i))) l.performItemClick(null, i, i);
         app.step("click OK");
+    }
+
+    void sent(String button, String title) {
+        app.step("click " + button);
+        assertTrue(app.waitFor(8000, () -> app.current() instanceof MainActivity && row(title) != null));
+    }
+
+    @Test
+    public void listLoadsOnPullAfterDiaryTookFirstLoadAndRowOpensDetail() throws Exception {
+        String title = seed("Spelling list " + System.nanoTime());
+        tab("teacher1", "pass1");
+        assertEquals(0, list().getChildCount()); // the shared first-load flag went to the diary tab
+        pull(title);
+        open(title);
+        assertEquals(title, ((TextView) app.view("titletxt")).getText().toString());
+        assertEquals("Class 1-B", ((TextView) app.view("group")).getText().toString());
+        assertEquals(View.GONE, app.view("attech").getVisibility());
+    }
+
+    @Test
+    public void postChecksTitleThenSendsDocumentToFirstClass() throws Exception {
+        File pdf = doc("worksheet.pdf");
+        tab("teacher1", "pass1");
+        app.step("click classworkfab");
         app.step("click savePostBtn");
-        app.settle(4000);
-        app.print();
+        assertTrue(app.current() instanceof PostClassworkActivity);
+        assertEquals("Please enter a title", ((TextView) app.view("titileet")).getError().toString());
+        String title = "Fractions " + System.nanoTime();
+        app.step("type titileet " + title);
+        app.step("type editor_view <p>Page 9</p>");
+        pickDoc(pdf);
+        assertEquals("worksheet.pdf", ((TextView) app.view("filename")).getText().toString());
+        sent("savePostBtn", title);
+        JsonObject s = server(title);
+        assertEquals("Class 1-A", s.get("class_posted").getAsString());
+        assertEquals("1", s.get("class_work_status").getAsString());
+        File got = File.createTempFile("got", ".pdf");
+        Files.copy(new URL(s.get("attachment").getAsString()).openStream(), got.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(got.toPath()));
+    }
+
+    @Test
+    public void draftWithoutDocumentShowsDraftLabel() throws Exception {
+        tab("teacher1", "pass1");
+        app.step("click classworkfab");
+        String title = "Draft sums " + System.nanoTime();
+        app.step("type titileet " + title);
+        sent("saveasdrftBtn", title);
+        assertEquals(View.VISIBLE, row(title).findViewById(R.id.draft).getVisibility());
+        assertEquals("0", server(title).get("class_work_status").getAsString());
+    }
+
+    @Test
+    public void editIsPrefilledAndUpdatesWithAndWithoutNewDocument() throws Exception {
+        String title = seed("Map work " + System.nanoTime());
+        File pdf = doc("map.pdf");
+        tab("teacher1", "pass1");
+        pull(title);
+        open(title);
+        app.step("click edit");
+        assertEquals(title, ((TextView) app.view("titileet")).getText().toString());
+        assertEquals("<p>" + title + "</p>", ((TextView) app.view("editor_view")).getText().toString());
+        app.step("type titileet " + title + " v2");
+        sent("savePostBtn", title + " v2"); // without a document: E23 through the Volley multipart
+        JsonObject s = server(title + " v2");
+        assertEquals("Class 1-B", s.get("class_posted").getAsString());
+        assertEquals(" ", s.get("attachment").getAsString());
+        open(title + " v2");
+        app.step("click edit");
+        pickDoc(pdf);
+        sent("savePostBtn", title + " v2"); // with one: E23 through MultipartUtility
+        assertTrue(server(title + " v2").get("attachment").getAsString().endsWith("/map.pdf"));
+    }
+
+    @Test
+    public void deleteRemovesItFromServerAndList() throws Exception {
+        String title = seed("Old chart " + System.nanoTime());
+        tab("teacher1", "pass1");
+        pull(title);
+        open(title);
+        app.step("click delete");
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.ok).performClick();
+        assertTrue(app.waitFor(8000, () -> app.current() instanceof MainActivity));
+        assertNull(server(title));
+        app.settle(2500);
+        assertNull(row(title));
+    }
+
+    @Test
+    public void withoutDeletePermissionOnlyEditShows() throws Exception {
+        String title = seed("Read aloud " + System.nanoTime());
+        tab("teacher2", "pass2");
+        pull(title);
+        open(title);
+        assertEquals(View.GONE, app.view("delete").getVisibility());
+        assertEquals(View.VISIBLE, app.view("edit").getVisibility());
     }
 }

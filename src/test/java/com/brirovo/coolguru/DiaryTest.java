@@ -1,5 +1,6 @@
 package com.brirovo.coolguru;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
@@ -17,7 +18,6 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +31,6 @@ import java.util.Scanner;
 import schoolstub.AppStart;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiaryTest {
@@ -198,7 +197,8 @@ public class DiaryTest {
         open("teacher1", "pass1", "Draft with notes");
         app.step("click edit");
         app.step("click attechment");
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        for (Dialog d : ShadowDialog.getShownDialogs()) // "Select Document"
+            if (d instanceof AlertDialog && ((AlertDialog) d).getListView() != null) ((AlertDialog) d).getListView().performItemClick(null, 1, 0);
         app.settle(1500);
         pick(doc);
         assertEquals("notes.doc", text("filename"));

@@ -1,12 +1,6 @@
 package com.brirovo.coolguru;
 
-import android.app.Activity;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.support.design.widget.TabLayout;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import schoolstub.AppStart;
@@ -75,17 +68,12 @@ public class NoticeTest {
     /** Signs in and opens the Notice tab; waits until its list's first row is title. */
     void noticeTab(String user, String title) {
         app.signIn(user, user.equals("teacher1") ? "pass1" : "pass2");
-        ((TabLayout) app.view("tabLayout")).getTabAt(1).select();
+        app.step("tap Notice");
         assertTrue(app.waitFor(6000, () -> row(0).equals(title)));
     }
 
-    /** A finger tap on the list's first row. */
     void tapFirst() {
-        RecyclerView rv = NoticeFrag.noticeListview;
-        View row = rv.getChildAt(0);
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getLeft() + 5, row.getTop() + 5, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, row.getLeft() + 5, row.getTop() + 5, 0));
+        app.tap(NoticeFrag.noticeListview.getChildAt(0));
         app.waitFor(3000, () -> app.current() instanceof NoticeDiscriptionActivity);
     }
 
@@ -116,13 +104,11 @@ public class NoticeTest {
     @Test
     public void listLoadsThenPullRefreshesAndTapOpensDetail() throws Exception {
         app.signIn("teacher1", "pass1");
-        ((TabLayout) app.view("tabLayout")).getTabAt(1).select();
+        app.step("tap Notice");
         assertTrue(app.waitFor(6000, () -> row(0).length() > 0));
         assertNotNull(server(row(0)));
-        String fresh = seed("Bus timings changed " + System.nanoTime(), null);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener"); // what a finished pull calls
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(NoticeFrag.noticeListview.getParent())).onRefresh();
+        String fresh = seed("Bus timings changed", null);
+        app.pull(NoticeFrag.noticeListview);
         assertTrue(app.waitFor(6000, () -> row(0).equals(fresh)));
         tapFirst();
         assertEquals(fresh, ((TextView) app.view("titletxt")).getText().toString());
@@ -268,5 +254,22 @@ public class NoticeTest {
         tapFirst();
         assertEquals(View.GONE, app.view("delete").getVisibility());
         assertEquals(View.VISIBLE, app.view("edit").getVisibility());
+    }
+    @Test
+    public void zdebug() throws Exception {
+        app.signIn("teacher1", "pass1");
+        android.view.View tv = app.view("Notice");
+        int[] at = new int[2]; tv.getLocationInWindow(at);
+        System.out.println("DBG tab " + tv + " " + tv.getParent() + " at " + at[0] + "," + at[1] + " size " + tv.getWidth() + "x" + tv.getHeight() + " root " + tv.getRootView().getWidth() + "x" + tv.getRootView().getHeight());
+        app.step("tap Notice");
+        System.out.println("DBG page " + MainActivity.mPager.getCurrentItem());
+        MainActivity.mPager.setCurrentItem(1);
+        app.settle(1000);
+        View row = NoticeFrag.noticeListview.getChildAt(0);
+        row.getLocationInWindow(at);
+        System.out.println("DBG row at " + at[0] + "," + at[1] + " size " + row.getWidth() + "x" + row.getHeight());
+        app.tap(row);
+        app.settle(1500);
+        System.out.println("DBG after tap " + app.current());
     }
 }

@@ -54,12 +54,16 @@ public class RouteTest {
 
     /** Drawer "student", pickup or drop, "Open Route": waits for the route's line from the directions call. */
     GoogleMap open(boolean pickup) throws Exception {
-        Field f = Driving_route.class.getDeclaredField("mMap");
-        f.setAccessible(true);
-        f.set(null, null);
         app.signIn("teacher1", "pass1");
         app.step("nav student");
         ((Switch) app.view("mode")).setChecked(pickup);
+        return openRoute();
+    }
+
+    GoogleMap openRoute() throws Exception {
+        Field f = Driving_route.class.getDeclaredField("mMap");
+        f.setAccessible(true);
+        f.set(null, null);
         app.step("click Open Route");
         assertTrue(app.waitFor(8000, () -> map() != null && !map().getPolylines().isEmpty()));
         return map();
@@ -120,7 +124,6 @@ public class RouteTest {
     @Test
     public void publishesTheBusLocationWhileTracking() throws Exception {
         open(true);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app.step("click fab");
         LocationManager lm = (LocationManager) app.current().getSystemService(Context.LOCATION_SERVICE);
         for (double lat : new double[]{28.65, 28.655}) {
@@ -138,5 +141,46 @@ public class RouteTest {
         assertEquals("[28.655]", bus.toString());
         app.step("click fab1");
         assertEquals("Tracking Stoped", ShadowToast.getTextOfLatestToast());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(11));
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(28.66);
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+        app.settle(1000);
+        assertTrue(AppStart.server.lastMessage("drivers_location").contains("28.655"));
+    }
+
+    @Test
+    public void dropRouteKeepsItsPointOrderInTheDropDatabase() throws Exception {
+        GoogleMap map = open(false);
+        assertEquals("[School/4011, Main Gate/4012, Bus Depot/4013, null/null]", titles(map).toString());
+        List<LatLng> line = map.getPolylines().get(0).getPoints();
+        assertEquals(28.6605, line.get(0).latitude, 1e-5);
+        assertEquals(28.639, line.get(line.size() - 1).latitude, 1e-5);
+        List<PointModel> kept = new DataBaseHelperPointModel(app.current()).getAllPoint("32");
+        assertEquals("Bus Depot Point 3", kept.get(2).getPoint_name() + " " + kept.get(2).getSerial_number());
+        assertEquals(0, new DataBaseHelperPointModelPickup(app.current()).getAllPointPickup("32").size());
+    }
+
+    @Test
+    public void aPointWithNoStudentsListsNoneAndSavesNothing() throws Exception {
+        open(false);
+        tapPoint("Bus Depot", 0);
+        app.step("click done");
+        assertNotEquals("Attendance Successfully Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", get("/coolgmapp/teacher/route/point/display/students/11?pick_drop_point_id=4013&route_id=32"));
+    }
+
+    @Test
+    public void reopeningAPickupRouteKeepsOneRowPerRoutePointAndStudent() throws Exception {
+        for (int round = 0; round < 2; round++) {
+            if (round == 0) open(true); else { app.step("back"); openRoute(); }
+            ((Spinner) app.view("spinner2")).setSelection(1);
+            assertTrue(app.waitFor(3000, () -> "Main Gate".equals(((TextView) app.view("routeTtl")).getText().toString())));
+        }
+        Context c = app.current();
+        assertEquals(1, new PickupDaBHelper(c).getAllRoutePickup("11").size());
+        assertEquals(3, new DataBaseHelperPointModelPickup(c).getAllPointPickup("31").size());
+        assertEquals(2, new DataBaseHelperPointModelPickup(c).studentGetListPickup("4001").size());
     }
 }
