@@ -37,6 +37,7 @@ public class AppStart {
     public static SchoolServer server;
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Deque<Intent> intents = new ArrayDeque<>();
+    private android.graphics.Bitmap frame;
     private final Map<String, ServiceController<?>> services = new HashMap<>();
 
     @Test
@@ -173,6 +174,7 @@ public class AppStart {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            frame();
             follow();
             if (done != null && done.getAsBoolean()) return true;
             try {
@@ -182,6 +184,16 @@ public class AppStart {
             }
         }
         return done == null;
+    }
+
+    /** Draws the screen, as a device does each frame: smooth scrolls (tab switches) and view animations only move on when drawn. */
+    private void frame() {
+        View d = current().getWindow().getDecorView();
+        if (d.getWidth() == 0 || d.getHeight() == 0) return;
+        if (frame == null || frame.getWidth() != d.getWidth() || frame.getHeight() != d.getHeight()) {
+            frame = android.graphics.Bitmap.createBitmap(d.getWidth(), d.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        }
+        d.draw(new android.graphics.Canvas(frame));
     }
 
     public void settle(long ms) {

@@ -118,12 +118,13 @@ public class DiaryTest {
         seed("List first");
         app.signIn("teacher1", "pass1");
         assertTrue(shows("List first"));
-        seed("List refreshed");
-        app.step("pull noticeListview");
-        assertTrue(shows("List refreshed"));
         app.step("tap List first");
         assertEquals("List first", text("titletxt"));
         assertEquals("Class 1-A", text("group"));
+        app.step("back");
+        seed("List refreshed");
+        app.step("pull noticeListview");
+        assertTrue(shows("List refreshed"));
     }
 
     @Test
@@ -196,7 +197,7 @@ public class DiaryTest {
         seed("Draft with notes");
         open("teacher1", "pass1", "Draft with notes");
         app.step("click edit");
-        app.step("click attechment");
+        app.step("click image");
         for (Dialog d : ShadowDialog.getShownDialogs()) // "Select Document"
             if (d instanceof AlertDialog && ((AlertDialog) d).getListView() != null) ((AlertDialog) d).getListView().performItemClick(null, 1, 0);
         app.settle(1500);

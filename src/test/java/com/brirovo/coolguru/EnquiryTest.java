@@ -126,8 +126,9 @@ public class EnquiryTest {
 
     @Test
     public void postsEnquiryWithLookupsAndSourcesAndItHeadsTheList() throws Exception {
-        app.signIn("teacher1", "pass1");
+        tab("teacher1", seed("Pooja"));
         PostEnquiryActivity p = openPost();
+        assertEquals(String.valueOf(Integer.parseInt(server("Pooja").get("prospect_enquiry_number").getAsString()) + 1), text("enumber"));
         pick("estatus", 1);
         pick("eperson", 2);
         pick("emode", 2);
@@ -154,7 +155,7 @@ public class EnquiryTest {
 
     @Test
     public void postChecksRequiredFieldsAndEmails() throws Exception {
-        app.signIn("teacher1", "pass1");
+        tab("teacher1", seed("Ria"));
         PostEnquiryActivity p = openPost();
         app.step("click savePostBtn");
         assertEquals(p.getString(R.string.estatuserr), ShadowToast.getTextOfLatestToast());

@@ -255,21 +255,4 @@ public class NoticeTest {
         assertEquals(View.GONE, app.view("delete").getVisibility());
         assertEquals(View.VISIBLE, app.view("edit").getVisibility());
     }
-    @Test
-    public void zdebug() throws Exception {
-        app.signIn("teacher1", "pass1");
-        android.view.View tv = app.view("Notice");
-        int[] at = new int[2]; tv.getLocationInWindow(at);
-        System.out.println("DBG tab " + tv + " " + tv.getParent() + " at " + at[0] + "," + at[1] + " size " + tv.getWidth() + "x" + tv.getHeight() + " root " + tv.getRootView().getWidth() + "x" + tv.getRootView().getHeight());
-        app.step("tap Notice");
-        System.out.println("DBG page " + MainActivity.mPager.getCurrentItem());
-        MainActivity.mPager.setCurrentItem(1);
-        app.settle(1000);
-        View row = NoticeFrag.noticeListview.getChildAt(0);
-        row.getLocationInWindow(at);
-        System.out.println("DBG row at " + at[0] + "," + at[1] + " size " + row.getWidth() + "x" + row.getHeight());
-        app.tap(row);
-        app.settle(1500);
-        System.out.println("DBG after tap " + app.current());
-    }
 }

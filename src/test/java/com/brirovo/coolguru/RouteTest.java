@@ -3,13 +3,11 @@ package com.brirovo.coolguru;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -42,11 +40,16 @@ import schoolstub.AppStart;
 public class RouteTest {
     AppStart app = new AppStart();
 
+    /** The map of the route screen shown last (Driving_route.mMap). */
+    static Field mMap() throws ReflectiveOperationException {
+        Field f = Driving_route.class.getDeclaredField("mMap");
+        f.setAccessible(true);
+        return f;
+    }
+
     static GoogleMap map() {
         try {
-            Field f = Driving_route.class.getDeclaredField("mMap");
-            f.setAccessible(true);
-            return (GoogleMap) f.get(null);
+            return (GoogleMap) mMap().get(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -61,9 +64,7 @@ public class RouteTest {
     }
 
     GoogleMap openRoute() throws Exception {
-        Field f = Driving_route.class.getDeclaredField("mMap");
-        f.setAccessible(true);
-        f.set(null, null);
+        mMap().set(null, null);
         app.step("click Open Route");
         assertTrue(app.waitFor(8000, () -> map() != null && !map().getPolylines().isEmpty()));
         return map();
@@ -130,8 +131,7 @@ public class RouteTest {
             Location l = new Location(LocationManager.GPS_PROVIDER);
             l.setLatitude(lat);
             l.setLongitude(77.37);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(11)); // the map's location request asks for one fix per 10 min
-            l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            l.setElapsedRealtimeNanos(Duration.ofMinutes(lat < 28.655 ? 11 : 22).toNanos()); // the map's request: a fix per 10 min
             shadowOf(lm).simulateLocation(l);
             assertTrue(app.waitFor(5000, () -> String.valueOf(AppStart.server.lastMessage("drivers_location")).contains("" + lat)));
         }
@@ -141,10 +141,9 @@ public class RouteTest {
         assertEquals("[28.655]", bus.toString());
         app.step("click fab1");
         assertEquals("Tracking Stoped", ShadowToast.getTextOfLatestToast());
-        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(11));
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(28.66);
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        l.setElapsedRealtimeNanos(Duration.ofMinutes(33).toNanos());
         shadowOf(lm).simulateLocation(l);
         app.settle(1000);
         assertTrue(AppStart.server.lastMessage("drivers_location").contains("28.655"));

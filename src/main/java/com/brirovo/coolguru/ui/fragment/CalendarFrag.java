@@ -485,7 +485,7 @@ public class CalendarFrag extends Fragment {
                     i.putExtra("enddDate", enddDate);
                     startActivity(i);
 
-                } catch (ArrayIndexOutOfBoundsException err) {
+                } catch (IndexOutOfBoundsException err) {
                     err.printStackTrace();
                 }
             }
