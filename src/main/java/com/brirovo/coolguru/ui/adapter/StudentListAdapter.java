@@ -29,8 +29,8 @@ import java.util.Random;
 
 /**
  * RecyclerView adapter for marking attendance. The click handlers write into public static lists
- * and strings that outlive this adapter and are shared by every instance. Only the asw flags are
- * per instance, so the first tap in a new adapter clears what an earlier adapter left behind.
+ * and strings that outlive this adapter and are shared by every instance; a new adapter empties
+ * what an earlier one left behind.
  */
 public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.ViewHolder> {
 
