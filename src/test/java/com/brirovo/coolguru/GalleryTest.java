@@ -24,11 +24,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.gun0912.tedpicker.Adapter_SelectedPhoto;
-import com.gun0912.tedpicker.CwacCameraFragment;
 import com.gun0912.tedpicker.ImagePickerActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,13 +46,6 @@ import static org.junit.Assert.*;
 public class GalleryTest {
     static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAE0lEQVR4XmOwr9+PFTFgCg1mCQAX819BNyNuogAAAABJRU5ErkJggg==");
     AppStart app = new AppStart();
-
-    @Before
-    public void pickerListsEmpty() {
-        com.gun0912.tedpicker.GalleryFragment.addImageList.clear();
-        Adapter_SelectedPhoto.removeList.clear();
-        CwacCameraFragment.addcameraimgList.clear();
-    }
 
     /** A small PNG in the device's storage, where the image picker finds it. */
     static File png(String name) throws Exception {
@@ -147,14 +137,15 @@ public class GalleryTest {
     }
 
     @Test
-    public void postsPickedPhotosToAGroupAndTheAlbumShowsInTheList() throws Exception {
+    public void postsPickedPhotosToAGroupAndAnEditKeepsThem() throws Exception {
         png("p1.png");
+        png("p2.png");
         app.signIn("teacher1", "pass1");
         app.step("click galleryfab");
         PostGalleryActivity p = (PostGalleryActivity) app.current();
-        pickImages("p1.png");
+        pickImages("p1.png", "p2.png");
         assertSame(p, app.current());
-        assertEquals(1, ((ViewGroup) app.view("selected_photos_container")).getChildCount());
+        assertEquals(2, ((ViewGroup) app.view("selected_photos_container")).getChildCount());
         app.step("type mmpostet Field trip");
         app.step("type editor_view <p>At the zoo</p>");
         pickGroup(1);
@@ -162,12 +153,18 @@ public class GalleryTest {
         app.step("click savePostBtn");
         assertTrue(app.waitFor(6000, () -> cell(0, R.id.name).equals("Field trip")));
         assertEquals("Gallery posted successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", cell(0, R.id.album));
+        assertEquals("2", cell(0, R.id.album));
         JsonObject a = server("Field trip");
         assertEquals("Class 1-B", a.get("group_posted").getAsString());
         assertEquals("<p>At the zoo</p>", a.get("body").getAsString());
         String img = a.getAsJsonArray("images").get(0).getAsString();
         assertTrue(img, img.endsWith("p1.png"));
+        openFirst();
+        app.step("click edit");
+        app.step("type mmpostet Field trip 2019");
+        app.step("click savePostBtn");
+        assertTrue(app.waitFor(6000, () -> cell(0, R.id.name).equals("Field trip 2019")));
+        assertEquals(2, server("Field trip 2019").getAsJsonArray("images").size());
     }
 
     @Test

@@ -279,6 +279,9 @@ public class GalleryEditActivity extends PostGalleryActivity {
         studentselnidList = new ArrayList<>();
         studenteditId = "";
         selectimgList.clear();
+        GalleryFragment.addImageList.clear();
+        Adapter_SelectedPhoto.removeList.clear();
+        CwacCameraFragment.addcameraimgList.clear();
 
         grpStrrr = groupeditStr;
         Log.d("groupeditStrmain", groupeditStr);
