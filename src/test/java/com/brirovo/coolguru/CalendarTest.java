@@ -111,12 +111,38 @@ public class CalendarTest {
         for (int i = c; i <= c + 2; i++)
             assertEquals(0xffff5722, ((android.graphics.drawable.ColorDrawable) at(i).findViewById(R.id.event_wrapper).getBackground()).getColor());
         assertFalse(titles(c + 1).contains(title));
+        // a cell the grid hands back for another day shows that day alone
+        View reused = grid().getAdapter().getView(cell(25), at(c), grid());
+        assertEquals("25", ((TextView) reused.findViewById(R.id.calendar_date_id)).getText().toString());
+        assertFalse(((TextView) reused.findViewById(R.id.event_id)).getText().toString().contains(title));
+        assertEquals(0, ((android.graphics.drawable.ColorDrawable) reused.findViewById(R.id.event_wrapper).getBackground()).getColor());
         pickDay(c);
         assertTrue(app.current() instanceof CalenderDiscripActivity);
         assertEquals(title, ((TextView) app.view("titletxt")).getText().toString());
         assertEquals(new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new SimpleDateFormat("yyyy-MM-dd").parse(day(12))),
                 ((TextView) app.view("enddate")).getText().toString());
         assertEquals("Class 1-A", ((TextView) app.view("group")).getText().toString());
+    }
+
+    @Test
+    public void laterDayOfAnEventOpensItAfterTheListChangesWhateverTheLocale() throws Exception {
+        String gone = seed("Fair " + System.nanoTime(), day(3), day(3)), title = seed("Camp " + System.nanoTime(), day(10), day(12));
+        tab();
+        shows(title, 10);
+        new MultipartUtility(AppStart.serve() + "/coolgmapp/teacher/delete/event/" + server(gone).get("id").getAsString(), "UTF-8").finish();
+        app.step("click next_month");
+        app.settle(1500);
+        app.step("click previous_month");
+        shows(title, 10);
+        Locale was = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            pickDay(cell(12));
+        } finally {
+            Locale.setDefault(was);
+        }
+        assertTrue(app.current() instanceof CalenderDiscripActivity);
+        assertEquals(title, ((TextView) app.view("titletxt")).getText().toString());
     }
 
     @Test
@@ -141,7 +167,15 @@ public class CalendarTest {
         app.step("click savePostBtn");
         assertEquals("Please select an event type", ShadowToast.getTextOfLatestToast());
         app.step("click eventtypeSp");
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        app.step("click savePostBtn");
+        assertEquals("Please select an event type", ShadowToast.getTextOfLatestToast());
+        app.step("click eventtypeSp");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        app.step("click savePostBtn");
+        assertEquals("Please select start and end date", ShadowToast.getTextOfLatestToast());
+        app.step("click frmdatetxt");
+        ShadowDialog.getLatestDialog().dismiss();
         app.step("click savePostBtn");
         assertEquals("Please select start and end date", ShadowToast.getTextOfLatestToast());
         date("frmdatetxt", 5);
@@ -196,6 +230,25 @@ public class CalendarTest {
         shows(title + " moved", 15);
         JsonObject s = server(title + " moved");
         assertEquals(day(16) + " 00:00:00", s.get("end").getAsString());
+        assertEquals("Class 1-A,", s.get("group_posted").getAsString());
+    }
+
+    @Test
+    public void editSavesADraftOfWhatIsTypedAndACancelledGroupPickKeepsTheGroups() throws Exception {
+        String title = seed("Play day " + System.nanoTime(), day(17), day(17));
+        tab();
+        shows(title, 17);
+        pickDay(cell(17));
+        app.step("click edit");
+        app.step("type titleet " + title + " draft");
+        app.step("click selectgrpBtn");
+        GridView g = (GridView) app.view("grpGrid");
+        g.performItemClick(g.getChildAt(1), 1, 1);
+        app.step("click grpcancel");
+        app.step("click saveasdrftBtn");
+        shows(title + " draft", 17);
+        JsonObject s = server(title + " draft");
+        assertEquals("0", s.get("calendar_status").getAsString());
         assertEquals("Class 1-A,", s.get("group_posted").getAsString());
     }
 

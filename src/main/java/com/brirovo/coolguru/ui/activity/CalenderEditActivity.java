@@ -192,6 +192,7 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
         setDateTimeField();
 
         savePostBtn.setOnClickListener(this);
+        saveasdrftBtn.setOnClickListener(this);
 
 
         if (Utils.isNetworkCheck(getApplicationContext())) {
@@ -226,7 +227,6 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
         selectgrpBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isGroupClick = true;
                 grpLayout.setVisibility(View.VISIBLE);
                 animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
                 grpLayout.startAnimation(animation);
@@ -236,6 +236,7 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
         grpdoneIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                isGroupClick = true;
                 grpLayout.setVisibility(View.GONE);
 
                 animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
@@ -381,6 +382,14 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
 
     @Override
     public void onClick(View view) {
+        // update and draft both send what the screen holds now
+        stTitle = eventtitleEt.getText().toString();
+        descrip = editorView.getHtml();
+        selclassArr = selgroupList.toArray(new String[selgroupList.size()]);
+
+        classCommaSeparated = Arrays.toString(selclassArr).replace("[", "")
+                .replace("]", "")
+                .trim();
         if (view == frmdateTv) {
             fromDatePickerDialog.show();
         } else if (view == todateTv) {
@@ -389,13 +398,6 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
 
             if (isNetworkAvailable()) {
 
-                stTitle = eventtitleEt.getText().toString();
-                descrip = editorView.getHtml();
-                selclassArr = selgroupList.toArray(new String[selgroupList.size()]);
-
-                classCommaSeparated = Arrays.toString(selclassArr).replace("[", "")
-                        .replace("]", "")
-                        .trim();
                 Log.d("classCommaSeparated", classCommaSeparated);
 
                 if(publishStatus.equals("0")){
@@ -405,7 +407,7 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
 
                 if (Utils.isNetworkCheck(getApplicationContext())) {
                     try {
-                        // Send the newly picked groups only if the picker was opened, otherwise keep the original ones
+                        // Send the newly picked groups only if the picker was confirmed, otherwise keep the original ones
                         if(isGroupClick){
                             String eventupdateurl = schoolUrl + "/coolgmapp//teacher/update/calendar/" + eventId + "?username="+usernameStr+"&field_institute_event_title=" + URLEncoder.encode(stTitle, "UTF-8") + "&field_institute_event_type="+URLEncoder.encode(eventtypeStr, "UTF-8")+"&field_institute_event_des=" + URLEncoder.encode(descrip, "UTF-8") + "&field_institute_event_dates=" + strtDate + "&field_institute_event_dates2=" + enddDate +"&field_institute_event_group="+ URLEncoder.encode(classCommaSeparated, "UTF-8")+"&status="+publishStatus;
                             Log.d("eventupdateurl", eventupdateurl);
@@ -427,31 +429,30 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
                 } else {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_check), Toast.LENGTH_SHORT).show();
                 }
-            } else if (view == saveasdrftBtn) {
-                if (isNetworkAvailable()) {
-                    if (Utils.isNetworkCheck(getApplicationContext())) {
-                        try {
-                            String eventupdateurl = schoolUrl + "/coolgmapp/teacher/update/calendar/" + eventId + "?username="+usernameStr+"&field_institute_event_title=" + URLEncoder.encode(stTitle, "UTF-8") + "&field_institute_event_type="+URLEncoder.encode(eventtypeStr, "UTF-8")+"&field_institute_event_des=" + URLEncoder.encode(descrip, "UTF-8") + "&field_institute_event_dates=" + strtDate + "&field_institute_event_dates2=" + enddDate + "&field_institute_event_group="+ URLEncoder.encode(classCommaSeparated, "UTF-8")+"&status="+0;
-                            Log.d("eventupdateurl", eventupdateurl);
-                            teachereventPost(eventupdateurl, "Calendar "+getResources().getString(R.string.saveasdrftmsg));
+            } else {
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_check), Toast.LENGTH_SHORT).show();
+            }
+        } else if (view == saveasdrftBtn) {
+            if (isNetworkAvailable()) {
+                if (Utils.isNetworkCheck(getApplicationContext())) {
+                    try {
+                        String eventupdateurl = schoolUrl + "/coolgmapp/teacher/update/calendar/" + eventId + "?username="+usernameStr+"&field_institute_event_title=" + URLEncoder.encode(stTitle, "UTF-8") + "&field_institute_event_type="+URLEncoder.encode(eventtypeStr, "UTF-8")+"&field_institute_event_des=" + URLEncoder.encode(descrip, "UTF-8") + "&field_institute_event_dates=" + strtDate + "&field_institute_event_dates2=" + enddDate + "&field_institute_event_group="+ URLEncoder.encode(isGroupClick ? classCommaSeparated : groupStr, "UTF-8")+"&status="+0;
+                        Log.d("eventupdateurl", eventupdateurl);
+                        teachereventPost(eventupdateurl, "Calendar "+getResources().getString(R.string.saveasdrftmsg));
 
-                        } catch (UnsupportedEncodingException e) {
-                            e.printStackTrace();
-                        } catch (NullPointerException e) {
-                            e.printStackTrace();
-                        }
-
-                    } else {
-                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_check), Toast.LENGTH_SHORT).show();
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
                     }
-                }
-                else {
+
+                } else {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_check), Toast.LENGTH_SHORT).show();
                 }
             }
-        }
-        else {
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_check), Toast.LENGTH_SHORT).show();
+            else {
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_check), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }

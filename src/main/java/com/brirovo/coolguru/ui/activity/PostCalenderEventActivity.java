@@ -133,8 +133,8 @@ public class PostCalenderEventActivity extends BaseActivity implements View.OnCl
     public DatePickerDialog fromDatePickerDialog;
     public DatePickerDialog toDatePickerDialog;
     /**
-     * These flags are set when the picker or type dialog is opened, not when a value is chosen.
-     * Publishing is gated on the dialog having been shown.
+     * These flags are set when a value is chosen in the picker or type dialog, not when it is
+     * opened. Publishing is gated on a start date and an event type having been chosen.
      */
     boolean isFromdate=false,isTodate=false,isEventType=false;
 
@@ -233,7 +233,6 @@ public class PostCalenderEventActivity extends BaseActivity implements View.OnCl
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        isEventType=true;
                         // These labels are fixed here and are not taken from eventtypeArr. The
                         // chosen label text itself is what gets sent as the event type.
                         final CharSequence[] caltypeArr = {"Celebrations", "Class Activities", "Holidays", "Home Assignments", "School Activities",  "Working"};
@@ -243,6 +242,7 @@ public class PostCalenderEventActivity extends BaseActivity implements View.OnCl
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 eventtypeSp.setText(caltypeArr[which]);
+                                isEventType=true;
                                 // The cast holds because every entry of caltypeArr is a String
                                 // literal.
                                 eventtypeStr= (String) caltypeArr[which];
@@ -271,6 +271,7 @@ public class PostCalenderEventActivity extends BaseActivity implements View.OnCl
                 // offset is needed. The time of day stays whatever newDateStart held when it was
                 // created.
                 newDateStart.set(year, monthOfYear, dayOfMonth);
+                isFromdate=true;
                 startdateStr= dateFormatter.format(newDateStart.getTime());
                 endDateStr= startdateStr;
                 // Only the label gets the dateFormat rendering. startdateStr keeps the yyyy-MM-dd
@@ -431,7 +432,6 @@ public class PostCalenderEventActivity extends BaseActivity implements View.OnCl
         classCommaSeparated = Arrays.toString(selclassArr).replace("[", "").replace("]", "").trim();
 
         if(v==frmdateTv){
-            isFromdate=true;
             fromDatePickerDialog.show();
         }
         else if(v==todateTv){

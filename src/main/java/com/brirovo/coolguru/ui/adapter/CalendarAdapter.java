@@ -89,10 +89,13 @@ public class CalendarAdapter extends ArrayAdapter {
 
         if (view == null) {
             view = mInflater.inflate(R.layout.single_cell_layout, parent, false);
-            eventIndicator = (TextView) view.findViewById(R.id.event_id);
-            eventLayout = (LinearLayout) view.findViewById(R.id.event_wrapper);
-            cellNumber = (TextView) view.findViewById(R.id.calendar_date_id);
         }
+        eventIndicator = (TextView) view.findViewById(R.id.event_id);
+        eventLayout = (LinearLayout) view.findViewById(R.id.event_wrapper);
+        cellNumber = (TextView) view.findViewById(R.id.calendar_date_id);
+        // a recycled cell starts without the titles and colour of the day it showed before
+        eventIndicator.setText("");
+        eventLayout.setBackgroundColor(Color.TRANSPARENT);
 
 
         if (day == Calendar.SUNDAY) {

@@ -152,9 +152,10 @@ public class CalendarFrag extends Fragment {
             @Override
             public void onClick(View view) {
                 // Calendar.add rolls back into the previous year from January; eventList is
-                // emptied before the next request refills it.
+                // emptied, with its click keys, before the next request refills it.
                 cal.add(Calendar.MONTH, -1);
                 eventList.clear();
+                eventListStrForpos.clear();
                 setUpCalendarAdapter();
             }
         });
@@ -167,6 +168,7 @@ public class CalendarFrag extends Fragment {
                 // Moving past December rolls into the next year.
                 cal.add(Calendar.MONTH, 1);
                 eventList.clear();
+                eventListStrForpos.clear();
                 setUpCalendarAdapter();
             }
         });
@@ -297,9 +299,9 @@ public class CalendarFrag extends Fragment {
                             event.setDateRange(dateRange);
                             eventList.add(event);
 
-                            // Every copy records the event's start date, not its range day, so the
-                            // click lookup can only match an event on its first day.
-                            eventListStrForpos.add("" + dateStr);
+                            // Every copy records its own range day, in the grid cells' d-M-yyyy
+                            // form, so a click on any day of the event finds it.
+                            eventListStrForpos.add(getDateConvert(dateRange));
                             startDateList.add(dateStr);
                             Log.d("mEvents", mEvents.toString());
                             Log.d("eventListtt", eventList.toString());
@@ -455,8 +457,8 @@ public class CalendarFrag extends Fragment {
                     Date date = dayValueInCells.get(position);
                     String dateString = getDateConvert(date);
                     Log.e("dateStrrr", dateString + " " + eventListStrForpos.indexOf(dateString));
-                    // indexOf returns the first event starting on the clicked day, or -1 when none
-                    // starts there.
+                    // indexOf returns the first event falling on the clicked day, or -1 when none
+                    // does.
                     int pos = eventListStrForpos.indexOf(dateString);
                     //***Catching for All Event[Title , Description of}] for Display ***//
                     Event event = eventList.get(pos);
@@ -499,7 +501,7 @@ public class CalendarFrag extends Fragment {
         // padding so it matches the keys in eventListStrForpos. Example: the fifth of March gives
         // "5-3-" followed by the year.
         String checkDateStr = String.valueOf(checkDate);
-        DateFormat originalFormat = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+        DateFormat originalFormat = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
 
         Date date = null;
         try {
