@@ -126,7 +126,7 @@ public class CalendarTest {
 
     @Test
     public void laterDayOfAnEventOpensItAfterTheListChangesWhateverTheLocale() throws Exception {
-        String gone = seed("Fair " + System.nanoTime(), day(3), day(3)), title = seed("Camp " + System.nanoTime(), day(10), day(12));
+        String title = seed("Camp " + System.nanoTime(), day(10), day(12)), gone = seed("Fair " + System.nanoTime(), day(3), day(3));
         tab();
         shows(title, 10);
         new MultipartUtility(AppStart.serve() + "/coolgmapp/teacher/delete/event/" + server(gone).get("id").getAsString(), "UTF-8").finish();
