@@ -391,7 +391,7 @@ public class SchoolServer {
         String u = r.f0("username", "").trim();
         JsonObject p = find("parents", "username", u);
         if (p == null) p = find("parents", "email", u);
-        if (p == null) return o("status", "failure");
+        if (p == null || !str(p, "password", "").equals(r.f0("password", ""))) return o("status", "failure");
         JsonObject res = o("status", "success", "session_id", UUID.randomUUID().toString().replace("-", ""), "session_name",
                 "SESS" + str(p, "uid", ""), "uid", str(p, "uid", ""), "username", str(p, "username", ""), "password", str(p, "password", ""),
                 "email", str(p, "email", ""), "role", str(p, "role", "parent"));

@@ -72,6 +72,7 @@ import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener
@@ -466,13 +467,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             menu.findItem(R.id.payment).setIcon(null);
         }
 
-        if ((student_attendance == 1) || (staff_attendance == 0)) {
+        if (student_attendance == 1) {
             menu.findItem(R.id.navigation_item_3).setTitle(getResources().getString(R.string.take_attendance));
             menu.findItem(R.id.navigation_item_3).setIcon(R.drawable.attdnc);
-        } else if ((student_attendance == 0) || (staff_attendance == 1)) {
+        } else if (staff_attendance == 1) {
             menu.findItem(R.id.navigation_item_3).setTitle(getResources().getString(R.string.take_attendance));
             menu.findItem(R.id.navigation_item_3).setIcon(R.drawable.attdnc);
-        } else if ((student_attendance == 0) || (staff_attendance == 0)) {
+        } else if ((student_attendance == 0) && (staff_attendance == 0)) {
             menu.findItem(R.id.navigation_item_3).setTitle("");
             menu.findItem(R.id.navigation_item_3).setIcon(null);
         }
@@ -497,21 +498,22 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         tabLayout.setTabTextColors(Color.parseColor("#ffffff"), Color.parseColor("#ffffff"));
         tabLayout.setBackgroundColor(getResources().getColor(R.color.darkpurple));
 
-        // Only the first true flag, in this order, picks the opening page. Absent extras read as
-        // false, which leaves the pager on page 0. ViewPager clamps an index past the last page to
-        // the last page.
+        // Only the first true flag, in this order, picks the opening page, found by its title since
+        // a view permission 0 leaves a tab out. Absent extras read as false, which leaves the pager
+        // on page 0; so does a page without a tab (index -1, which ViewPager takes as 0).
+        List<CharSequence> titles = Arrays.asList(mAdapter.mTabname);
         if (updateValue == true) {
-            mPager.setCurrentItem(0);
+            mPager.setCurrentItem(titles.indexOf("Diary"));
         } else if (updateNotice == true) {
-            mPager.setCurrentItem(1);
+            mPager.setCurrentItem(titles.indexOf("Notice"));
         } else if (updateGallery == true) {
-            mPager.setCurrentItem(2);
+            mPager.setCurrentItem(titles.indexOf("Gallery"));
         } else if (updateClswork == true) {
-            mPager.setCurrentItem(3);
+            mPager.setCurrentItem(titles.indexOf("Class\nWork"));
         } else if (updateEnquiry == true) {
-            mPager.setCurrentItem(4);
+            mPager.setCurrentItem(titles.indexOf("Enquiry"));
         } else if (updateCalender == true) {
-            mPager.setCurrentItem(5);
+            mPager.setCurrentItem(titles.indexOf("Calendar"));
         }
 
         // Header views belong to the NavigationView's first header, not the activity layout, so
@@ -579,7 +581,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // Repaints the header, tab strip, collapsed toolbar scrim, app bar, detail strip,
             // toolbar, FAB menu button and status bar in the page colour. It then shows the FAB
             // menu only when that page's permission is 1. A value other than 0 or 1 leaves the
-            // menu as the previous page left it. Positions above 5 change nothing but fragPos.
+            // menu as the previous page left it.
             @Override
             public void onPageSelected(int position) {
 
@@ -589,8 +591,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 if (tab != null)
                     tab.select();
 
+                // The branches below go by page in the full six-tab order; a position in a shorter
+                // list (a view permission 0) is turned into that page by its title.
+                int page = Arrays.asList("Diary", "Notice", "Gallery", "Class\nWork", "Enquiry", "Calendar")
+                        .indexOf(String.valueOf(mAdapter.getPageTitle(position)));
 
-                if (position == 0) {
+                if (page == 0) {
                     headerLayout.setBackgroundColor(getResources().getColor(R.color.purple));
                     tabLayout.setBackgroundColor(getResources().getColor(R.color.darkpurple));
                     toolbarCollapse.setContentScrimColor(getResources().getColor(R.color.purple));
@@ -605,7 +611,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         fabMenu.setVisibility(View.GONE);
                         Log.i("CteateNoticePer", "create_notice = " + create_notice);
                     }
-                } else if (position == 1) {
+                } else if (page == 1) {
                     headerLayout.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                     tabLayout.setBackgroundColor(getResources().getColor(R.color.darkcoloraccent));
                     toolbarCollapse.setContentScrimColor(getResources().getColor(R.color.colorAccent));
@@ -619,7 +625,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     } else if (create_notice == 0) {
                         fabMenu.setVisibility(View.GONE);
                     }
-                } else if (position == 2) {
+                } else if (page == 2) {
                     headerLayout.setBackgroundColor(getResources().getColor(R.color.purpal));
                     tabLayout.setBackgroundColor(getResources().getColor(R.color.darkpurpal));
                     toolbarCollapse.setContentScrimColor(getResources().getColor(R.color.purpal));
@@ -633,7 +639,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     } else if (create_magical_moments == 0) {
                         fabMenu.setVisibility(View.GONE);
                     }
-                } else if (position == 3) {
+                } else if (page == 3) {
                     headerLayout.setBackgroundColor(getResources().getColor(R.color.colorGoogleGreen));
                     tabLayout.setBackgroundColor(getResources().getColor(R.color.selected));
                     toolbarCollapse.setContentScrimColor(getResources().getColor(R.color.colorGoogleGreen));
@@ -647,7 +653,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     } else if (create_class_work == 0) {
                         fabMenu.setVisibility(View.GONE);
                     }
-                } else if (position == 4) {
+                } else if (page == 4) {
                     headerLayout.setBackgroundColor(getResources().getColor(R.color.litegold));
                     tabLayout.setBackgroundColor(getResources().getColor(R.color.darkgold));
                     toolbarCollapse.setContentScrimColor(getResources().getColor(R.color.litegold));
@@ -663,7 +669,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     } else if (edit_entityform_prospect == 0) {
                         fabMenu.setVisibility(View.GONE);
                     }
-                } else if (position == 5) {
+                } else if (page == 5) {
                     headerLayout.setBackgroundColor(getResources().getColor(R.color.orange));
                     tabLayout.setBackgroundColor(getResources().getColor(R.color.darkorange));
                     toolbarCollapse.setContentScrimColor(getResources().getColor(R.color.orange));
@@ -813,13 +819,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             case R.id.navigation_item_3:
 
-                if ((student_attendance == 1) || (staff_attendance == 0)) {
+                if (student_attendance == 1) {
                     Intent dialog = new Intent(this, DialogActivity.class);
                     startActivity(dialog);
-                } else if ((student_attendance == 0) || (staff_attendance == 1)) {
+                } else if (staff_attendance == 1) {
                     Intent dialog = new Intent(this, DialogActivity.class);
                     startActivity(dialog);
-                } else if ((student_attendance == 0) || (staff_attendance == 0)) {
+                } else if ((student_attendance == 0) && (staff_attendance == 0)) {
 
                 }
 
@@ -859,32 +865,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             super(fm);
             context = con;
 
-            // Only the first view permission equal to 0, checked in this order, selects a
-            // five-title list without that tab. Only when all six are nonzero does the pager get
-            // six titles. A key missing from the permission store reads as 0, so a store with no
-            // view keys lands in the first branch.
-            if (diary_view == 0) {
-
-                mTabname = new CharSequence[]{"Notice", "Gallery", "Class\nWork", "Enquiry", "Calendar"};
-            } else if (notice_view == 0) {
-
-                mTabname = new CharSequence[]{"Diary", "Gallery", "Class\nWork", "Enquiry", "Calendar"};
-            } else if (magical_moments_view == 0) {
-
-                mTabname = new CharSequence[]{"Diary", "Notice", "Class\nWork", "Enquiry", "Calendar"};
-            } else if (access_all_daily_class_work_view_listing == 0) {
-
-                mTabname = new CharSequence[]{"Diary", "Notice", "Gallery", "Enquiry", "Calendar"};
-            } else if (access_frontdesk_prospects_view == 0) {
-
-                mTabname = new CharSequence[]{"Diary", "Notice", "Gallery", "Class\nWork", "Calendar"};
-            } else if (institute_event_view == 0) {
-
-                mTabname = new CharSequence[]{"Diary", "Notice", "Gallery", "Class\nWork", "Enquiry"};
-            } else {
-
-                mTabname = new CharSequence[]{"Diary", "Notice", "Gallery", "Class\nWork", "Enquiry", "Calendar"};
-            }
+            // Each view permission equal to 0 leaves its tab out; the others keep this order. A key
+            // missing from the permission store reads as 0, so its tab is left out too.
+            List<CharSequence> tabs = new ArrayList<>();
+            if (diary_view != 0) tabs.add("Diary");
+            if (notice_view != 0) tabs.add("Notice");
+            if (magical_moments_view != 0) tabs.add("Gallery");
+            if (access_all_daily_class_work_view_listing != 0) tabs.add("Class\nWork");
+            if (access_frontdesk_prospects_view != 0) tabs.add("Enquiry");
+            if (institute_event_view != 0) tabs.add("Calendar");
+            mTabname = tabs.toArray(new CharSequence[0]);
         }
 
         /**

@@ -104,6 +104,8 @@ public class LoginTest {
         assertEquals("Please Enter Password", ShadowToast.getTextOfLatestToast());
         steps("type password x", "click signin");
         toast(R.string.incorrectemailpwderror);
+        steps("type emailid parent1@example.org", "click signin");
+        toast(R.string.incorrectemailpwderror);
         shows("ParentLogin");
     }
 
@@ -125,21 +127,29 @@ public class LoginTest {
         return get("/coolgmapp/teacher/user/login/?username=teacher2&password=" + pw).contains("success");
     }
 
+    /** A new password with characters that mean something in a URL; it must still work at the next login. */
+    static final String NEW = "pass2&b #";
+
     @Test
     public void changedPasswordIsNeededAtTheNextLogin() throws Exception {
         app.signIn("teacher2", "pass2");
         try {
-            steps("nav navigation_item_2", "type currentpwd wrong", "type newpwd pass2b", "type confirmpwd pass2b", "click confirmBtn");
+            steps("nav navigation_item_2", "type currentpwd wrong", "type newpwd " + NEW, "type confirmpwd " + NEW, "click confirmBtn");
+            toast(R.string.something_wrong);
             assertTrue(accepts("pass2"));
             steps("type currentpwd pass2", "type confirmpwd other", "click confirmBtn");
+            toast(R.string.something_wrong);
             assertTrue(accepts("pass2"));
-            steps("type confirmpwd pass2b", "click confirmBtn", "back", "nav navigation_item_5",
+            steps("type confirmpwd " + NEW, "click confirmBtn");
+            toast(R.string.updatemsg);
+            assertEquals(NEW, ctx.getSharedPreferences("loginSp", 0).getString("password", ""));
+            steps("back", "nav navigation_item_5",
                     "type schoolcode demo", "type emailid teacher2", "type password pass2", "click signin");
             toast(R.string.incorrectemailpwderror);
-            steps("type password pass2b", "click signin");
+            steps("type password " + NEW, "click signin");
             assertTrue(mainShows());
         } finally {
-            get("/coolgmapp/changepassword/14?currentpassword=pass2b&newpassword=pass2&confirmnewpassword=pass2");
+            get("/coolgmapp/changepassword/14?currentpassword=" + java.net.URLEncoder.encode(NEW, "UTF-8") + "&newpassword=pass2&confirmnewpassword=pass2");
         }
     }
 

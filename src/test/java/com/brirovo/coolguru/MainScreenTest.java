@@ -145,4 +145,43 @@ public class MainScreenTest {
         app.settle(500);
         assertSame(m, app.current());
     }
+
+    private String tabTitles(MainActivity m) {
+        TabLayout tabs = m.findViewById(R.id.tabLayout);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.append(tabs.getTabAt(i).getText()).append(',');
+        return titles.toString();
+    }
+
+    @Test
+    public void pagesAfterALeftOutTabKeepTheirOwnPostPermission() {
+        MainActivity m = (MainActivity) app.signIn("teacher2", "pass2");
+        TabLayout tabs = m.findViewById(R.id.tabLayout);
+        tabs.getTabAt(2).select(); // Class Work: create_class_work 1
+        app.settle(300);
+        assertEquals(View.VISIBLE, m.findViewById(R.id.fabs_menu).getVisibility());
+        tabs.getTabAt(3).select(); // Enquiry: edit_entityform_prospect 0
+        app.settle(300);
+        assertEquals(View.GONE, m.findViewById(R.id.fabs_menu).getVisibility());
+        // after a classwork post the hub opens on the classwork tab
+        MainActivity back = (MainActivity) app.open(new android.content.Intent(m, MainActivity.class).putExtra("updateclswork", true));
+        android.support.v4.view.ViewPager pager = back.findViewById(R.id.viewPager);
+        assertEquals("Class\nWork", String.valueOf(pager.getAdapter().getPageTitle(pager.getCurrentItem())));
+    }
+
+    @Test
+    public void everyDeniedViewAndAttendancePermissionIsLeftOut() {
+        MainActivity m = (MainActivity) app.signIn("teacher2", "pass2");
+        // as the server would answer for a teacher without notice view and without student attendance
+        m.getSharedPreferences("permission", 0).edit().putInt("notice_view", 0).putInt("student_attendance", 0).commit();
+        app.step("nav navigation_item_1");
+        MainActivity again = (MainActivity) app.current();
+        assertNotSame(m, again);
+        assertEquals("Diary,Class\nWork,Enquiry,Calendar,", tabTitles(again));
+        NavigationView drawer = again.findViewById(R.id.navigation_view);
+        assertEquals("", drawer.getMenu().findItem(R.id.navigation_item_3).getTitle().toString());
+        app.nav("navigation_item_3");
+        app.settle(500);
+        assertSame(again, app.current());
+    }
 }

@@ -237,7 +237,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static final String CREATE_STUDENT_TABLE = "create table StudentTbb(Student_nid TEXT NOT NULL, Student_name TEXT NOT NULL)";
 
-    private static final String CREATE_STAFF_TABLE = "create table StaffTbb(Staff_nidTEXT NOT NULL, Staff_nameTEXT NOT NULL)";
+    private static final String CREATE_STAFF_TABLE = "create table StaffTbb(Staff_nid TEXT NOT NULL, Staff_name TEXT NOT NULL)";
 
     /**
      * Student_nid is UNIQUE, so inserting a student whose nid is already stored makes insert
@@ -312,6 +312,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + STUDENT_TABLE);
         db.execSQL("DROP TABLE IF EXISTS " + STAFF_TABLE);
         db.execSQL("DROP TABLE IF EXISTS " + MY_STUDENTS_TABLE);
+        db.execSQL("DROP TABLE IF EXISTS " + MYSTUDENT_CLASS_TABLE);
+        db.execSQL("DROP TABLE IF EXISTS " + ATTENDANCE_REPORT_TABLE);
 
         // Create tables again
         onCreate(db);
@@ -553,8 +555,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put(KEY_GROUP_ID, mystudentData.get(i).getGroup_id());
             values.put(KEY_CLASS_NAME, mystudentData.get(i).getClass_name());
             values.put(KEY_STUDENT_IMAGE, mystudentData.get(i).getStudent_image());
+            db.insert(MY_STUDENTS_TABLE, null, values);
         }
-        db.insert(MY_STUDENTS_TABLE, null, values);
         Log.d("createTable","Table Create = " +CREATE_MY_STUDENT_TABLE) ;
         Log.d("mystudentListinsert","studentMylist = " +values) ;
     }
@@ -568,8 +570,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put(KEY_MYSTUDENT_CLASS_UID, classData.get(i).getUid());
             values.put(KEY_MYSTUDENT_CLASS_NAME, classData.get(i).getClass_name());
             values.put(KEY_MYSTUDENT_CLASS_TID, classData.get(i).getClass_tid());
+            db.insert(MYSTUDENT_CLASS_TABLE, null, values);
         }
-        db.insert(MYSTUDENT_CLASS_TABLE, null, values);
         Log.d("mystudentList1","Table Create = " +CREATE_MY_STUDENT_TABLE) ;
         Log.d("mystudentList1","Table Create==== " +values) ;
     }

@@ -54,6 +54,7 @@ public class SessionManager {
 		prefSchool = _context.getSharedPreferences(PREF_SCHOOL, PRIVATE_MODEE);
 
         editor = pref.edit();
+		editorSchool = prefSchool.edit();
 		
 		helper = new DatabaseHelper(_context);
     }
@@ -88,18 +89,18 @@ public class SessionManager {
 	public void createSchoolSession(String schoolCode,String schoolName,String schoolUrl,String schoolBanner)
 	{
 		// Storing base url flag as TRUE
-		editor.putBoolean(IS_BASEURL, true);
+		editorSchool.putBoolean(IS_BASEURL, true);
 
-		editor.putString(KEY_SCHOOLCODE, schoolCode);
+		editorSchool.putString(KEY_SCHOOLCODE, schoolCode);
 
-		editor.putString(KEY_SCHOOLNAME, schoolName);
+		editorSchool.putString(KEY_SCHOOLNAME, schoolName);
 
-		editor.putString(KEY_SCHOOLURL, schoolUrl);
+		editorSchool.putString(KEY_SCHOOLURL, schoolUrl);
 
-		editor.putString(KEY_SCHOOLBANNER, schoolBanner);
+		editorSchool.putString(KEY_SCHOOLBANNER, schoolBanner);
 
 		// commit changes
-		editor.commit();
+		editorSchool.commit();
 	}
 	/**
      * Check login method wil check user login status

@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.brirovo.coolguru.MainActivity;
+import com.brirovo.coolguru.R;
 import com.brirovo.coolguru.Multipart.MultipartRequest;
 import com.brirovo.coolguru.Multipart.NetworkOperationHelper;
 
@@ -117,6 +118,9 @@ public class VolleyService {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            Toast.makeText(mContext, mContext.getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+                            if (mResultCallback != null)
+                                mResultCallback.notifyError(requestType, error);
                         }
                     }, new Response.Listener<String>() {
 

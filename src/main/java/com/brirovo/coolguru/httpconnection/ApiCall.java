@@ -61,8 +61,8 @@ public class ApiCall {
                     context.startActivity(mIntent);
                 }
             }, params);
-            NetworkOperationHelper.getInstance(context).addToRequestQueue(uploadRequest);
             uploadRequest.addImageData("file", new File(imageFile));
+            NetworkOperationHelper.getInstance(context).addToRequestQueue(uploadRequest);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {

@@ -88,12 +88,12 @@ public class Student implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // Equal when the names match and the nids match. A null nid equals only another null nid.
+        // Equal when the names match and the nids match. A null name or nid equals only another null one.
         // The ischecked flag does not affect equality.
         if (o instanceof Student) {
             Student staff = (Student) o;
 
-            if (staff.getStudent_name().equals(this.Student_name)
+            if ((this.Student_name == null ? staff.getStudent_name() == null : this.Student_name.equals(staff.getStudent_name()))
                     && (this.Student_nid == null ? staff.getStudent_nid() == null : this.Student_nid.equals(staff.getStudent_nid()))) {
                 return true;
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -12,6 +13,7 @@ import com.brirovo.coolguru.Database.DataBaseHelperPointModel;
 import com.brirovo.coolguru.Database.DataBaseHelperPointModelPickup;
 import com.brirovo.coolguru.Database.PickupDaBHelper;
 import com.brirovo.coolguru.Route;
+import com.brirovo.coolguru.model.Classs;
 import com.brirovo.coolguru.model.Event;
 import com.brirovo.coolguru.model.Photo;
 import com.brirovo.coolguru.model.PointModel;
@@ -110,6 +112,34 @@ public class SqliteHelpersTest {
         assertEquals("Ravi K", db.getMyStudentData("g1").get(0).getStudent_name());
         db.deleteMyStudent();
         assertTrue(db.getMyStudentData("g1").isEmpty());
+    }
+
+    @Test
+    public void listsOfStudentsClassesAndStaffAreStoredWhole() {
+        DatabaseHelper db = new DatabaseHelper(ctx);
+        Student a = new Student(), b = new Student();
+        a.setStudent_uid("u1"); a.setStudent_nid("s1"); a.setStudent_name("Asha"); a.setGroup_id("g1");
+        b.setStudent_uid("u1"); b.setStudent_nid("s2"); b.setStudent_name("Bilal"); b.setGroup_id("g1");
+        db.insertMyStudentData(Arrays.asList(a, b));
+        assertEquals(2, db.getMyStudentData("g1").size());
+        db.insertMyStudentClassListData(Arrays.asList(new Classs(0, "u1", "1-A", "c1"), new Classs(0, "u1", "1-B", "c2")));
+        assertEquals(2, db.getMyStudentClassListData("u1").size());
+        ContentValues staff = new ContentValues();
+        staff.put(DatabaseHelper.KEY_STAFFNID, "t5");
+        staff.put(DatabaseHelper.KEY_STAFFNAME, "Ann");
+        db.getWritableDatabase().insert(DatabaseHelper.STAFF_TABLE, null, staff);
+        assertEquals("Ann", db.getStaffData().get(0).getStaff_name());
+    }
+
+    @Test
+    public void upgradeRecreatesEveryTable() {
+        DatabaseHelper db = new DatabaseHelper(ctx);
+        db.insertAttendanceReport("3", "2", "1", "1-A", "d", "66", "33", "a", "p", "3", "u1");
+        db.getWritableDatabase().setVersion(1);
+        db.close();
+        db = new DatabaseHelper(ctx);
+        assertTrue(db.getAttendanceReportData("u1").isEmpty());
+        assertTrue(db.getMyStudentClassListData("u1").isEmpty());
     }
 
     @Test

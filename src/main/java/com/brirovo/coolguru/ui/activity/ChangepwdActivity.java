@@ -1,6 +1,5 @@
 package com.brirovo.coolguru.ui.activity;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -23,6 +22,9 @@ import com.brirovo.coolguru.Utility.VolleyService;
 import com.brirovo.coolguru.ui.base.BaseActivity;
 
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class ChangepwdActivity extends BaseActivity {
     @BindView(R.id.back)
@@ -83,13 +85,14 @@ public class ChangepwdActivity extends BaseActivity {
         currentpwdStr=currentpwdTv.getText().toString();
         newpwdStr=newpwdTv.getText().toString();
         confirmpwdStr=confirmpwdTv.getText().toString();
-      String baseUrl= AppConfig.BaseUrl+"coolgmapp/changepassword/"+ getSharedPreferences("loginSp", MODE_PRIVATE).getString("uid", "");
-      // passwords are URL-encoded so characters like '&' or '#' don't break the query
-      String url= baseUrl+"?currentpassword="+Uri.encode(currentpwdStr)
-        +"&newpassword="+Uri.encode(newpwdStr)+"&confirmnewpassword="+Uri.encode(confirmpwdStr);
+      String url= AppConfig.BaseUrl+"coolgmapp/changepassword/"+ getSharedPreferences("loginSp", MODE_PRIVATE).getString("uid", "");
+      Map<String, String> passwords = new HashMap<>();
+      passwords.put("currentpassword", currentpwdStr);
+      passwords.put("newpassword", newpwdStr);
+      passwords.put("confirmnewpassword", confirmpwdStr);
+      sendObj = new JSONObject(passwords);
 
-        // log only the base URL, without the passwords
-        Log.d("chngpwd_Url", baseUrl);
+        Log.d("chngpwd_Url", url);
         mVolleyService.postDataVolley("POSTCALL", url, sendObj);
 
 
@@ -106,6 +109,12 @@ public class ChangepwdActivity extends BaseActivity {
                 // response
                 Log.d(TAG, "Volley requester " + requestType);
                 Log.d(TAG, "Volley JSON post" + response);
+                boolean changed = "success".equals(response.optString("status"));
+                if (changed) {
+                    // later requests send the stored password
+                    getSharedPreferences("loginSp", MODE_PRIVATE).edit().putString("password", newpwdStr).apply();
+                }
+                Toast.makeText(getApplicationContext(), getResources().getString(changed ? R.string.updatemsg : R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
             @Override
             public void notifyError(String requestType,VolleyError error)
@@ -113,6 +122,7 @@ public class ChangepwdActivity extends BaseActivity {
                 Log.d("changpwderror", error.toString());
                 Log.d(TAG, "Volley requester " + requestType);
                 Log.d(TAG, "Volley JSON post" + "That didn't work!");
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
         };
     }

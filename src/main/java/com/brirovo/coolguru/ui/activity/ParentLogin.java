@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -34,6 +35,7 @@ import com.brirovo.coolguru.ui.base.BaseActivity;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -128,8 +130,9 @@ public static String status,session_id,session_name,uid,username,password,email,
     }
 
     private void getParentLogin() {
-        String postUrl = AppConfig.BaseUrl+"coolgmapp/user/login/&username=" +emailidStr;
+        String postUrl = AppConfig.BaseUrl+"coolgmapp/user/login/&username=" +Uri.encode(emailidStr);
         Log.d("parentLogin_Url",postUrl);
+        sendObj = new JSONObject(Collections.singletonMap("password", passwordStr));
         mVolleyService.postDataVolley("POSTCALL", postUrl, sendObj);
 
     }

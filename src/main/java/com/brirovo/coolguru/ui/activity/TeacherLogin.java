@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -43,6 +44,7 @@ import com.brirovo.coolguru.ui.custom.MyBounceInterpolator;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.crypto.Cipher;
@@ -182,7 +184,6 @@ public class TeacherLogin extends BaseActivity {
                     JSONObject json = new JSONObject(response);
 
                     schoolStatus = json.getString("status");
-                    sessionManager.createSchoolSession(schoolCode, schoolName, AppConfig.LocalBaseUrl, schoolBanner);
 
                     if (schoolStatus.equals("success")) {
 
@@ -190,6 +191,7 @@ public class TeacherLogin extends BaseActivity {
                         schoolName = json.getString("school_name");
                         schoolUrl = json.getString("school_url");
                         schoolBanner = json.getString("school_banner");
+                        sessionManager.createSchoolSession(schoolCode, schoolName, AppConfig.LocalBaseUrl, schoolBanner);
 
 
                         schoolSp = getApplicationContext().getSharedPreferences(schoolPrefrence, MODE_PRIVATE);
@@ -237,11 +239,10 @@ public class TeacherLogin extends BaseActivity {
     public void getTeacherLogin(String schoolsUrl) {
 
         String urlAddress = schoolsUrl + "/coolgmapp/teacher/user/login/?username="
-                + emailidStr
-                + "&password="
-                + passwordStr;
-        Log.d("teacherLogin_Url", schoolsUrl + "/coolgmapp/teacher/user/login/?username=" + emailidStr);
+                + Uri.encode(emailidStr);
+        Log.d("teacherLogin_Url", urlAddress);
         if (Utils.isNetworkCheck(getApplicationContext())) {
+            sendObj = new JSONObject(Collections.singletonMap("password", passwordStr));
             mVolleyService.postDataVolley("POSTCALL", urlAddress, sendObj);
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_check), Toast.LENGTH_SHORT).show();

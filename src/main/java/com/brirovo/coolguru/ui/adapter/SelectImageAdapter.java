@@ -47,17 +47,16 @@ public class SelectImageAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // The image and text are bound only when a new row is inflated. A passed-in convertView is
-        // returned unchanged.
+        // A row is inflated only when no convertView is passed in; either way it is bound to this
+        // position.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.select_img_row, parent,false);
-            String listItem = imgselList.get(position);
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.img);
-            TextView textView = (TextView) convertView.findViewById(R.id.selText);
-            imageView.setImageResource(imageArr[position]);
-            textView.setText(listItem);
-
         }
+        String listItem = imgselList.get(position);
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.img);
+        TextView textView = (TextView) convertView.findViewById(R.id.selText);
+        imageView.setImageResource(imageArr[position]);
+        textView.setText(listItem);
         return convertView;
     }
 }

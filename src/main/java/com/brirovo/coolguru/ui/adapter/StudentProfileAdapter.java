@@ -109,8 +109,8 @@ public class StudentProfileAdapter extends RecyclerView.Adapter<StudentProfileAd
         final Student student = studentList.get(position);
 
         holder.stunameTv.setText(student.getStudent_name());
-        // If Picasso rejects the image path, the exception is logged and a recycled view keeps the
-        // image it showed before.
+        // If Picasso rejects the image path (an empty one), the row's earlier load is cancelled and
+        // it shows the placeholder rather than the image it showed before.
         try{
             Picasso.get().load(student.getStudent_image())
                     .placeholder(R.drawable.placeholder)
@@ -120,6 +120,8 @@ public class StudentProfileAdapter extends RecyclerView.Adapter<StudentProfileAd
 
         } catch (IllegalArgumentException e){
             e.printStackTrace();
+            Picasso.get().cancelRequest(holder.stuImg);
+            holder.stuImg.setImageResource(R.drawable.placeholder);
         }
         // The position is fixed at bind time, so after a filter without a rebind it can differ
         // from the row's current index.
