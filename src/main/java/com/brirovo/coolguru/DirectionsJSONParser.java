@@ -54,8 +54,8 @@ public class DirectionsJSONParser {
 							path.add(hm);
 						}
 					}
-					routes.add(path);
 				}
+				routes.add(path);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -34,6 +34,16 @@ public class DirectionsJSONParserTest {
     }
 
     @Test
+    public void joinsTheLegsOfARouteIntoOnePath() throws Exception {
+        // a route through a waypoint: two legs of one step each
+        String json = "{\"routes\":[{\"legs\":[{\"steps\":[" + step("_p~iF~ps|U") + "]},{\"steps\":[" + step("_ulLnnqC") + "]}]}]}";
+        List<List<HashMap<String, String>>> routes = new DirectionsJSONParser().parse(new JSONObject(json));
+        assertEquals(1, routes.size());
+        assertEquals(2, routes.get(0).size());
+        assertEquals(2.2, Double.parseDouble(routes.get(0).get(1).get("lat")), 1e-9);
+    }
+
+    @Test
     public void keepsTheRoutesReadBeforeABrokenOne() throws Exception {
         String json = "{\"routes\":[{\"legs\":[{\"steps\":[" + step("_p~iF~ps|U") + "]}]},{\"nolegs\":1}]}";
         List<List<HashMap<String, String>>> routes = new DirectionsJSONParser().parse(new JSONObject(json));

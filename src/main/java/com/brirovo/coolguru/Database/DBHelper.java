@@ -138,15 +138,16 @@ public class DBHelper extends SQLiteOpenHelper {
 		// before that get readable select
 		SQLiteDatabase db = this.getReadableDatabase();
 
-		// Precondition: a row with this id must exist, because the columns are read straight from
-		// the first row.
+		// Returns null when no row has this id.
 		Cursor cursor = db
 				.query(Route.TABLE_NAME, new String[] { Route.COLUMN_ID, Route.COLUMN_UID, Route.COLUMN_ROUTE_ID, Route.COLUMN_ROUTE_NAME, Route.COLUMN_GROUP_ID_ROUTE }, Route.COLUMN_ID + "=?",
 						new String[] { String.valueOf(id) }, null, null, null, null);
 
 		// moving cursor to the first entry
-		if (cursor != null)
-			cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			return null;
+		}
 
 		// prepare route object
 		Route route = new Route(cursor.getInt(cursor.getColumnIndex(Route.COLUMN_ID)), cursor.getString(cursor.getColumnIndex(Route.COLUMN_UID)), cursor.getString(cursor

@@ -149,8 +149,8 @@ public class DataBaseHelperPointModel extends SQLiteOpenHelper {
 
     @SuppressLint("Range")
     public int getPointCount() {
-        // Only the size of the cursor is used. indexLi is read just to be logged.
-        String countQuery = "SELECT  * FROM route WHERE routeId=451";
+        // Counts rows across all routes. Only the size of the cursor is used. indexLi is read just to be logged.
+        String countQuery = "SELECT  * FROM route";
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         int indexLi = cursor.getColumnIndex("lat_value");

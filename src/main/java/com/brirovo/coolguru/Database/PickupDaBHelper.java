@@ -54,15 +54,17 @@ public class PickupDaBHelper extends SQLiteOpenHelper {
     }
 
     /*
-     * get single route
+     * get single route, or null when no row has this id
      */
     public Route getRoutesPickup(long id) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query("route", new String[] { "id", "uid", "idd",
                         "route_name", "group_idroute" }, "id" + "=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
         Route dashboard = new Route(cursor.getInt(cursor.getColumnIndex("id")),
                 cursor.getString(cursor.getColumnIndex("uid")),
                 cursor.getString(cursor.getColumnIndex("idd")),

@@ -2,6 +2,8 @@ package com.brirovo.coolguru.model;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import java.util.Objects;
+
 /**
  * One route stop, mapped to the local "route" table. The String fields mirror the TEXT columns of
  * CREATE_TABLE, so coordinates are kept as text.
@@ -206,7 +208,7 @@ public class PointModel {
         if (o instanceof PointModel) {
             PointModel staff = (PointModel) o;
 
-            if (staff.getSerial_number().equals(this.serial_number) && staff.getRoute_point_tid().equals(this.route_point_tid)) {
+            if (Objects.equals(staff.getSerial_number(), this.serial_number) && Objects.equals(staff.getRoute_point_tid(), this.route_point_tid)) {
                 return true;
             }
         }
