@@ -1,9 +1,12 @@
 package com.brirovo.coolguru;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 import android.content.Context;
 import android.location.Location;
@@ -13,9 +16,11 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.brirovo.coolguru.Database.DBHelper;
 import com.brirovo.coolguru.Database.DataBaseHelperPointModel;
 import com.brirovo.coolguru.Database.DataBaseHelperPointModelPickup;
 import com.brirovo.coolguru.Database.PickupDaBHelper;
+import com.brirovo.coolguru.Service.MyService;
 import com.brirovo.coolguru.model.PointModel;
 import com.brirovo.coolguru.ui.activity.Driving_route;
 import com.google.android.gms.maps.GoogleMap;
@@ -25,13 +30,19 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.CookieHandler;
+import java.net.URI;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 import schoolstub.AppStart;
@@ -85,6 +96,31 @@ public class RouteTest {
         return grid;
     }
 
+    /** The route screen goes to the background and comes back, as when the driver switches apps. */
+    @SuppressWarnings("unchecked")
+    void pauseAndResume() throws Exception {
+        Field f = AppStart.class.getDeclaredField("screens");
+        f.setAccessible(true);
+        ((Deque<ActivityController<?>>) f.get(app)).peek().pause().stop().restart().start().resume();
+        app.settle(500);
+    }
+
+    /** Whether the tracking service runs (AppStart's started services). */
+    boolean tracking() throws Exception {
+        Field f = AppStart.class.getDeclaredField("services");
+        f.setAccessible(true);
+        return ((Map<String, ?>) f.get(app)).containsKey(MyService.class.getName());
+    }
+
+    void fix(double lat, long minutes) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(77.37);
+        l.setElapsedRealtimeNanos(Duration.ofMinutes(minutes).toNanos());
+        shadowOf((LocationManager) app.current().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        app.settle(1000);
+    }
+
     static String get(String path) throws Exception {
         try (Scanner s = new Scanner(new URL(AppStart.server.url() + path).openStream()).useDelimiter("\\A")) {
             return s.next();
@@ -98,6 +134,7 @@ public class RouteTest {
         assertEquals(1, routes.getCount());
         assertEquals("Route 1", routes.getSelectedItem().toString());
         assertEquals("31", new PickupDaBHelper(app.current()).getRoutesPickup(1).getRoute_id());
+        assertNull(new PickupDaBHelper(app.current()).getRoutesPickup(99));
     }
 
     @Test
@@ -158,6 +195,9 @@ public class RouteTest {
         assertEquals(28.639, line.get(line.size() - 1).latitude, 1e-5);
         List<PointModel> kept = new DataBaseHelperPointModel(app.current()).getAllPoint("32");
         assertEquals("Bus Depot Point 3", kept.get(2).getPoint_name() + " " + kept.get(2).getSerial_number());
+        assertEquals(-1, kept.indexOf(new PointModel()));
+        assertEquals(3, new DataBaseHelperPointModel(app.current()).getPointCount());
+        assertNull(new DBHelper(app.current()).getRoutes(99));
         assertEquals(0, new DataBaseHelperPointModelPickup(app.current()).getAllPointPickup("32").size());
     }
 
@@ -181,5 +221,81 @@ public class RouteTest {
         assertEquals(1, new PickupDaBHelper(c).getAllRoutePickup("11").size());
         assertEquals(3, new DataBaseHelperPointModelPickup(c).getAllPointPickup("31").size());
         assertEquals(2, new DataBaseHelperPointModelPickup(c).studentGetListPickup("4001").size());
+    }
+
+    @Test
+    public void sendsThePasswordInTheRequestBodyNotTheUrl() throws Exception {
+        List<String> urls = Collections.synchronizedList(new ArrayList<>());
+        CookieHandler.setDefault(new CookieHandler() { // sees each request's URL
+            @Override
+            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) {
+                urls.add(uri.toString());
+                return Collections.emptyMap();
+            }
+
+            @Override
+            public void put(URI uri, Map<String, List<String>> headers) {
+            }
+        });
+        try {
+            open(true);
+            tapPoint("Market Square", 1);
+            ((Spinner) app.view("spinner2")).setSelection(1);
+            assertTrue(app.waitFor(3000, () -> "Main Gate".equals(((TextView) app.view("routeTtl")).getText().toString())));
+        } finally {
+            CookieHandler.setDefault(null);
+        }
+        List<String> route = new ArrayList<>();
+        for (String u : urls) if (u.contains("/teacher/route/")) route.add(u);
+        assertTrue(route.size() >= 4); // routes, points, a marker's students, a chosen point's students
+        for (String u : route) assertFalse(u, u.contains("password"));
+    }
+
+    @Test
+    public void postsEachTappedStudentOnceWithTheLastMark() throws Exception {
+        open(true);
+        ((Spinner) app.view("spinner2")).setSelection(1);
+        assertTrue(app.waitFor(3000, () -> "Main Gate".equals(((TextView) app.view("routeTtl")).getText().toString())));
+        for (int round = 0; round < 2; round++) {
+            if (round == 1) tapPoint("Main Gate", 2);
+            GridView grid = (GridView) app.view("studentGrid");
+            grid.performItemClick(grid.getChildAt(0), 0, 0);
+            grid.performItemClick(grid.getChildAt(0), 0, 0);
+            app.step("click done");
+            assertEquals("501", Driving_route.studentseIdlListStr);
+            assertEquals("1", Driving_route.attendanceStr); // marked, then marked again: absent
+        }
+    }
+
+    @Test
+    public void trackingStoppedByTheUserStaysStoppedAfterAPause() throws Exception {
+        open(true);
+        app.step("click fab");
+        app.step("click fab1");
+        pauseAndResume();
+        assertFalse(tracking());
+        fix(28.671, 11);
+        assertFalse(String.valueOf(AppStart.server.lastMessage("drivers_location")).contains("28.671"));
+    }
+
+    @Test
+    public void aPauseDoesNotEndTrackingAnHourAfterTheScreenIsBack() throws Exception {
+        open(true);
+        app.step("click fab");
+        pauseAndResume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(61));
+        app.settle(500);
+        assertTrue(tracking());
+    }
+
+    @Test
+    public void aClosedRouteScreenNoLongerFollowsTheLocation() throws Exception {
+        open(true);
+        app.step("back");
+        openRoute();
+        fix(28.672, 11);
+        List<String> bus = new ArrayList<>();
+        for (Marker m : map().getMarkers()) if ("Current Position".equals(m.getTitle())) bus.add(m.getPosition().latitude + "");
+        assertEquals("[28.672]", bus.toString());
     }
 }

@@ -38,7 +38,7 @@ public class FusedLocationProviderClient {
                 manager.requestLocationUpdates(p, request.minTime(), 0, sink, looper != null ? looper : Looper.getMainLooper());
     }
 
-    private void remove(Object key) {
+    void remove(Object key) {
         android.location.LocationListener old = active.remove(key);
         if (old != null) manager.removeUpdates(old);
     }

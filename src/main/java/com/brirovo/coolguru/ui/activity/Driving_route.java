@@ -112,6 +112,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TimerTask;
 
 import org.json.JSONArray;
@@ -223,6 +224,8 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
     ImageView stopTracking, doneIv, cancelIv;
 
     private static int SPLASH_TIME_OUT = 3600000;
+    // stops tracking an hour after the screen is left (onPause/onStop); onResume cancels it
+    private final Handler stopHandler = new Handler();
     LocationManager locationManager;
     AVLoadingIndicatorView avloader;
 
@@ -396,6 +399,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                 relative.setVisibility(View.VISIBLE);
 
                 if (isNetworkAvailable()) {
+                    isStop = false;
                     startService(new Intent(Driving_route.this, MyService.class));
                     Toast.makeText(getApplicationContext(), "Tracking Start", Toast.LENGTH_SHORT).show();
                 } else {
@@ -433,6 +437,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                 relative.setVisibility(View.GONE);
                 startTracking.setVisibility(View.VISIBLE);
                 stopService(new Intent(Driving_route.this, MyService.class));
+                isStop = true;
 
                 Toast.makeText(getApplicationContext(), "Tracking Stoped", Toast.LENGTH_SHORT).show();
 
@@ -501,9 +506,8 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
         String students_url = schoolUrl + "/coolgmapp/teacher/route/display/" + uid +
                 "?username=" + usr +
-                "&password=" + passwrd +
                 "&type=" + pickup;
-        StringRequest requests = new StringRequest(Request.Method.GET, students_url,
+        StringRequest requests = new StringRequest(Request.Method.POST, students_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -599,7 +603,6 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                                 Log.d("classId", routeU);
                                 String student_url =  schoolUrl + "/coolgmapp/teacher/route/point/display/" + uid +
                                         "?username=" + usr +
-                                        "&password=" + passwrd +
                                         "&route_id=" + routeId +
                                         "&type=" + pickup;
 
@@ -624,7 +627,14 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                     public void onErrorResponse(VolleyError volleyError) {
                         Log.d("errorclass", "" + volleyError.getMessage());
                     }
-                });
+                }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> p = new HashMap<>();
+                p.put("password", passwrd);
+                return p;
+            }
+        };
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         requests.setShouldCache(false);
@@ -641,7 +651,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
         avloader.hide();
         proDialog.show();
-        StringRequest requests = new StringRequest(Request.Method.GET, student_url,
+        StringRequest requests = new StringRequest(Request.Method.POST, student_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -806,7 +816,14 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                     public void onErrorResponse(VolleyError volleyError) {
                         Log.d("errorclass", "" + volleyError.getMessage());
                     }
-                });
+                }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> p = new HashMap<>();
+                p.put("password", passwrd);
+                return p;
+            }
+        };
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         requests.setShouldCache(false);
@@ -820,12 +837,11 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
         String studentGet_url =  schoolUrl + "/coolgmapp/teacher/route/point/display/students/" +
                 "" + uid +
                 "?username=" + usr +
-                "&password=" + passwrd +
                 "&pick_drop_point_id=" + routeTid +
                 "&date=" + formatDate +
                 "&route_id=" + routeId;
 
-        StringRequest requests = new StringRequest(Request.Method.GET, studentGet_url,
+        StringRequest requests = new StringRequest(Request.Method.POST, studentGet_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -899,7 +915,14 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                     public void onErrorResponse(VolleyError volleyError) {
                         Log.d("errorclass", "" + volleyError.getMessage());
                     }
-                });
+                }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> p = new HashMap<>();
+                p.put("password", passwrd);
+                return p;
+            }
+        };
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         requests.setShouldCache(false);
@@ -930,7 +953,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                     String stu = studentnamegetList.get(i);
                     String stuNid = studentidgetList.get(i);
                     String stuType = studenttypegetList.get(i);
-                    View v = studentGrid.getChildAt(i);
+                    View v = view;
                     desiredBackgroundColor = Color.parseColor("#339933");
                     ColorDrawable viewColor = (ColorDrawable) v.getBackground();
                     Calendar cal = Calendar.getInstance();
@@ -948,6 +971,13 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
                     if (stuType != null) {
                         Log.d("viewColor3","msg");
+                        // one entry per student: this tap's value replaces the ones its earlier taps added
+                        for (int k; (k = studentIdSelList.indexOf(stuNid)) >= 0; ) {
+                            studentselList.remove(k);
+                            studentIdSelList.remove(k);
+                            attendatnceList.remove(k);
+                            currenttimeList.remove(k);
+                        }
                         if (stuType.equals("0")) {
                             v.setBackgroundColor(getResources().getColor(R.color.abse));
                             stuType = "1";
@@ -976,7 +1006,8 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                             currenttimeList.add(formatTime);
                             Log.d("color","Green Null====" +""+ stuType);
                         }
-                        if (viewColor.getColor() == desiredBackgroundColor){
+                        // viewColor is the tile's own drawable, already in this tap's colour: a tap recorded above is not added again
+                        if (!studentIdSelList.contains(stuNid) && viewColor.getColor() == desiredBackgroundColor){
                             v.setBackgroundColor(desiredBackgroundColor);
                             studentselList.add(stu);
                             studentIdSelList.add(stuNid);
@@ -1321,11 +1352,10 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
         String studentGet_url =  schoolUrl + "/coolgmapp/teacher/route/point/display/students/" +
                 "" + uid +
                 "?username=" + usr +
-                "&password=" + passwrd +
                 "&pick_drop_point_id=" + rouhttIddd +
                 "&date=" + formatDate +
                 "&route_id=" + routeId;
-        StringRequest requests = new StringRequest(Request.Method.GET, studentGet_url,
+        StringRequest requests = new StringRequest(Request.Method.POST, studentGet_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1398,7 +1428,14 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                     public void onErrorResponse(VolleyError volleyError) {
                         Log.d("errorclass", "" + volleyError.getMessage());
                     }
-                });
+                }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> p = new HashMap<>();
+                p.put("password", passwrd);
+                return p;
+            }
+        };
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         requests.setShouldCache(false);
@@ -1430,7 +1467,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                     String stu = studentnamegetList.get(i);
                     String stuNid = studentidgetList.get(i);
                     String stuType = studenttypegetList.get(i);
-                    View v = studentGrid.getChildAt(i);
+                    View v = view;
                     desiredBackgroundColor = Color.parseColor("#339933");
                     ColorDrawable viewColor = (ColorDrawable) v.getBackground();
 
@@ -1447,6 +1484,13 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
                     if (stuType != null) {
                         Log.d("viewColor3","msg");
+                        // one entry per student: this tap's value replaces the ones its earlier taps added
+                        for (int k; (k = studentIdSelList.indexOf(stuNid)) >= 0; ) {
+                            studentselList.remove(k);
+                            studentIdSelList.remove(k);
+                            attendatnceList.remove(k);
+                            currenttimeList.remove(k);
+                        }
                         if (stuType.equals("0")) {
                             v.setBackgroundColor(getResources().getColor(R.color.abse));
                             stuType = "1";
@@ -1485,7 +1529,8 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
 
                         }
-                        if (viewColor.getColor() == desiredBackgroundColor) {
+                        // viewColor is the tile's own drawable, already in this tap's colour: a tap recorded above is not undone
+                        if (!studentIdSelList.contains(stuNid) && viewColor.getColor() == desiredBackgroundColor) {
                             v.setBackgroundColor(desiredBackgroundColor);
                             studentselList.remove(stu);
                             studentIdSelList.remove(stuNid);
@@ -1709,7 +1754,11 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
     @Override
     public void onResume() {
 
-        startService(new Intent(Driving_route.this, MyService.class));
+        // the stop that a pause queued no longer applies; tracking the user stopped stays stopped
+        stopHandler.removeCallbacksAndMessages(null);
+        if (!isStop) {
+            startService(new Intent(Driving_route.this, MyService.class));
+        }
         Log.e("onLocationChanpost=====","onResume");
         if (true == isMyServiceRunning(MyService.class)){
             startTracking.setVisibility(View.GONE);
@@ -1735,7 +1784,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
     }
     private void stopBackgroundService() {
 
-        new Handler().postDelayed(new Runnable() {
+        stopHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 stopService(new Intent(Driving_route.this, MyService.class));
@@ -1753,6 +1802,15 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
         super.onStop();
         stopBackgroundService();
         Log.i("pubnub", "onStop, done");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     public static class CustomTimerTaskk extends TimerTask {
@@ -2126,7 +2184,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                         String stu = studentnamegetList.get(i);
                         String stuNid = studentidgetList.get(i);
                         String stuType = studenttypegetList.get(i);
-                        View v = studentGrid.getChildAt(i);
+                        View v = view;
                         desiredBackgroundColor = Color.parseColor("#339933");
                         ColorDrawable viewColor = (ColorDrawable) v.getBackground();
                         Calendar cal = Calendar.getInstance();
@@ -2144,6 +2202,13 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
                         if (stuType != null) {
                             Log.d("viewColor3","msg");
+                            // one entry per student: this tap's value replaces the ones its earlier taps added
+                            for (int k; (k = studentIdSelList.indexOf(stuNid)) >= 0; ) {
+                                studentselList.remove(k);
+                                studentIdSelList.remove(k);
+                                attendatnceList.remove(k);
+                                currenttimeList.remove(k);
+                            }
                             if (stuType.equals("0")) {
                                 v.setBackgroundColor(getResources().getColor(R.color.abse));
                                 stuType = "1";
@@ -2172,7 +2237,8 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                                 currenttimeList.add(formatTime);
                                 Log.d("color","Green Null====" +""+ stuType);
                             }
-                            if (viewColor.getColor() == desiredBackgroundColor){
+                            // viewColor is the tile's own drawable, already in this tap's colour: a tap recorded above is not added again
+                            if (!studentIdSelList.contains(stuNid) && viewColor.getColor() == desiredBackgroundColor){
                                 v.setBackgroundColor(desiredBackgroundColor);
                                 studentselList.add(stu);
                                 studentIdSelList.add(stuNid);

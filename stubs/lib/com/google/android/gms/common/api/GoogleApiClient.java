@@ -32,14 +32,21 @@ public class GoogleApiClient {
 
     public Context getContext() { return context; }
 
+    private boolean connected;
+
     public void connect() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                connected = true;
                 for (ConnectionCallbacks c : callbacks) c.onConnected(null);
             }
         });
     }
+
+    public boolean isConnected() { return connected; }
+
+    public void disconnect() { connected = false; }
 
     public static final class Builder {
         private final Context context;
