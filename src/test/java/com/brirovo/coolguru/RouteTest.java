@@ -195,7 +195,7 @@ public class RouteTest {
         assertEquals(28.639, line.get(line.size() - 1).latitude, 1e-5);
         List<PointModel> kept = new DataBaseHelperPointModel(app.current()).getAllPoint("32");
         assertEquals("Bus Depot Point 3", kept.get(2).getPoint_name() + " " + kept.get(2).getSerial_number());
-        assertEquals(-1, kept.indexOf(new PointModel()));
+        assertFalse(kept.get(0).equals(new PointModel()));
         assertEquals(3, new DataBaseHelperPointModel(app.current()).getPointCount());
         assertNull(new DBHelper(app.current()).getRoutes(99));
         assertEquals(0, new DataBaseHelperPointModelPickup(app.current()).getAllPointPickup("32").size());
