@@ -19,7 +19,7 @@ public class DirectionsJSONParser {
 	public List<List<HashMap<String, String>>> parse(JSONObject jObject) {
 
 		// Each inner list holds one map per decoded point, with keys "lat" and "lng" stored as
-		// strings. If the JSON fails partway, whatever was gathered so far is returned.
+		// strings. If the JSON fails partway, the routes read in full so far are returned.
 		List<List<HashMap<String, String>>> routes = new ArrayList<List<HashMap<String, String>>>();
 		JSONArray jRoutes = null;
 		JSONArray jLegs = null;
