@@ -1,7 +1,12 @@
 package com.brirovo.coolguru;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -14,8 +19,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brirovo.coolguru.Db.DatabaseHelper;
 import com.brirovo.coolguru.Multipart.MultipartUtility;
 import com.brirovo.coolguru.model.Photo;
+import com.brirovo.coolguru.model.Student;
 import com.brirovo.coolguru.ui.activity.GalleryDiscriptionActivity;
 import com.brirovo.coolguru.ui.activity.GalleryEditActivity;
 import com.brirovo.coolguru.ui.activity.PostGalleryActivity;
@@ -41,6 +48,7 @@ import java.util.Map;
 import schoolstub.AppStart;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
@@ -75,10 +83,20 @@ public class GalleryTest {
         return null;
     }
 
-    RecyclerView list() {
+    /** How many albums the server holds for teacher1. */
+    static int albums() throws Exception {
+        MultipartUtility m = new MultipartUtility(AppStart.serve() + "/coolgmapp/teacher/view/mm_photos/11?username=teacher1&timestamp=", "UTF-8");
+        return JsonParser.parseString(String.join("", m.finish())).getAsJsonObject().size();
+    }
+
+    GalleryFrag frag() {
         for (Fragment f : ((MainActivity) app.current()).getSupportFragmentManager().getFragments())
-            if (f instanceof GalleryFrag && f.getView() != null) return f.getView().findViewById(R.id.galleryresView);
+            if (f instanceof GalleryFrag && f.getView() != null) return (GalleryFrag) f;
         return null;
+    }
+
+    RecyclerView list() {
+        return frag() == null ? null : frag().getView().findViewById(R.id.galleryresView);
     }
 
     String cell(int i, int id) {
@@ -120,6 +138,16 @@ public class GalleryTest {
         app.settle(300);
         g.performItemClick(g.getChildAt(pos) != null ? g.getChildAt(pos) : g.getAdapter().getView(pos, null, g), pos, pos);
         app.step("click grpdone");
+    }
+
+    /** In the student picker: the first student of the listed class picked, dropped and picked again; its name. */
+    String repickFirstStudent() {
+        app.step("click selectstuBtn");
+        GridView g = (GridView) app.view("studentGrid");
+        assertTrue(app.waitFor(4000, () -> g.getChildCount() > 0));
+        for (int i = 0; i < 3; i++) g.performItemClick(g.getChildAt(0), 0, 0);
+        app.step("click done");
+        return ((Student) g.getItemAtPosition(0)).getStudent_name();
     }
 
     String text(String id) {
@@ -237,5 +265,66 @@ public class GalleryTest {
         assertEquals(imgs.toString(), 2, imgs.size());
         assertTrue(imgs.get(0).getAsString().endsWith("s2.png") && imgs.get(1).getAsString().endsWith("e1.png"));
         assertEquals("Class 1-B, Class 1-A", a.get("group_posted").getAsString());
+    }
+
+    @Test
+    public void postsACameraShotOnThePickedDateToARepickedStudent() throws Exception {
+        app.signIn("teacher1", "pass1");
+        app.step("click galleryfab");
+        PostGalleryActivity p = (PostGalleryActivity) app.current();
+        app.step("click camera");
+        shadowOf(p).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        assertEquals(1, ((ViewGroup) app.view("selected_photos_container")).getChildCount());
+        app.step("type mmpostet Camera day");
+        app.step("click postDate");
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(2024, 4, 17);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle(300);
+        String name = repickFirstStudent();
+        app.step("click savePostBtn");
+        assertTrue(app.waitFor(6000, () -> cell(0, R.id.name).equals("Camera day")));
+        JsonObject a = server("Camera day");
+        assertEquals(1, a.getAsJsonArray("images").size());
+        assertEquals("2024-05-17", a.get("mm_posted_date").getAsString());
+        assertEquals(name, a.get("student_posted").getAsString());
+    }
+
+    @Test
+    public void editDropsTheAlbumsGroupAndSendsARepickedStudent() throws Exception {
+        tab(seed("Art week"));
+        openFirst();
+        app.step("click edit");
+        app.step("click selectgroupBtn");
+        GridView g = (GridView) app.view("grpGrid");
+        app.settle(1500);
+        int n = g.getCount();
+        app.step("click grpcancel");
+        app.step("click selectgroupBtn");
+        app.settle(1500);
+        assertEquals(n, g.getCount());
+        g.performItemClick(g.getChildAt(1), 1, 1); // Class 1-B, the album's group, shows picked: this drops it
+        g.performItemClick(g.getChildAt(0), 0, 0);
+        app.step("click grpdone");
+        assertEquals("Class 1-A", text("showgroup"));
+        String name = repickFirstStudent();
+        app.step("click savePostBtn");
+        assertTrue(app.waitFor(6000, () -> app.current() instanceof MainActivity));
+        JsonObject a = server("Art week");
+        assertEquals("Class 1-A", a.get("group_posted").getAsString());
+        assertEquals(name, a.get("student_posted").getAsString());
+    }
+
+    @Test
+    public void refreshesKeepOneCopyOfEachAlbumAndAFailedAnswerKeepsTheStore() throws Exception {
+        tab(seed("Prize day"));
+        int n = albums();
+        app.pull(list());
+        app.pull(list());
+        app.settle(3000);
+        assertEquals(n, list().getAdapter().getItemCount());
+        frag().responceQue("{\"status\":\"failure\",\"message\":\"try later\"}", "", "");
+        assertEquals(n, new DatabaseHelper(app.current()).getMmUserData("11").size());
     }
 }

@@ -78,6 +78,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -229,8 +230,7 @@ public class GalleryEditActivity extends PostGalleryActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            super.onCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_post_gallery);
         shake = AnimationUtils.loadAnimation(this, R.anim.shake);
@@ -274,6 +274,9 @@ public class GalleryEditActivity extends PostGalleryActivity {
         classList = new ArrayList<>();
         groupselList = new ArrayList<>();
         grpSelList = new ArrayList<>();
+        for (String grp : groupeditStr.split("\\s*,\\s*")) {
+            if (!grp.trim().isEmpty() && !grp.equals("null")) grpSelList.add(grp.trim());
+        }
         grpidList = new ArrayList<>();
         selectimgList = new ArrayList<>();
         studentselnidList = new ArrayList<>();
@@ -661,6 +664,7 @@ public class GalleryEditActivity extends PostGalleryActivity {
                             clickCount++;
                             mainclickCount = clickCount;
                             studentselList.add(studentname);
+                            studentselnidList.add(student_nid);
                             String stu_name = studentselList.toString().toString().replace("[", "").replace("]", "");
 
                             showstudentTv.setText(stu_name);
@@ -694,7 +698,7 @@ public class GalleryEditActivity extends PostGalleryActivity {
                 studentLayout.startAnimation(animation);
                 String grp_names = grpSelList.toString().toString().replace("[", "").replace("]", "");
 
-                grpStrrr = groupeditStr+","+grp_names;
+                grpStrrr = grp_names;
 
                 showgroupTv.setText(grpStrrr);
 
@@ -818,6 +822,10 @@ public class GalleryEditActivity extends PostGalleryActivity {
             }
 
 
+        } else if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST) {
+            GalleryFragment.addImageList.add(super.picturePath);
+            image_uris.add(Uri.parse(super.picturePath));
+            showMedia();
         }
     }
 
@@ -838,6 +846,7 @@ public class GalleryEditActivity extends PostGalleryActivity {
                         try {
                             JSONObject obj = new JSONObject(response);
                             Iterator iterator = obj.keys();
+                            classList.clear();
                             while (iterator.hasNext()) {
                                 classCount++;
                                 selclassArr = new String[classCount];
@@ -868,6 +877,9 @@ public class GalleryEditActivity extends PostGalleryActivity {
                         Log.d("classListt", classList.toString());
 
                         groupselAdapter = new GroupselAdapter(GalleryEditActivity.this, selclassArr);
+                        for (int i = 0; i < selclassArr.length; i++) {
+                            if (grpSelList.contains(selclassArr[i])) groupselAdapter.selectedPositions.add(i);
+                        }
                         grpGridView.setAdapter(groupselAdapter);
                         Log.d("selclassArrrr", Arrays.toString(selclassArr));
 
@@ -907,8 +919,8 @@ public class GalleryEditActivity extends PostGalleryActivity {
                                 Log.d("stA", studentList.toString());
 
                                 String url = schoolUrl + "/coolgmapp/teacher/bygroups/students/" + classId;
-                                url = url + "?username=" + usernameStr + "&password=" + passwordStr;
-                                Log.d("stu_url", url.substring(0, url.indexOf("&password=")));
+                                url = url + "?username=" + usernameStr;
+                                Log.d("stu_url", url);
                                 studentList.clear();
                                 getStudentbyFilter(url);
                             }
@@ -980,7 +992,14 @@ public class GalleryEditActivity extends PostGalleryActivity {
                         Log.d("errorclass", "" + error.getMessage());
                     }
                 }
-        );
+        ) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("password", passwordStr);
+                return params;
+            }
+        };
 
         RequestQueue queue =
                 Volley.newRequestQueue(this);

@@ -73,6 +73,8 @@ import com.jkcarino.rtexteditorview.RTextEditorView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -84,6 +86,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -405,6 +408,7 @@ public class PostGalleryActivity extends BaseActivity  implements View.OnClickLi
                         clickCount++;
                         mainclickCount = clickCount;
                         studentselList.add(Student_name);
+                        studentselnidList.add(Student_nid);
                         String studentStr = studentselList.toString().toString().replace("[","").replace("]","");
                         showstudentTv.setText(studentStr);
                         Log.i("addingstudents", studentStr);
@@ -637,10 +641,9 @@ public class PostGalleryActivity extends BaseActivity  implements View.OnClickLi
 
                         Log.d("stA", studentList.toString());
 
-                        String stu_url = schoolUrl + "/coolgmapp/teacher/bygroups/students/"+ classId + "?username=" + usernameStr + "&password=" + passwordStr ;
+                        String stu_url = schoolUrl + "/coolgmapp/teacher/bygroups/students/"+ classId + "?username=" + usernameStr ;
 
-                        // Logged without the credentials
-                        Log.d("stu_url", schoolUrl + "/coolgmapp/teacher/bygroups/students/" + classId);
+                        Log.d("stu_url", stu_url);
 
                         studentList.clear();
 
@@ -733,7 +736,14 @@ public class PostGalleryActivity extends BaseActivity  implements View.OnClickLi
                         Log.d("errorclass", "" + error.getMessage());
 
                     }
-                });
+                }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("password", passwordStr);
+                return params;
+            }
+        };
 
         RequestQueue queue = Volley.newRequestQueue(this);
         stringRequest.setShouldCache(false);
@@ -875,6 +885,18 @@ public class PostGalleryActivity extends BaseActivity  implements View.OnClickLi
                 showMedia();
 
             }
+        } else if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST) {
+
+            // the camera hands back a thumbnail; it is kept as a file so it uploads like a picked image
+            bitmap = (Bitmap) intent.getExtras().get("data");
+            picturePath = new File(getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg").getPath();
+            try (FileOutputStream out = new FileOutputStream(picturePath)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                image_uris.add(Uri.parse(picturePath));
+                showMedia();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -955,7 +977,9 @@ public class PostGalleryActivity extends BaseActivity  implements View.OnClickLi
         classCommaSeparated    =      Arrays.toString(selclassArr).replace("[", "").replace("]", "").trim();
         studentCommaSeparated =      Arrays.toString(selstuArr).replace("[", "").replace("]", "").trim();
 
-        postdateStr = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        if (postdateStr.isEmpty()) {
+            postdateStr = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        }
 
         switch (v.getId()){
 

@@ -351,6 +351,8 @@ public class GalleryFrag extends Fragment implements ResponceQueues, OnTouchPosi
         try {
             JSONObject obj = new JSONObject(response);
             Iterator<String> keys = obj.keys();
+            // the answer holds all albums, so it replaces the list (a fetch still in flight would add them twice)
+            photoList.clear();
             while (keys.hasNext()) {
                 count++;
                 // Every top-level value must be an album object. A key whose value is not an
@@ -410,15 +412,14 @@ public class GalleryFrag extends Fragment implements ResponceQueues, OnTouchPosi
 
             }
 
+            // The gallery table is replaced only once the whole answer has been read; a
+            // JSONException leaves the stored albums as they were.
+            databaseHelper.removeGalleryTable();
+            databaseHelper.insertGalleryData(photoList);
+
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
-        // This runs after the catch, so the gallery table is always replaced with whatever was
-        // parsed. If a JSONException stops the loop partway, only the albums read so far are
-        // stored.
-        databaseHelper.removeGalleryTable();
-        databaseHelper.insertGalleryData(photoList);
 
     }
 
