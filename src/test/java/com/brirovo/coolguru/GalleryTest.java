@@ -150,6 +150,13 @@ public class GalleryTest {
         return ((Student) g.getItemAtPosition(0)).getStudent_name();
     }
 
+    /** The camera button, and the device's camera handing back its thumbnail. */
+    void shoot() {
+        app.step("click camera");
+        shadowOf(app.current()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+    }
+
     String text(String id) {
         return ((TextView) app.view(id)).getText().toString().trim();
     }
@@ -271,10 +278,7 @@ public class GalleryTest {
     public void postsACameraShotOnThePickedDateToARepickedStudent() throws Exception {
         app.signIn("teacher1", "pass1");
         app.step("click galleryfab");
-        PostGalleryActivity p = (PostGalleryActivity) app.current();
-        app.step("click camera");
-        shadowOf(p).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        shoot();
         assertEquals(1, ((ViewGroup) app.view("selected_photos_container")).getChildCount());
         app.step("type mmpostet Camera day");
         app.step("click postDate");
@@ -292,10 +296,12 @@ public class GalleryTest {
     }
 
     @Test
-    public void editDropsTheAlbumsGroupAndSendsARepickedStudent() throws Exception {
+    public void editAddsACameraShotDropsTheAlbumsGroupAndSendsARepickedStudent() throws Exception {
         tab(seed("Art week"));
         openFirst();
         app.step("click edit");
+        shoot();
+        assertEquals(3, ((ViewGroup) app.view("selected_photos_container")).getChildCount());
         app.step("click selectgroupBtn");
         GridView g = (GridView) app.view("grpGrid");
         app.settle(1500);
@@ -312,6 +318,7 @@ public class GalleryTest {
         app.step("click savePostBtn");
         assertTrue(app.waitFor(6000, () -> app.current() instanceof MainActivity));
         JsonObject a = server("Art week");
+        assertEquals(3, a.getAsJsonArray("images").size());
         assertEquals("Class 1-A", a.get("group_posted").getAsString());
         assertEquals(name, a.get("student_posted").getAsString());
     }
