@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.brirovo.coolguru.Db.DatabaseHelper;
 import com.brirovo.coolguru.Multipart.MultipartUtility;
 import com.brirovo.coolguru.ui.activity.EnquiryDiscriptionActivity;
 import com.brirovo.coolguru.ui.activity.EnquiryEditActivity;
@@ -140,7 +141,9 @@ public class EnquiryTest {
         date("cdob", p.childDatePickerDialog, 2019, 0, 15);
         String[] f = {"cname Meera", "fname Raj", "fnumber 9000000011", "femail raj@example.org", "mname Sita", "mnumber 9000000012", "memail sita@example.org"};
         for (String s : f) app.step("type " + s);
-        for (String c : new String[]{"advChk", "friendsChk", "otherChk", "otherChk"}) app.view(c).performClick();
+        for (String c : new String[]{"advChk", "friendsChk", "otherChk", "otherChk", "convertedChk"}) app.view(c).performClick();
+        date("conDate", p.convertedDatePickerDialog, 2024, 5, 20);
+        app.step("type conStuid ST-41");
         app.step("click savePostBtn");
         assertTrue(app.waitFor(6000, () -> row(0).equals("Meera")));
         assertEquals("Enquiry posted successfully", ShadowToast.getTextOfLatestToast());
@@ -149,7 +152,8 @@ public class EnquiryTest {
                 {"prospect_enquiry_mode", "Phone"}, {"preferred_program", "Program-2"}, {"academic_year", "2025-26"},
                 {"prospect_class_applying_for", "Class 2-A"}, {"prospect_childgender", "Female"}, {"prospect_date_of_enquiry", "03 Jun 2024"},
                 {"prospect_childdob", "15 Jan 2019"}, {"prospect_how_did_you_hear_about_us", "Advertisement,Friends"},
-                {"prospect_mother_official_mail", "sita@example.org"}};
+                {"prospect_mother_official_mail", "sita@example.org"}, {"prospect_converted_value", "1"},
+                {"prosp_converted_student_id_value", "ST-41"}, {"field_prospect_converted_date_value", "20 Jun 2024"}};
         for (String[] w : want) assertEquals(w[0], w[1], e.get(w[0]).getAsString());
     }
 
@@ -220,5 +224,47 @@ public class EnquiryTest {
         openFirst();
         assertEquals("Omkar", text("cname"));
         assertFalse(app.view("edit").isShown() || app.view("delete").isShown());
+    }
+
+    /** Opens the edit screen of the list's first enquiry once its lookups and classes have come. */
+    EnquiryEditActivity openEdit() {
+        openFirst();
+        app.step("click edit");
+        assertTrue(app.waitFor(4000, () -> ((Spinner) app.view("estatus")).getCount() == 4 && ((Spinner) app.view("classapplyfor")).getCount() > 0));
+        return (EnquiryEditActivity) app.current();
+    }
+
+    @Test
+    public void editConvertsEnquiryAndALaterUpdateKeepsTheConversion() throws Exception {
+        tab("teacher1", seed("Geeta"));
+        EnquiryEditActivity ed = openEdit();
+        app.view("convertedChk").performClick();
+        app.step("type conStuid ST-9");
+        date("conDate", ed.convertedDatePickerDialog, 2024, 6, 1);
+        pick("classjoinsp", 1);
+        app.step("click savePostBtn");
+        assertTrue(app.waitFor(6000, () -> app.current() instanceof MainActivity && row(0).equals("Geeta")));
+        openEdit();
+        app.step("type cname Geeta K");
+        app.step("click savePostBtn");
+        assertTrue(app.waitFor(6000, () -> app.current() instanceof MainActivity && row(0).equals("Geeta K")));
+        JsonObject e = server("Geeta K");
+        String[][] want = {{"prospect_converted_value", "1"}, {"prosp_converted_student_id_value", "ST-9"},
+                {"field_prospect_converted_date_value", "01 Jul 2024"}, {"class_joined_name", "Class 1-B"}};
+        for (String[] w : want) assertEquals(w[0], w[1], e.get(w[0]).getAsString());
+    }
+
+    @Test
+    public void twoPullsAtOnceCacheEachEnquiryOnceAndLeavingMidPullIsSafe() throws Exception {
+        tab("teacher1", seed("Tara"));
+        app.pull(list());
+        app.pull(list());
+        app.settle(3000);
+        MultipartUtility m = new MultipartUtility(AppStart.serve() + "/coolgmapp/teacher/view/prospect_details/11?username=teacher1&timestamp=", "UTF-8");
+        int count = JsonParser.parseString(String.join("", m.finish())).getAsJsonObject().size();
+        assertEquals(count, new DatabaseHelper(app.current()).getEnquiryData("11").size());
+        app.pull(list());
+        app.step("back");
+        assertFalse(app.current() instanceof MainActivity);
     }
 }

@@ -6,11 +6,10 @@ import android.support.annotation.RequiresApi;
 import android.util.Log;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.brirovo.coolguru.Utility.AppConfig;
 import com.brirovo.coolguru.model.Classs;
 import com.brirovo.coolguru.model.Enquiry;
 
@@ -206,6 +205,9 @@ public class VolleyApi {
                 Log.d("classResponse",response);
                 try {
                     JSONObject jsonObject_class_array = new JSONObject(response);
+                    // The list is cleared in place, so a list returned by an earlier call shows
+                    // this response's classes instead of getting them appended again.
+                    classList.clear();
                     Iterator iterator = jsonObject_class_array.keys();
                     while (iterator.hasNext()){
                         // Counts every key seen across all responses. It is never reset, and it is
@@ -220,8 +222,6 @@ public class VolleyApi {
                         classs = new Classs();
                         classs.setClass_tid(class_tid);
                         classs.setClass_name(class_name);
-                        // The list is never cleared here, so each successful response appends its
-                        // classes after those from any earlier call.
                         classList.add(classs);
                         Log.d("classList",classList.toString());
                     }
@@ -237,13 +237,10 @@ public class VolleyApi {
                 Log.d("errorclass", error.getMessage()+"");
             }
         });
-        // A new queue is built on each call from the static context, so a VolleyApi must have been
-        // constructed before this method runs.
-        RequestQueue classqueue = Volley.newRequestQueue(context);
         // With caching off, every call goes to the network instead of reusing an earlier cached
         // response.
         classRequest.setShouldCache(false);
-        classqueue.add(classRequest);
+        AppConfig.getInstance().addToRequestQueue(classRequest, "classes");
         Log.d("classListout",classList.toString());
         return classList;
     }

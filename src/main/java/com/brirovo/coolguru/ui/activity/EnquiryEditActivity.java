@@ -27,16 +27,15 @@ import butterknife.ButterKnife;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.brirovo.coolguru.Db.DatabaseHelper;
 import com.brirovo.coolguru.MainActivity;
 import com.brirovo.coolguru.Multipart.MultipartRequest;
 import com.brirovo.coolguru.Multipart.NetworkOperationHelper;
 import com.brirovo.coolguru.R;
+import com.brirovo.coolguru.Utility.AppConfig;
 import com.brirovo.coolguru.model.Classs;
 import com.brirovo.coolguru.model.Enquiry;
 import com.brirovo.coolguru.ui.adapter.CustomSpinnerConverAdapter;
@@ -302,6 +301,10 @@ public class EnquiryEditActivity extends PostEnquiryActivity implements AdapterV
                 if (prospect_converted_value.equals("1")) {
                     converteddtlLayout.setVisibility(View.VISIBLE);
                     convertedChk.setChecked(true);
+                    // The locked fields are sent back as they came, so an update keeps the
+                    // conversion and its class joined.
+                    convertedStr = "1";
+                    classjoinStr = class_joined_name;
                     constuidEt.setText(prosp_converted_student_id_value);
                     condateEt.setText(field_prospect_converted_date_value);
                     // classList is still empty here, because classes arrive only after the
@@ -503,7 +506,7 @@ public class EnquiryEditActivity extends PostEnquiryActivity implements AdapterV
         headers.put("field_prospect_academic_year",academicyearStr);
         headers.put("field_prospect_converted",convertedStr);
         headers.put("field_prospect_converted_date",condateStr);
-        headers.put("field_prosp_converted_student_id ",constuidStr);
+        headers.put("field_prosp_converted_student_id",constuidStr);
         headers.put("field_prospect_class_joined",classjoinStr);
 
         Log.i("data", headers.toString());
@@ -556,8 +559,8 @@ public class EnquiryEditActivity extends PostEnquiryActivity implements AdapterV
                     finish();
                 }
             }, headers);
-            // The update uses the shared NetworkOperationHelper queue. The GET requests in this
-            // class create a new Volley queue on each call instead.
+            // The update uses the shared NetworkOperationHelper queue, like the GET requests in
+            // this class.
             NetworkOperationHelper.getInstance(getApplicationContext()).addToRequestQueue(multipartRequest);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -604,10 +607,10 @@ public class EnquiryEditActivity extends PostEnquiryActivity implements AdapterV
             public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                 convertedDate.set(year, month, dayOfMonth);
                 String formatDate = dateFormatter.format(convertedDate.getTime());
-                // Unlike the other two pickers, condateStr here holds the output of dateFormat()
-                // rather than the yyyy-MM-dd text, and that value is what updateEnquiry sends.
-                condateStr = dateFormat(formatDate);
-                condateEt.setText(condateStr);
+                // Like the other two pickers, condateStr keeps the yyyy-MM-dd text that
+                // updateEnquiry sends, while the field shows the display form.
+                condateStr = formatDate;
+                condateEt.setText(dateFormat(formatDate));
                 Log.d("formatDate", formatDate);
             }
         }, converteddDate.get(Calendar.YEAR), converteddDate.get(Calendar.MONTH), converteddDate.get(Calendar.DAY_OF_MONTH));
@@ -771,8 +774,7 @@ public class EnquiryEditActivity extends PostEnquiryActivity implements AdapterV
                 50000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is created on every call.
-        Volley.newRequestQueue(this).add(postRequest);
+        AppConfig.getInstance().addToRequestQueue(postRequest, "enquiry");
     }
 
     //Gender Spinner
@@ -866,11 +868,10 @@ public class EnquiryEditActivity extends PostEnquiryActivity implements AdapterV
             }
         }
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Caching is off, so the lists are always fetched from the server rather than replayed
         // from Volley's cache.
         stringRequest.setShouldCache(false);
-        requestQueue.add(stringRequest);
+        AppConfig.getInstance().addToRequestQueue(stringRequest, "enquiry");
     }
 
     //get Classes
@@ -944,9 +945,8 @@ public class EnquiryEditActivity extends PostEnquiryActivity implements AdapterV
             }
         }
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         stringRequest.setShouldCache(false);
-        requestQueue.add(stringRequest);
+        AppConfig.getInstance().addToRequestQueue(stringRequest, "enquiry");
     }
 
     /*Change Date Format For API
@@ -1024,8 +1024,8 @@ public class EnquiryEditActivity extends PostEnquiryActivity implements AdapterV
                     Log.d("hearaboutList", hearaboutList.toString());
                 }
                 break;
-            // convertedStr is changed only in this case. It starts as "0", and prefilling a
-            // converted enquiry in onCreate does not set it.
+            // convertedStr starts as "0". Prefilling a converted enquiry in onCreate sets it to
+            // "1", and after that only this case changes it.
             case R.id.convertedChk:
                 if (convertedChk.isChecked()) {
                     converteddtlLayout.setVisibility(View.VISIBLE);
@@ -1137,9 +1137,8 @@ public class EnquiryEditActivity extends PostEnquiryActivity implements AdapterV
             }
         }
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         stringRequest.setShouldCache(false);
-        requestQueue.add(stringRequest);
+        AppConfig.getInstance().addToRequestQueue(stringRequest, "enquiry");
     }
 
     //Check the string contains list of items

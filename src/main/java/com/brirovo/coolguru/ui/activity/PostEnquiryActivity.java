@@ -32,16 +32,15 @@ import butterknife.ButterKnife;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.brirovo.coolguru.Db.DatabaseHelper;
 import com.brirovo.coolguru.MainActivity;
 import com.brirovo.coolguru.Multipart.MultipartRequest;
 import com.brirovo.coolguru.Multipart.NetworkOperationHelper;
 import com.brirovo.coolguru.R;
+import com.brirovo.coolguru.Utility.AppConfig;
 import com.brirovo.coolguru.httpconnection.ResponceQueues;
 import com.brirovo.coolguru.model.Classs;
 import com.brirovo.coolguru.model.Enquiry;
@@ -355,11 +354,10 @@ public class PostEnquiryActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Caching is off so every year or class fetch goes to the server. getSpinnerData does not
         // set this.
         stringRequest.setShouldCache(false);
-        requestQueue.add(stringRequest);
+        AppConfig.getInstance().addToRequestQueue(stringRequest, "enquiry");
 
     }
 
@@ -431,9 +429,8 @@ public class PostEnquiryActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         stringRequest.setShouldCache(false);
-        requestQueue.add(stringRequest);
+        AppConfig.getInstance().addToRequestQueue(stringRequest, "enquiry");
     }
 
     /**
@@ -447,15 +444,16 @@ public class PostEnquiryActivity extends BaseActivity implements View.OnClickLis
         // string.
         hearaboutStr = TextUtils.join(",", hearaboutList);
         Log.d("hearaboutStr", hearaboutStr);
-        // Each spinner read here must already have items. Until its list has arrived,
-        // getSelectedItem returns null and the toString call throws.
+        // Each lookup spinner read here must already have items. Until its list has arrived,
+        // getSelectedItem returns null and the toString call throws. The class spinner can stay
+        // empty (a year without classes, or a failed class request), so it gives "" then.
         estatusStr = estatusSp.getSelectedItem().toString().trim();
         enumberStr = enumberEt.getText().toString().trim();
         edateStr = edateEt.getText().toString().trim();
         epersonStr = epersonSp.getSelectedItem().toString().trim();
         emodeStr = emodeSp.getSelectedItem().toString().trim();
         eprefprogStr = eprefprogSp.getSelectedItem().toString().trim();
-        selgrpStr = classapplyforSp.getSelectedItem().toString().trim();
+        selgrpStr = classapplyforSp.getSelectedItem() == null ? "" : classapplyforSp.getSelectedItem().toString().trim();
         cnameStr = cnameEt.getText().toString().trim();
         cdobStr = cdobEt.getText().toString().trim();
         fnameStr = fnameEt.getText().toString().trim();
@@ -555,12 +553,10 @@ public class PostEnquiryActivity extends BaseActivity implements View.OnClickLis
             postEnquiryMap.put("draft", draft);
 
             postEnquiryMap.put("field_prospect_converted", convertedStr);
-            // This is the text shown in condateEt, read at the top of this method, not the
-            // yyyy-MM-dd value kept in converteddateStr.
-            postEnquiryMap.put("field_prospect_converted_date", condateStr);
-            // This key contains a trailing space. Changing it changes the field name the server
-            // receives.
-            postEnquiryMap.put("field_prosp_converted_student_id ", constuidStr);
+            // Like the other dates, this is the picker's yyyy-MM-dd value, not the text shown in
+            // condateEt. It stays empty until a date is picked.
+            postEnquiryMap.put("field_prospect_converted_date", converteddateStr);
+            postEnquiryMap.put("field_prosp_converted_student_id", constuidStr);
             postEnquiryMap.put("field_prospect_class_joined", classjoinStr);
             postEnquiryMap.put("Accept", "application/json");
             postEnquiryMap.put("Content-Type", "application/json");
@@ -592,8 +588,8 @@ public class PostEnquiryActivity extends BaseActivity implements View.OnClickLis
                 }
             }, postEnquiryMap);
 
-                // The post goes through the shared queue from NetworkOperationHelper, unlike the
-                // GET requests, which each build their own queue.
+                // The post goes through the shared queue from NetworkOperationHelper, like the
+                // GET requests.
                 NetworkOperationHelper.getInstance(getApplicationContext()).addToRequestQueue(multipartRequest);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -784,8 +780,7 @@ public class PostEnquiryActivity extends BaseActivity implements View.OnClickLis
         // seconds, and the 1.0 backoff multiplier never applies. The other GET requests in this
         // class keep Volley's default policy.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        AppConfig.getInstance().addToRequestQueue(stringRequest, "enquiry");
     }
 
     /**
@@ -878,8 +873,8 @@ public class PostEnquiryActivity extends BaseActivity implements View.OnClickLis
                 break;
                 case R.id.convertedChk:
                 // convertedStr carries the flag as "1" or "0". Unchecking hides the section but
-                // keeps condateStr, constuidStr and classjoinStr, so they are still posted along
-                // with converted = 0.
+                // keeps the picked date, constuidStr and classjoinStr, so they are still posted
+                // along with converted = 0.
                 if (convertedChk.isChecked()) {
                     converteddtlLayout.setVisibility(View.VISIBLE);
                     convertedStr = "1";

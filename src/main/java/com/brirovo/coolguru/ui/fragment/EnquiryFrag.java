@@ -180,12 +180,13 @@ public class EnquiryFrag extends Fragment implements ResponceQueues, OnTouchPosi
             // before any data has arrived.
             new Handler().postDelayed(new Runnable() {
                 @Override public void run() {
+                    if (!isAdded()) return;
                     swipeRefreshLayout.setRefreshing(false);
                     IOConnect = 0;
                     if (Utils.isNetworkCheck(getActivity())) {
                         Log.d("swipeRefreshLayout", "swippp");
-                        // responceQue appends to enquiryList rather than replacing it. Clearing
-                        // first keeps a reload from duplicating every entry.
+                        // Clearing first empties the list until the reload answers; responceQue
+                        // then replaces its entries with those of the response.
                         enquiryList.clear();
 
                         getTeacherEnquiry();
@@ -210,6 +211,7 @@ public class EnquiryFrag extends Fragment implements ResponceQueues, OnTouchPosi
                 // server.
                 new Handler().postDelayed(new Runnable() {
                     @Override public void run() {
+                        if (!isAdded()) return;
                         swipeRefreshLayout.setRefreshing(false);
                         IOConnect = 0;
                         if (Utils.isNetworkCheck(getActivity())) {
@@ -303,6 +305,9 @@ public class EnquiryFrag extends Fragment implements ResponceQueues, OnTouchPosi
 
             JSONObject resultObj = new JSONObject(result);
             JSONObject notifiObj;
+            // Each response replaces the list, so two reloads answering after the same clear
+            // don't both append their entries.
+            enquiryList.clear();
 
             // Every top-level key of the response is one prospect object. getString throws
             // JSONException on any absent field, which abandons that entry and all entries after
@@ -381,15 +386,18 @@ public class EnquiryFrag extends Fragment implements ResponceQueues, OnTouchPosi
             if (!enquiryList.isEmpty()) {
                 // next enquiry number follows the one of the first entry
                 enquiry = enquiryList.get(0);
-                // The first entry's enquiry number must parse as a decimal integer, because only
-                // JSON and null-pointer exceptions are caught below. For example "41" gives
-                // enquiryValue "42". The first entry is whichever key the response iteration
-                // yielded first.
-                int val =Integer.parseInt(enquiry.getField_prospect_enquiry_number_value())+1;
-                enquiryValue=String.valueOf(val);
+                // For example "41" gives enquiryValue "42". An enquiry number that is not a
+                // decimal integer leaves enquiryValue as it was. The first entry is whichever key
+                // the response iteration yielded first.
+                try {
+                    int val =Integer.parseInt(enquiry.getField_prospect_enquiry_number_value())+1;
+                    enquiryValue=String.valueOf(val);
 
 
-                Log.d("enquiryValue",""+val);
+                    Log.d("enquiryValue",""+val);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
 
             // The adapter gets the current value of number, and the value is then incremented.
@@ -406,6 +414,10 @@ public class EnquiryFrag extends Fragment implements ResponceQueues, OnTouchPosi
                 btn_more.setVisibility(View.VISIBLE);
             }
 
+            // The cached table is replaced only once the whole response has parsed; on an
+            // exception the stored rows stay as they were.
+            databaseHelper.removeEnquiryTable();
+            databaseHelper.insertEnquiryData(enquiryList);
         } catch (JSONException e) {
             e.printStackTrace();
 
@@ -414,11 +426,6 @@ public class EnquiryFrag extends Fragment implements ResponceQueues, OnTouchPosi
 
             e.printStackTrace();
         }
-        // These two calls run after the try block even when parsing stops early. The cached table
-        // is therefore replaced with exactly the entries added before the failure, and with an
-        // empty list if none were added.
-        databaseHelper.removeEnquiryTable();
-        databaseHelper.insertEnquiryData(enquiryList);
     }
 
     /**
