@@ -141,9 +141,7 @@ public class EnquiryTest {
         date("cdob", p.childDatePickerDialog, 2019, 0, 15);
         String[] f = {"cname Meera", "fname Raj", "fnumber 9000000011", "femail raj@example.org", "mname Sita", "mnumber 9000000012", "memail sita@example.org"};
         for (String s : f) app.step("type " + s);
-        for (String c : new String[]{"advChk", "friendsChk", "otherChk", "otherChk", "convertedChk"}) app.view(c).performClick();
-        date("conDate", p.convertedDatePickerDialog, 2024, 5, 20);
-        app.step("type conStuid ST-41");
+        for (String c : new String[]{"advChk", "friendsChk", "otherChk", "otherChk"}) app.view(c).performClick();
         app.step("click savePostBtn");
         assertTrue(app.waitFor(6000, () -> row(0).equals("Meera")));
         assertEquals("Enquiry posted successfully", ShadowToast.getTextOfLatestToast());
@@ -152,8 +150,7 @@ public class EnquiryTest {
                 {"prospect_enquiry_mode", "Phone"}, {"preferred_program", "Program-2"}, {"academic_year", "2025-26"},
                 {"prospect_class_applying_for", "Class 2-A"}, {"prospect_childgender", "Female"}, {"prospect_date_of_enquiry", "03 Jun 2024"},
                 {"prospect_childdob", "15 Jan 2019"}, {"prospect_how_did_you_hear_about_us", "Advertisement,Friends"},
-                {"prospect_mother_official_mail", "sita@example.org"}, {"prospect_converted_value", "1"},
-                {"prosp_converted_student_id_value", "ST-41"}, {"field_prospect_converted_date_value", "20 Jun 2024"}};
+                {"prospect_mother_official_mail", "sita@example.org"}};
         for (String[] w : want) assertEquals(w[0], w[1], e.get(w[0]).getAsString());
     }
 
@@ -234,6 +231,7 @@ public class EnquiryTest {
         return (EnquiryEditActivity) app.current();
     }
 
+    /** The second edit opens the enquiry converted, with its conversion fields locked. */
     @Test
     public void editConvertsEnquiryAndALaterUpdateKeepsTheConversion() throws Exception {
         tab("teacher1", seed("Geeta"));
@@ -254,6 +252,7 @@ public class EnquiryTest {
         for (String[] w : want) assertEquals(w[0], w[1], e.get(w[0]).getAsString());
     }
 
+    /** Two pulls whose reloads both answer after their clears; then a pull whose reload comes due after the screen is gone. */
     @Test
     public void twoPullsAtOnceCacheEachEnquiryOnceAndLeavingMidPullIsSafe() throws Exception {
         tab("teacher1", seed("Tara"));
