@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class Post implements Serializable {
 
-    String uid, nid, title, body, details, posted_on, due_date, attachment, publishStatus, response, response_options, group_posted, student_posted, studentidDiary, staffName, staffId, noticeType, event_posted, timestamp, count;
+    String uid, nid, title, body, details, posted_on, due_date, attachment, publishStatus, response, response_options, group_posted, student_posted, studentidDiary, staffName, staffId, noticeType, event_posted, timestamp, count, author;
 
     public String getUid() {
         return uid;
@@ -160,5 +160,14 @@ public class Post implements Serializable {
 
     public String getCount() {
         return count;
+    }
+
+    /** The uid of the user who wrote the post, as the server lists it. */
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
     }
 }

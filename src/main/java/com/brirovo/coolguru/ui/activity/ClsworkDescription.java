@@ -89,13 +89,15 @@ public class ClsworkDescription extends BaseActivity {
         edit_any_class_work=permissionSp.getInt("edit_any_class_work",0);
         edit_own_class_work=permissionSp.getInt("edit_own_class_work",0);
 
-        if(delete_own_class_work==1) {
+        // The own rights reach only posts this user wrote; the any rights reach every post.
+        boolean ownPost = uidStr.equals(((Post) getIntent().getExtras().getSerializable("post")).getAuthor());
+        if(delete_any_class_work==1 || (delete_own_class_work==1 && ownPost)) {
             deleteIv.setVisibility(View.VISIBLE);
         }
         else {
             deleteIv.setVisibility(View.GONE);
         }
-        if(edit_own_class_work==1) {
+        if(edit_any_class_work==1 || (edit_own_class_work==1 && ownPost)) {
             editIv.setVisibility(View.VISIBLE);
         }
         else {

@@ -167,6 +167,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
     String path = "path.pdf";
     boolean isImageClick = false;
     boolean isFileClick = false;
+    boolean uploadFailed = false;
     String picturePath = "";
     int clickCount = 0;
     int classCount = 0;
@@ -350,7 +351,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                 } else if (options[item].equals("Select Document")) {
                     ClsworkEditActivity.this.isFileClick = true;
                     Intent intent2 = new Intent(ClsworkEditActivity.this, NormalFilePickActivity.class);
-                    intent2.putExtra("MaxNumber", 9);
+                    intent2.putExtra("MaxNumber", 1);
                     intent2.putExtra("isNeedFolderList", true);
                     intent2.putExtra("Suffix", new String[]{"xlsx", "xls", "doc", "dOcX", "ppt", ".pptx", "pdf"});
                     ClsworkEditActivity.this.startActivityForResult(intent2, 1024);
@@ -560,6 +561,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
 
     private void doFileUpload(String url, String publishstatus) {
         String str = "jdca";
+        this.uploadFailed = false;
         try {
             MultipartUtility multipart = new MultipartUtility(url, "UTF-8");
             File uploadFile1 = new File(this.clseditattachment);
@@ -579,6 +581,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
         } catch (IOException ex) {
             ex.printStackTrace();
             Log.d("fileErrrd", ex.getMessage());
+            this.uploadFailed = true;
         }
     }
 
@@ -649,6 +652,10 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             ClsworkEditActivity.this.hideProgressDialog();
+            if (ClsworkEditActivity.this.uploadFailed) {
+                ClsworkEditActivity.this.getToast(ClsworkEditActivity.this.getResources().getString(R.string.something_wrong));
+                return;
+            }
             ClsworkEditActivity clsworkEditActivity = ClsworkEditActivity.this;
             StringBuilder sb = new StringBuilder();
             sb.append("Class Work ");
@@ -683,6 +690,10 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             ClsworkEditActivity.this.hideProgressDialog();
+            if (ClsworkEditActivity.this.uploadFailed) {
+                ClsworkEditActivity.this.getToast(ClsworkEditActivity.this.getResources().getString(R.string.something_wrong));
+                return;
+            }
             ClsworkEditActivity clsworkEditActivity = ClsworkEditActivity.this;
             StringBuilder sb = new StringBuilder();
             sb.append("Class Work ");

@@ -109,7 +109,7 @@ public class PostClassworkActivity extends BaseActivity implements View.OnClickL
     private static final int STORAGE_PERMISSION_CODE = 123;
     int mainclickCount;
     private int PICK_PDF_REQUEST = 1;
-    boolean isImageClick = false,isFileClick=false;
+    boolean isImageClick = false,isFileClick=false,uploadFailed=false;
     String picturePath = "";
     int desiredBackgroundColor, selPos;
     int clickCount = 0, classCount = 0;
@@ -269,7 +269,7 @@ public class PostClassworkActivity extends BaseActivity implements View.OnClickL
                     Student student=(Student)adapterView.getItemAtPosition(i);
                     String studentname=student.getStudent_name();
                     String student_nid=student.getStudent_nid();
-                    view = studentGrid.getChildAt(i);
+                    view = itemView;
                     desiredBackgroundColor = Color.rgb(0, 255, 0);
                     ColorDrawable viewColor = (ColorDrawable)view.getBackground();
                     if(viewColor == null){
@@ -344,11 +344,9 @@ public class PostClassworkActivity extends BaseActivity implements View.OnClickL
                     if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, 100);
                     } else {
-                        file = new File(Environment.getExternalStorageDirectory() + File.separator + "DCIM" + File.separator + "temp.png");
-                        outPutfileUri = Uri.fromFile(file);
+                        // The camera hands back its picture in the result's "data", read under CAMERA_REQUEST.
                         Intent iVideoCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        iVideoCapture.putExtra(MediaStore.EXTRA_OUTPUT,outPutfileUri);
-                        startActivityForResult(iVideoCapture, TAKE_PIC);
+                        startActivityForResult(iVideoCapture, CAMERA_REQUEST);
                     }
                 }
             }
@@ -384,7 +382,7 @@ public class PostClassworkActivity extends BaseActivity implements View.OnClickL
                 } else if (options[item].equals("Select Document")) {
                     isFileClick=true;
                     Intent i1 = new Intent(PostClassworkActivity.this, NormalFilePickActivity.class);
-                    i1.putExtra("MaxNumber", 9);
+                    i1.putExtra("MaxNumber", 1);
                     i1.putExtra("isNeedFolderList", true);
                     i1.putExtra("Suffix", new String[]{"xlsx", "xls", "doc", "dOcX", "ppt", ".pptx", "pdf"});
                     startActivityForResult(i1, 1024);
@@ -676,6 +674,7 @@ public class PostClassworkActivity extends BaseActivity implements View.OnClickL
 //File Upload
     private void doFileUpload(String urlString, String classStatus) {
         MultipartUtility multipart = null;
+        uploadFailed = false;
         try {
             multipart = new MultipartUtility(urlString, "UTF-8");//Set UTF-8 as parameter for pass the
             //Multibyte data
@@ -695,6 +694,7 @@ public class PostClassworkActivity extends BaseActivity implements View.OnClickL
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("fileErrrd",e.getMessage());
+            uploadFailed = true;
         }
     }
     public class fileUploadTask extends AsyncTask<Void, Void, Void> {
@@ -714,6 +714,10 @@ public class PostClassworkActivity extends BaseActivity implements View.OnClickL
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             hideProgressDialog();
+            if (uploadFailed) {
+                getToast(getResources().getString(R.string.something_wrong));
+                return;
+            }
             getToast("Class Work "+getResources().getString(R.string.postmsg));
             Intent intent = new Intent(PostClassworkActivity.this, MainActivity.class);
             intent.putExtra("updateclswork", true);
@@ -738,6 +742,10 @@ public class PostClassworkActivity extends BaseActivity implements View.OnClickL
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             hideProgressDialog();
+            if (uploadFailed) {
+                getToast(getResources().getString(R.string.something_wrong));
+                return;
+            }
             getToast("Class Work "+getResources().getString(R.string.saveasdrftmsg));
             Intent intent = new Intent(PostClassworkActivity.this, MainActivity.class);
             intent.putExtra("updateclswork", true);

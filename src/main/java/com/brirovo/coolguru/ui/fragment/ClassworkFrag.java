@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the teacher's classwork. Rows come from the server when the network is up and from the
- * local database otherwise, and every server response also replaces the cached table.
+ * local database otherwise, and every server response that parses whole also replaces the cached table.
  */
 public class ClassworkFrag extends Fragment implements ResponceQueues,OnTouchPosition,SwipeRefreshLayout.OnRefreshListener
 {
@@ -141,6 +141,7 @@ public class ClassworkFrag extends Fragment implements ResponceQueues,OnTouchPos
                 @Override
                 public void run()
                 {
+                    if (!isAdded()) return;
                     swipeRefreshLayout.setRefreshing(false);
                     IOConnect = 0;
                     if (Utils.isNetworkCheck(getActivity()))
@@ -174,6 +175,7 @@ public class ClassworkFrag extends Fragment implements ResponceQueues,OnTouchPos
                     @Override
                     public void run()
                     {
+                        if (!isAdded()) return;
                         swipeRefreshLayout.setRefreshing(false);
                         IOConnect = 0;
                         if (Utils.isNetworkCheck(getActivity()))
@@ -199,17 +201,16 @@ public class ClassworkFrag extends Fragment implements ResponceQueues,OnTouchPos
         });
 
 
-        // The flag is written as soon as the first request is issued, not when it succeeds. After
-        // that, every later creation loads from the database, and the server is reached only
-        // through a refresh or MainActivity.updateClswork.
-        if(PrefrenceUtils.readBoolean(getActivity(),"_registered",false)){
+        // The flag, kept per user, is written once a server response has been parsed. After that,
+        // every later creation loads from the database, and the server is reached only through a
+        // refresh or MainActivity.updateClswork.
+        if(PrefrenceUtils.readBoolean(getActivity(),"_registered_clswork"+uidStr,false)){
             MyTask task = new MyTask();
             task.execute();
         }else {
             if (Utils.isNetworkCheck(getActivity())) {
                 Log.d("clsworkList", clsworkList.toString());
 
-                PrefrenceUtils.writeBoolean(getActivity(),"_registered",true);
                 getTeacherClsworkTimestamp();
 
             } else {
@@ -255,8 +256,8 @@ public class ClassworkFrag extends Fragment implements ResponceQueues,OnTouchPos
         Log.d("clsresp", resp);
         try {
             // The response is an object whose values are each one classwork entry. Its keys are
-            // ignored. A missing field throws JSONException, which ends parsing, but entries
-            // already added stay in the list.
+            // ignored. A missing field throws JSONException, which ends parsing; entries already
+            // added stay in the list, but the cached table is left as it was.
             JSONObject respObj = new JSONObject(resp);
             Iterator<String> iter = respObj.keys();
             while (iter.hasNext()) {
@@ -287,6 +288,7 @@ public class ClassworkFrag extends Fragment implements ResponceQueues,OnTouchPos
 
                  post= new Post();
                  post.setUid(uidStr);
+                 post.setAuthor(singleResult.optString("uid"));
                  post.setNid(nid);
                  post.setTitle(title);
                  post.setBody(body);
@@ -313,14 +315,13 @@ public class ClassworkFrag extends Fragment implements ResponceQueues,OnTouchPos
                 btn_more.setVisibility(View.VISIBLE);
             }
 
+            // Only a wholly parsed response replaces the cached table.
+            databaseHelper.removeClassworkTable();
+            databaseHelper.insertCwData(clsworkList);
+            PrefrenceUtils.writeBoolean(rootView.getContext(),"_registered_clswork"+uidStr,true);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
-        // This runs even after a JSONException, so the table is replaced with whatever was parsed
-        // before the failure.
-        databaseHelper.removeClassworkTable();
-        databaseHelper.insertCwData(clsworkList);
 
 
     }
@@ -453,6 +454,7 @@ public class ClassworkFrag extends Fragment implements ResponceQueues,OnTouchPos
                     @Override
                     public void run()
                     {
+                        if (!isAdded()) return;
                         swipeRefreshLayout.setRefreshing(false);
                         IOConnect = 0;
                         if (Utils.isNetworkCheck(getActivity()))
