@@ -1,16 +1,28 @@
 package com.brirovo.coolguru;
 
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brirovo.coolguru.Db.DatabaseHelper;
 import com.brirovo.coolguru.Multipart.MultipartUtility;
+import com.brirovo.coolguru.model.Classs;
+import com.brirovo.coolguru.model.Student;
 import com.brirovo.coolguru.ui.activity.NoticeDiscriptionActivity;
 import com.brirovo.coolguru.ui.activity.NoticeEditActivity;
 import com.brirovo.coolguru.ui.activity.PostNoticeActivity;
+import com.brirovo.coolguru.ui.adapter.CustomAdapter;
+import com.brirovo.coolguru.ui.adapter.RecyclePostNotice;
 import com.brirovo.coolguru.ui.fragment.NoticeFrag;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,16 +31,19 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Map;
 
 import schoolstub.AppStart;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
@@ -36,8 +51,13 @@ public class NoticeTest {
 
     /** A notice another session posts to the server (E12's data), newest of all; returns its title. */
     static String seed(String title, File file) throws Exception {
+        return seed(title, file, "11", "Normal");
+    }
+
+    /** The same, written by the staff member uid, of the given type. */
+    static String seed(String title, File file, String uid, String type) throws Exception {
         MultipartUtility m = new MultipartUtility(AppStart.serve() + "/coolgmapp/teacher/post_notice", "UTF-8");
-        String[] kv = {"uid", "11", "title", title, "body", "<p>" + title + " text</p>", "status", "1", "field_notice_type", "Normal",
+        String[] kv = {"uid", uid, "title", title, "body", "<p>" + title + " text</p>", "status", "1", "field_notice_type", type,
                 "field_notice_group_posted", "Class 1-B", "field_notice_student_posted", "511", "field_notice_staff_posted", "602"};
         for (int i = 0; i < kv.length; i += 2) m.addFormField(kv[i], kv[i + 1]);
         if (file != null) m.addFilePart("file", file);
@@ -209,7 +229,7 @@ public class NoticeTest {
 
     @Test
     public void editFromDetailIsPrefilledUpdatesAndSavesDraft() throws Exception {
-        String t = seed("Exam hall plan", null);
+        String t = seed("Exam hall plan", null, "11", "SMS");
         noticeTab("teacher1", t);
         tapFirst();
         app.step("click edit");
@@ -221,13 +241,59 @@ public class NoticeTest {
         type("summarynotice", "Exam hall plan v2");
         send("savePostBtn", "Exam hall plan v2");
         JsonObject n = server("Exam hall plan v2");
-        assertEquals("Class 1-B Deepak S Naveen T", n.get("group_posted").getAsString() + " " + n.get("student_posted").getAsString()
-                + " " + n.get("staff_posted").getAsString());
+        assertEquals("sms Class 1-B Deepak S Naveen T", n.get("notice_type").getAsString() + " " + n.get("group_posted").getAsString()
+                + " " + n.get("student_posted").getAsString() + " " + n.get("staff_posted").getAsString());
         tapFirst();
         app.step("click edit");
         type("summarynotice", "Exam hall plan v3");
         send("saveasdrftBtn", "Exam hall plan v3");
         assertNull(server("Exam hall plan v2"));
+        assertEquals("0", server("Exam hall plan v3").get("notice_status").getAsString());
+    }
+
+    @Test
+    public void editAttachesPickedFileKeepsGroupsAndStaysWhenUploadFails() throws Exception {
+        File pdf = file("menu.pdf");
+        String t = seed("Canteen menu", null);
+        noticeTab("teacher1", t);
+        tapFirst();
+        app.step("click edit");
+        app.step("click image");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        app.settle(1000);
+        ListView l = AppStart.find(app.current().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < l.getCount(); i++) if (pdf.getPath().equals(l.getItemAtPosition(i))) l.performItemClick(null, i, i);
+        app.step("click OK");
+        assertEquals("menu.pdf", ((TextView) app.view("filename")).getText().toString());
+        assertTrue(pdf.delete());
+        app.step("click savePostBtn");
+        String wrong = app.current().getString(R.string.something_wrong);
+        assertTrue(app.waitFor(5000, () -> wrong.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(app.current() instanceof NoticeEditActivity);
+        file("menu.pdf");
+        send("savePostBtn", t);
+        JsonObject n = server(t);
+        assertTrue(n.get("attachment").getAsString().endsWith("/menu.pdf"));
+        assertEquals("Class 1-B", n.get("group_posted").getAsString());
+    }
+
+    @Test
+    public void refreshThatFailsKeepsStoredNotices() throws Exception {
+        app.signIn("teacher1", "pass1");
+        app.step("tap Notice");
+        assertTrue(app.waitFor(6000, () -> row(0).length() > 0));
+        DatabaseHelper db = new DatabaseHelper(app.current());
+        int stored = db.getNoticeUserData("11").size();
+        assertTrue(stored > 0);
+        AppStart.server.stop(); // the server can't be reached during the refresh
+        try {
+            app.pull(NoticeFrag.noticeListview);
+            app.settle(4000);
+            assertEquals(stored, db.getNoticeUserData("11").size());
+        } finally {
+            AppStart.server = null;
+            AppStart.serve();
+        }
     }
 
     @Test
@@ -248,11 +314,42 @@ public class NoticeTest {
     }
 
     @Test
-    public void withoutDeletePermissionDetailHidesDeleteButKeepsEdit() throws Exception {
+    public void ownPermissionsShowEditOnlyOnOwnNotice() throws Exception {
+        seed("Lab rota", null, "14", "Normal");
         String t = seed("Library week", null);
         noticeTab("teacher2", t);
         tapFirst();
         assertEquals(View.GONE, app.view("delete").getVisibility());
+        assertEquals(View.GONE, app.view("edit").getVisibility());
+        app.step("back");
+        View r = NoticeFrag.noticeListview.getChildAt(1);
+        long at = SystemClock.uptimeMillis();
+        NoticeFrag.noticeListview.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, r.getLeft() + 5, r.getTop() + 5, 0));
+        NoticeFrag.noticeListview.dispatchTouchEvent(MotionEvent.obtain(at, at + 40, MotionEvent.ACTION_UP, r.getLeft() + 5, r.getTop() + 5, 0));
+        assertTrue(app.waitFor(3000, () -> app.current() instanceof NoticeDiscriptionActivity));
+        assertEquals("Lab rota", ((TextView) app.view("titletxt")).getText().toString());
+        assertEquals(View.GONE, app.view("delete").getVisibility());
         assertEquals(View.VISIBLE, app.view("edit").getVisibility());
+    }
+
+    @Test
+    public void groupAdapterDrawsRowsAndStudentAdapterShowsSelectedRow() {
+        Activity a = app.launch();
+        Classs c = new Classs();
+        c.setClass_name("Class 1-A");
+        View g = new CustomAdapter(a, Arrays.asList(c)).getView(0, null, new ListView(a));
+        assertEquals("Class 1-A", ((TextView) g.findViewById(R.id.grpname)).getText().toString());
+        Student s1 = new Student(), s2 = new Student();
+        s1.setStudent_name("Bilal M");
+        s2.setStudent_name("Chitra P");
+        RecyclerView rv = new RecyclerView(a);
+        rv.setLayoutManager(new LinearLayoutManager(a));
+        rv.setAdapter(new RecyclePostNotice(View.inflate(a, R.layout.class_stu_layout, null)).new CustomAdapterss(Arrays.asList(s1, s2), a));
+        a.setContentView(rv);
+        app.settle(300);
+        rv.getChildAt(1).performClick();
+        app.settle(300);
+        assertEquals(Color.rgb(0, 255, 0), ((ColorDrawable) rv.getChildAt(1).getBackground()).getColor());
+        assertEquals(0, ((ColorDrawable) rv.getChildAt(0).getBackground()).getColor());
     }
 }

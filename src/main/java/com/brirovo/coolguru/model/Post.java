@@ -161,4 +161,15 @@ public class Post implements Serializable {
     public String getCount() {
         return count;
     }
+
+    // uid of the staff member who wrote the post, as the server lists it
+    String author;
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
 }

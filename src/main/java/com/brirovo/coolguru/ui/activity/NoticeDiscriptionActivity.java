@@ -125,12 +125,16 @@ public class NoticeDiscriptionActivity extends BaseActivity {
          sessionnameStr = teacherloginSp.getString("session_name", "");
          roleStr = teacherloginSp.getString("role", "");
 
-         if(delete_own_notice==1){
+         // The own flags count only for a notice the signed-in user wrote, the any flags for all. A
+         // notice read from the offline copy carries no author, and the own flags apply to it.
+         String author = ((Post) getIntent().getExtras().getSerializable("post")).getAuthor();
+         boolean own = author == null || author.equals(uidStr);
+         if(delete_any_notice==1 || delete_own_notice==1 && own){
              deleteIv.setVisibility(View.VISIBLE);
          }else{
              deleteIv.setVisibility(View.GONE);
          }
-         if (edit_own_notice==1){
+         if (edit_any_notice==1 || edit_own_notice==1 && own){
              editIv.setVisibility(View.VISIBLE);
 
          }else{

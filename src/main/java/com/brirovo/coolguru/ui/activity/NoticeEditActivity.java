@@ -203,7 +203,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
     boolean isStudentLayoutopen = false;
     int clickCount = 0;
     int classCount = 0;
-    String noticetypeStr = "Normal", classCommaSeparated, studentCommaSeparated, seltempStr, mainseltempStr, staffpostStr, noticepostStr, classId;
+    String classCommaSeparated, studentCommaSeparated, seltempStr, mainseltempStr, staffpostStr, noticepostStr, classId;
     Calendar startDt;
     int mainclickCount, desiredBackgroundColor, currentColorId;
     String picturePath = "";
@@ -247,6 +247,8 @@ public class NoticeEditActivity extends PostNoticeActivity {
     // counts selections of the class spinner; the first callback comes from setting the adapter
     int check = 0;
     String fileName = "";
+    // set by doFileUpload when the upload fails
+    boolean uploadFailed;
 
     /**
      * True only when an active network exists and reports itself connected.
@@ -308,11 +310,12 @@ public class NoticeEditActivity extends PostNoticeActivity {
         staffeditName = getIntent().getStringExtra("staff");
         staffeditId = getIntent().getStringExtra("staffid");
         noticeType = getIntent().getStringExtra("noticetype");
-        // The ids passed in the intent are dropped here. The ids sent on update are rebuilt from
-        // the grid picks made on this screen, so a student or staff list that was never opened
-        // goes out as an empty string.
-        studenteditId = "";
-        staffeditId = "";
+        // The inherited noticetypeStr, which the type buttons update, starts as the notice's type.
+        noticetypeStr = noticeType.equals("sms") ? "SMS" : noticeType.equals("template") ? "Template" : "Normal";
+        // The ids passed in the intent are kept here. The ids sent on update are rebuilt from the
+        // grid picks made on this screen, and a student or staff list with no picks resends these.
+        studentidStrrr = studenteditId;
+        staffidStrrr = staffeditId;
         // groupStrrr starts as the group string passed in, so an update made without opening the
         // group picker resends the original groups.
         groupStrrr = groupeditStr;
@@ -672,9 +675,9 @@ public class NoticeEditActivity extends PostNoticeActivity {
                     selstuArr=   studentselnidList.toArray(new String[studentselnidList.size()]);
                     selstaffArr=   staffidselList.toArray(new String[staffidselList.size()]);
                     // Arrays.toString plus bracket stripping turns ["12", "15"] into "12, 15". An
-                    // empty array gives "".
-                    studenteditId= Arrays.toString(selstuArr).replace("[", "").replace("]", "").trim();
-                    staffeditId= Arrays.toString(selstaffArr).replace("[", "").replace("]", "").trim();
+                    // empty array keeps the ids the notice came with.
+                    studenteditId= selstuArr.length == 0 ? studentidStrrr : Arrays.toString(selstuArr).replace("[", "").replace("]", "").trim();
+                    staffeditId= selstaffArr.length == 0 ? staffidStrrr : Arrays.toString(selstaffArr).replace("[", "").replace("]", "").trim();
 
                     // A notice in status "0" is promoted to "1" before sending, and any other
                     // status passes through unchanged. A null publishStatus extra throws on
@@ -717,21 +720,16 @@ public class NoticeEditActivity extends PostNoticeActivity {
                 selstaffArr=   staffidselList.toArray(new String[staffidselList.size()]);
 
 
-                // Only this button rewrites groupeditStr from the current group picks before
-                // sending.
+                // Only this button rewrites groupeditStr from the current group picks.
                 groupeditStr= Arrays.toString(selclassArr).replace("[", "").replace("]", "").trim();
-                studenteditId= Arrays.toString(selstuArr).replace("[", "").replace("]", "").trim();
-                staffeditId= Arrays.toString(selstaffArr).replace("[", "").replace("]", "").trim();
+                studenteditId= selstuArr.length == 0 ? studentidStrrr : Arrays.toString(selstuArr).replace("[", "").replace("]", "").trim();
+                staffeditId= selstaffArr.length == 0 ? staffidStrrr : Arrays.toString(selstaffArr).replace("[", "").replace("]", "").trim();
 
-                if(publishStatus.equals("0")){
-                    publishStatus = "1";
-                }
+                publishStatus = "0";
                 String updatenotice_url = schoolUrl + "/coolgmapp/teacher/update/notice";
                 Log.d("updatenotice_url", updatenotice_url);
 
-                // Same branching as the update button. The image and no-attachment paths send
-                // publishStatus after the 0-to-1 promotion above. Only fileUploadTaskDraft sends
-                // "0".
+                // Same branching as the update button. Every path sends status "0".
                 if (isImageClick) {
                     String postNoticeMsg = "Notice " + getResources().getString(R.string.postmsg);
                     updateNotice(updatenotice_url, postNoticeMsg, publishStatus);
@@ -1088,13 +1086,8 @@ public class NoticeEditActivity extends PostNoticeActivity {
                     dialog.dismiss();
                 } else if (options[item].equals("Choose Files")) {
                     isFileClick = true;
-                    Intent intent = new Intent();
-                    intent.setType("*/*");
-                    intent.setAction(Intent.ACTION_GET_CONTENT);
-                    // The chooser accepts any type and returns under PICK_PDF_REQUEST, which is 1.
-                    startActivityForResult(
-                            Intent.createChooser(intent, "Select Pdf"),
-                            PICK_PDF_REQUEST);
+                    // The document picker returns under 1024, which onActivityResult handles.
+                    pickAttachment(1024);
                     dialog.dismiss();
                 } else if (options[item].equals("Cancel")) {
                     dialog.dismiss();
@@ -1121,8 +1114,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
         data.put("title", titleeditStr);
         data.put("body", bodyeditStr);
         data.put("status", publishStatus);
-        // updateNotice sends groupStrrr as the groups, while doFileUpload sends groupeditStr. A
-        // change to how groups are built has to keep both in step.
+        // updateNotice and doFileUpload both send groupStrrr as the groups.
         data.put("field_notice_group_posted", groupStrrr);
         data.put("field_notice_student_posted", studenteditId);
         data.put("field_notice_staff_posted", staffeditId);
@@ -1173,10 +1165,11 @@ public class NoticeEditActivity extends PostNoticeActivity {
 
     /**
      * Runs the upload synchronously through MultipartUtility, so it must stay off the main thread;
-     * both AsyncTasks call it from doInBackground. An IOException is only logged, so callers
-     * cannot tell success from failure.
+     * both AsyncTasks call it from doInBackground. An IOException sets uploadFailed, which their
+     * onPostExecute reads.
      */
     private void doFileUpload(String updatenotice_url, String publishStatus) {
+        uploadFailed = false;
         try {
             MultipartUtility multipart = new MultipartUtility(updatenotice_url, "UTF-8");
             File uploadFile1 = new File(attechmenteditStr);
@@ -1187,7 +1180,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
             multipart.addFormField("title", titleeditStr);
             multipart.addFormField("body", bodyeditStr);
             multipart.addFormField("status", publishStatus);
-            multipart.addFormField("field_notice_group_posted", groupeditStr);
+            multipart.addFormField("field_notice_group_posted", groupStrrr);
             multipart.addFormField("field_notice_student_posted", studenteditId);
             multipart.addFormField("field_notice_staff_posted", staffeditId);
 
@@ -1204,6 +1197,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
         } catch (IOException ex) {
             ex.printStackTrace();
             Log.d("fileErrrd", ex.getMessage());
+            uploadFailed = true;
         }
     }
 
@@ -1274,7 +1268,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
 
     /**
      * Draft save with a file attachment. It shows the progress dialog, uploads on a background
-     * thread, then returns to MainActivity with "updatenotice" set.
+     * thread, then returns to MainActivity with "updatenotice" set unless the upload failed.
      */
     public class fileUploadTaskDraft extends AsyncTask<Void, Void, Void> {
         @Override
@@ -1294,8 +1288,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
             doFileUpload(updatenotice_url, publishStatus);
 
 
-            // Returns null either way, so onPostExecute leaves the screen even when the upload
-            // failed.
+            // Returns null either way; onPostExecute reads uploadFailed.
             return null;
         }
 
@@ -1303,6 +1296,11 @@ public class NoticeEditActivity extends PostNoticeActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             hideProgressDialog();
+            // A failed upload stays on the screen with the edits.
+            if (uploadFailed) {
+                getToast(getResources().getString(R.string.something_wrong));
+                return;
+            }
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             intent.putExtra("updatenotice",true);
             startActivity(intent);
@@ -1328,7 +1326,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
             doFileUpload(teacherpost_notice_url, publishStatus);
 
 
-            // Returns null either way, so the update message is shown even when the upload failed.
+            // Returns null either way; onPostExecute reads uploadFailed.
             return null;
         }
 
@@ -1336,6 +1334,10 @@ public class NoticeEditActivity extends PostNoticeActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             hideProgressDialog();
+            if (uploadFailed) {
+                getToast(getResources().getString(R.string.something_wrong));
+                return;
+            }
             getToast("Notice " + getResources().getString(R.string.updatemsg));
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             intent.putExtra("updatenotice",true);

@@ -71,7 +71,7 @@ public class CustomAdapter extends BaseAdapter {
         holder.grpnameTv.setText(groupselList.get(position).getClass_name());
 
         holder.grpcheckCb.setChecked(groupselList.get(position).isSelected());
-        holder.grpcheckCb.setTag(1, view);
+        holder.grpcheckCb.setTag(R.id.grpcheck, view);
         holder.grpcheckCb.setTag(new Integer(position));
 
         holder.grpcheckCb.setOnClickListener(new View.OnClickListener()
@@ -80,7 +80,7 @@ public class CustomAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                View tempview = (View) holder.grpcheckCb.getTag(1);
+                View tempview = (View) holder.grpcheckCb.getTag(R.id.grpcheck);
 
                 Integer pos = (Integer)  holder.grpcheckCb.getTag();
 

@@ -99,9 +99,9 @@ public class RecyclePostNotice extends RecyclerView.ViewHolder implements View.O
             });
 
             if(row_index==position){
-                // Color.red(255) and Color.green(255) read one channel out of the int 0x000000FF,
-                // and both give 0, which is fully transparent.
-                holder.itemView.setBackgroundColor(Color.red(255) );
+                // The selected row turns green. Color.red(255) and Color.green(255) read one
+                // channel out of the int 0x000000FF, and both give 0, which is fully transparent.
+                holder.itemView.setBackgroundColor(desiredBackgroundColor);
                 holder.stunameTv.setHighlightColor	(Color.red(255));
             }
             else

@@ -383,6 +383,7 @@ public class NoticeFrag extends Fragment implements ResponceQueues, OnTouchPosit
                     // Each stored row carries the logged-in uid, which getnoticefromDb passes when
                     // it reads the rows back.
                     post.setUid(uidStr);
+                    post.setAuthor(jsonObject.optString("uid", null));
                     post.setNid(nid);
                     post.setTitle(title);
                     post.setBody(body);
@@ -419,14 +420,13 @@ public class NoticeFrag extends Fragment implements ResponceQueues, OnTouchPosit
                 btn_more.setVisibility(View.VISIBLE);
 
             }
+            // Only a fully parsed response replaces the stored table; on a parse failure the
+            // offline copy stays as it was.
+            databaseHelper.removeNoticeTable();
+            databaseHelper.insertNoticeData(noticeList);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
-        // This runs after the catch, so the table is cleared and refilled with whatever noticeList
-        // holds, even a partial list. The offline path then reads back exactly that list.
-        databaseHelper.removeNoticeTable();
-        databaseHelper.insertNoticeData(noticeList);
     }
 
     @Override
