@@ -145,6 +145,7 @@ public class NoticeFrag extends Fragment implements ResponceQueues, OnTouchPosit
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) return;
                     swipeRefreshLayout.setRefreshing(false);
                     IOConnect = 0;
                     if (Utils.isNetworkCheck(getActivity())) {
@@ -197,6 +198,7 @@ public class NoticeFrag extends Fragment implements ResponceQueues, OnTouchPosit
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         swipeRefreshLayout.setRefreshing(false);
                         IOConnect = 0;
                         if (Utils.isNetworkCheck(getActivity())) {
