@@ -89,8 +89,10 @@ public class ClsworkDescription extends BaseActivity {
         edit_any_class_work=permissionSp.getInt("edit_any_class_work",0);
         edit_own_class_work=permissionSp.getInt("edit_own_class_work",0);
 
-        // The own rights reach only posts this user wrote; the any rights reach every post.
-        boolean ownPost = uidStr.equals(((Post) getIntent().getExtras().getSerializable("post")).getAuthor());
+        // The own rights reach only posts this user wrote; the any rights reach every post. A post
+        // read from the offline copy carries no author, and the own rights apply to it.
+        String author = ((Post) getIntent().getExtras().getSerializable("post")).getAuthor();
+        boolean ownPost = author == null || author.equals(uidStr);
         if(delete_any_class_work==1 || (delete_own_class_work==1 && ownPost)) {
             deleteIv.setVisibility(View.VISIBLE);
         }

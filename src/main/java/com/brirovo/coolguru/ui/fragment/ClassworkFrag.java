@@ -288,7 +288,7 @@ public class ClassworkFrag extends Fragment implements ResponceQueues,OnTouchPos
 
                  post= new Post();
                  post.setUid(uidStr);
-                 post.setAuthor(singleResult.optString("uid"));
+                 post.setAuthor(singleResult.optString("uid", null));
                  post.setNid(nid);
                  post.setTitle(title);
                  post.setBody(body);
