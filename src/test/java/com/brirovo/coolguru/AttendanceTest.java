@@ -83,6 +83,34 @@ public class AttendanceTest {
     }
 
     @Test
+    public void aStudentMarkedAgainKeepsTheLastMark() {
+        app.signIn("teacher1", "pass1");
+        openAttendance();
+        pick(1, "Deepak S");
+        cell(0, "present").performClick();
+        cell(0, "present1").performClick(); // the check icon turns the mark to absent
+        cell(1, "present").performClick();
+        saveAndReopen();
+        pick(1, "Deepak S");
+        assertTrue(shown(0, "absent1") && !shown(0, "present1"));
+        assertTrue(shown(1, "present1") && !shown(1, "absent1"));
+    }
+
+    @Test
+    public void leavingBeforeTheListsArriveKeepsTheAppRunning() {
+        app.signIn("teacher1", "pass1");
+        app.step("nav navigation_item_3");
+        synchronized (AppStart.server) { // the server answers only after the screen is gone
+            app.view("attandance").performClick();
+            app.settle(300);
+            assertEquals("AttendanceActivity", screen());
+            app.step("back");
+        }
+        app.settle(3000);
+        assertEquals("MainActivity", screen());
+    }
+
+    @Test
     public void staffGroupCountsPresentAndAbsent() {
         app.signIn("teacher1", "pass1");
         openAttendance();

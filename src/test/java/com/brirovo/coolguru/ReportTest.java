@@ -4,12 +4,14 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.brirovo.coolguru.Utility.AppConfig;
 import com.brirovo.coolguru.ui.activity.StudentReportActivity;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import schoolstub.AppStart;
 
@@ -28,6 +31,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
@@ -140,6 +145,47 @@ public class ReportTest {
         assertEquals("[Tuition Fee]=[5000]", vals(row(0)));
         assertEquals("[Transport Fee]=[1500]", vals(row(1)));
         assertEquals("Total Amount:\n6500", ((PieChart) row(1)).getCenterText());
+    }
+
+    @Test
+    public void studentReportForAnotherDateShowsThatDate() {
+        app.signIn("teacher1", "pass1");
+        app.open(new Intent(ctx, StudentReportActivity.class));
+        app.waitFor(5000, () -> ((ViewGroup) app.view("ll_scroll")).getChildCount() == 2);
+        pickDate(2024, 5, 10);
+        app.waitFor(5000, () -> vals(row(0)).equals("[Tuition Fee]=[30000]"));
+        assertEquals(1, ((ViewGroup) app.view("ll_scroll")).getChildCount());
+        assertEquals("[Tuition Fee]=[30000]", vals(row(0)));
+        TextView date = ((ViewGroup) app.view("ll_scroll")).getChildAt(0).findViewById(R.id.date);
+        assertEquals("Report Date: 10-5-2024", date.getText().toString());
+    }
+
+    @Test
+    public void aReportThatCannotLoadStopsItsLoader() {
+        app.signIn("teacher1", "pass1");
+        ctx.getSharedPreferences("school", 0).edit().putString("schoolUrl", "http://127.0.0.1:1").commit();
+        for (String nav : new String[]{"attendance", "fee", "payment"}) {
+            app.step("nav " + nav);
+            failed("Something went wrong");
+            if (!nav.equals("fee")) assertTrue(nav, app.view("date_pick").isShown());
+            app.step("back");
+        }
+        shadowOf(ctx.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        app.step("nav attendance");
+        failed("No internet connection"); // offline: the stored report, no request
+        assertTrue(app.view("date_pick").isShown());
+        app.step("back");
+        app.open(new Intent(ctx, StudentReportActivity.class));
+        AppConfig.LocalBaseUrl = "http://127.0.0.1:1";
+        pickDate(2024, 5, 10);
+        failed("Something went wrong");
+    }
+
+    /** The screen's loader is gone and the latest toast says why. */
+    void failed(String toast) {
+        app.waitFor(5000, () -> !app.view("aviloader").isShown());
+        assertFalse(app.current().getClass().getSimpleName(), app.view("aviloader").isShown());
+        assertEquals(toast, String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -39,7 +39,9 @@ import com.brirovo.coolguru.ui.fragment.ClassAttend;
 import com.brirovo.coolguru.ui.fragment.TranportAttend;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +66,7 @@ public class AttendanceActivity extends BaseActivity {
     Intent intent;
     public static final String schoolPrefrence = "school";
     SharedPreferences schoolSp;
-    String schoolUrl;
+    String schoolUrl, usr, passwrd;
 
     /**
      * Static, so the last fetched values outlive this activity. They stay null until a settings
@@ -86,6 +88,9 @@ public class AttendanceActivity extends BaseActivity {
         // Falls back to an empty string, which leaves the settings URL without a host.
         schoolUrl = schoolSp.getString("schoolUrl",
                 "");
+        SharedPreferences teacherLogin = getSharedPreferences("loginSp", Context.MODE_PRIVATE);
+        usr = teacherLogin.getString("username", "");
+        passwrd = teacherLogin.getString("password", "");
 
         titleTv.setText("Take Attendance");
 
@@ -97,13 +102,12 @@ public class AttendanceActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                String stuUrl = schoolUrl + "/coolgmapp/teacher/get/attendance/variable/11?username=teacher_user&password=YOUR_PASSWORD";
+                String stuUrl = schoolUrl + "/coolgmapp/teacher/get/attendance/variable/11?username=" + usr;
 
                 getAttendanceSetting(stuUrl);
 
 
-                // log without the credential query string
-                Log.d("stu_url", stuUrl.split("\\?")[0]);
+                Log.d("stu_url", stuUrl);
 
                 AttendanceActivity.this.finish();
             }
@@ -160,7 +164,7 @@ public class AttendanceActivity extends BaseActivity {
      * nothing reaches the preferences, because the editor runs afterwards.
      */
     private void getAttendanceSetting(String stuUrl) {
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, stuUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, stuUrl,
                 new Response.Listener<String>() {
                     @RequiresApi(api = Build.VERSION_CODES.O)
                     @Override
@@ -207,7 +211,14 @@ public class AttendanceActivity extends BaseActivity {
 
                     }
 
-                });
+                }) {
+                    @Override
+                    protected Map<String, String> getParams() {
+                        Map<String, String> p = new HashMap<>();
+                        p.put("password", passwrd);
+                        return p;
+                    }
+                };
         // A new queue is built on every call. With caching off, each call goes to the network.
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setShouldCache(false);

@@ -43,7 +43,9 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -130,19 +132,18 @@ public class AttendanceReportActivity extends BaseActivity {
     private void getResponce() {
         if (!isNetworkAvailable()) {
             avloader.hide();
+            return;
         }
         avloader.show();
         datePicker.setVisibility(View.GONE);
-        String encodedPassword = Uri.encode(passwrd);
-        String stu_url = schoolUrl + "/coolgmapp/teacher/reports/garph/attendance/" + uid + "/?username=" + Uri.encode(usr) + "&password=" + encodedPassword + "&date=" + dateSet;
+        String stu_url = schoolUrl + "/coolgmapp/teacher/reports/garph/attendance/" + uid + "/?username=" + Uri.encode(usr) + "&date=" + dateSet;
         getAttendanceReport(stu_url);
-        // keep the password out of the log
-        Log.d("stu_url", stu_url.replace("&password=" + encodedPassword, "&password=***"));
+        Log.d("stu_url", stu_url);
 
     }
 
     private void getAttendanceReport(String url) {
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @RequiresApi(api = Build.VERSION_CODES.O)
             @Override
             public void onResponse(String response) {
@@ -207,8 +208,18 @@ public class AttendanceReportActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("errorclass", "" + error.getMessage());
+                avloader.hide();
+                datePicker.setVisibility(View.VISIBLE);
+                getToast(getResources().getString(R.string.something_wrong));
             }
-        });
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> p = new HashMap<>();
+                p.put("password", passwrd);
+                return p;
+            }
+        };
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);

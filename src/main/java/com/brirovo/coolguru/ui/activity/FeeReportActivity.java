@@ -37,6 +37,8 @@ import com.github.mikephil.charting.utils.ColorTemplate;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -102,16 +104,15 @@ public class FeeReportActivity extends BaseActivity implements OnChartValueSelec
 
     private void getResponse(final ArrayList<Entry> values) {
         avloader.show();
-        String stu_url = schoolUrl + "/coolgmapp/teacher/reports/garph/component/balance/" + uid + "?username=" + usr + "&password=" + passwrd;
+        String stu_url = schoolUrl + "/coolgmapp/teacher/reports/garph/component/balance/" + uid + "?username=" + usr;
         getAttendanceReport(stu_url);
-        // log the url without the credentials
-        Log.d("stu_url", stu_url.substring(0, stu_url.indexOf("&password=")));
+        Log.d("stu_url", stu_url);
 
     }
 
     private void getAttendanceReport(String url) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @RequiresApi(api = Build.VERSION_CODES.O)
                     @SuppressLint("LongLogTag")
@@ -188,8 +189,17 @@ public class FeeReportActivity extends BaseActivity implements OnChartValueSelec
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("errorclass", error.getMessage() + "");
+                avloader.hide();
+                getToast(getResources().getString(R.string.something_wrong));
             }
-        });
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> p = new HashMap<>();
+                p.put("password", passwrd);
+                return p;
+            }
+        };
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);

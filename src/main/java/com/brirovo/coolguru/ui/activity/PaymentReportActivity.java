@@ -39,7 +39,9 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -169,17 +171,15 @@ public class PaymentReportActivity extends BaseActivity {
 
         String stu_url = schoolUrl + "/coolgmapp/teacher/reports/garph/mode/today/" +  uid +
                         "?username=" + usr +
-                        "&password=" + passwrd +
                         "&date=" + dateSet;
                                 getAttendanceReport(stu_url);
-            // the logged URL leaves out the credentials
-            Log.d("stu_url", schoolUrl + "/coolgmapp/teacher/reports/garph/mode/today/" + uid + "?date=" + dateSet);
+            Log.d("stu_url", stu_url);
 
 
     }
 
     private void getAttendanceReport(String sur_url) {
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, sur_url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, sur_url, new Response.Listener<String>() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.O)
             public void onResponse(String response) {
@@ -324,8 +324,21 @@ public class PaymentReportActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("errorclass", "" + error.getMessage());
+                datePicker.setVisibility(View.VISIBLE);
+                barChart.setVisibility(View.VISIBLE);
+                paymentBarChart.setVisibility(View.VISIBLE);
+                barChart.clear();
+                avloader.hide();
+                getToast(getResources().getString(R.string.something_wrong));
             }
-        });
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> p = new HashMap<>();
+                p.put("password", passwrd);
+                return p;
+            }
+        };
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);

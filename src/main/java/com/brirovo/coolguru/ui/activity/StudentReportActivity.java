@@ -41,6 +41,8 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -144,15 +146,14 @@ public class StudentReportActivity extends BaseActivity implements OnChartValueS
     private void getResponce(final ArrayList<Entry> yvalues) {
 
         avloader.show();
-        String url = AppConfig.LocalBaseUrl+"/coolgmapp/teacher/reports/garph/component/today/"+uid+"?username="+Uri.encode(usr)+"&password="+Uri.encode(passwrd)+"&date="+dateSet;
+        String url = AppConfig.LocalBaseUrl+"/coolgmapp/teacher/reports/garph/component/today/"+uid+"?username="+Uri.encode(usr)+"&date="+dateSet;
 
         getAttendanceReport(url);
-        // the password is masked before the URL is logged
-        Log.d("stu_url", url.replace("&password=" + Uri.encode(passwrd), "&password=***"));
+        Log.d("stu_url", url);
     }
     private void getAttendanceReport(String url) {
 
-        final StringRequest strreq = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        final StringRequest strreq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @RequiresApi(api = Build.VERSION_CODES.O)
             @Override
             public void onResponse(String response) {
@@ -189,10 +190,18 @@ public class StudentReportActivity extends BaseActivity implements OnChartValueS
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("errorclass", ""+ error.getMessage());
-
+                avloader.hide();
+                getToast(getResources().getString(R.string.something_wrong));
 
             }
-        });
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> p = new HashMap<>();
+                p.put("password", passwrd);
+                return p;
+            }
+        };
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         strreq.setShouldCache(false);
@@ -222,10 +231,7 @@ public class StudentReportActivity extends BaseActivity implements OnChartValueS
         gView = inflater.inflate(R.layout.svadap, null);
         PieChart pieChart = (PieChart) gView.findViewById(R.id.piechart);
         TextView tv_date = (TextView) gView.findViewById(R.id.date);
-        Calendar c = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        String currentDateandTime = sdf.format(c.getTime());
-        tv_date.setText("Report Date: " + currentDateandTime);
+        tv_date.setText("Report Date: " + dateSet);
         ArrayList<Entry> yvalues1 = new ArrayList<Entry>();
         ArrayList<String> xVals = new ArrayList<String>();
         yvalues1.add(new Entry(Float.parseFloat(compAmount), 0));

@@ -169,9 +169,13 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                filterM.setTotaltime(formattedTime);
 
 
-               // On this adapter's first tap the value added here is cleared, then added again by
-               // the contains check. After that, every tap appends exactly one entry: present,
-               // absent, present gives "0","1","0".
+               // A student marked again loses the earlier mark from all three lists first. On this
+               // adapter's first tap the value added here is cleared, then added again by the
+               // contains check. After that, every tap appends exactly one entry.
+               int earlier = dateList.indexOf(student_id);
+               if (earlier >= 0) {
+                   dateList.remove(earlier); presentabsentListnew.remove(earlier); timeList.remove(earlier);
+               }
                presentabsentListnew.add("0");
                 if (!asw){
                     presentabsentListnew.clear();
@@ -181,18 +185,15 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                 }
                 asw=true;
 
-                // Times are added only if new, so two taps in the same second add one entry, and
-                // this list can end up shorter than the status list.
+                // One time per tap, so times stay aligned with the statuses.
                 if (!asw1){
                     timeList.clear();
                 }
-                if (!timeList.contains(formattedTime)){
-                    timeList.add(formattedTime);
-                }
+                timeList.add(formattedTime);
                 asw1=true;
 
-                // Student ids are added once each, so marking a student again adds a status but no
-                // id; positions across the three lists need not match.
+                // The student's earlier entry was dropped above, so the id goes in at the same
+                // position as its status and time.
                 if (!asw2){
                     dateList.clear();
                 }
@@ -254,6 +255,10 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                 String student_id = filterM.getStudent_id();
                 filterM.setTotaltime(formattedTime);
 
+                int earlier = dateList.indexOf(student_id);
+                if (earlier >= 0) {
+                    dateList.remove(earlier); presentabsentListnew.remove(earlier); timeList.remove(earlier);
+                }
                 presentabsentListnew.add("1");
                 if (!asw){
                     presentabsentListnew.clear();
@@ -266,9 +271,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                 if (!asw1){
                     timeList.clear();
                 }
-                if (!timeList.contains(formattedTime)){
-                    timeList.add(formattedTime);
-                }
+                timeList.add(formattedTime);
                 asw1=true;
 
                 if (!asw2){
@@ -298,8 +301,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
 
 
 
-        // Only swaps the icons and stamps the time; attendance and the static lists are left as
-        // they were. A later rebind restores the look from the stored attendance.
+        // Swaps the icons, stamps the time and marks the student absent as the absent tap does.
         holder.check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -325,13 +327,13 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                 holder.present.setVisibility(View.VISIBLE);
                 holder.absent.setVisibility(View.INVISIBLE);
                 holder.date.setVisibility(View.VISIBLE);
+                holder.absent.performClick();
 
             }
         });
 
 
-        // The reverse of the check-icon tap; again attendance and the static lists are left as
-        // they were.
+        // The reverse of the check-icon tap: marks the student present as the present tap does.
         holder.check1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -356,6 +358,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                 holder.present.setVisibility(View.INVISIBLE);
                 holder.absent.setVisibility(View.VISIBLE);
                 holder.date.setVisibility(View.VISIBLE);
+                holder.present.performClick();
 
             }
         });

@@ -26,16 +26,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.brirovo.coolguru.Database.DBHelper;
 import com.brirovo.coolguru.MainActivity;
 import com.brirovo.coolguru.Multipart.MultipartRequest;
 import com.brirovo.coolguru.Multipart.NetworkOperationHelper;
 import com.brirovo.coolguru.R;
+import com.brirovo.coolguru.Utility.AppConfig;
 import com.brirovo.coolguru.Utility.RecyclerViewItemClickListener;
 import com.brirovo.coolguru.Utility.Utils;
 import com.brirovo.coolguru.model.Classs;
@@ -307,7 +306,7 @@ public class ClassAttend extends Fragment {
 
         avloader.show();
 
-        String classUrl = schoolUrl+"/coolgmapp/teacher/groups/" + uid + "?username=" + usr + "&password=" + passwrd;
+        String classUrl = schoolUrl+"/coolgmapp/teacher/groups/" + uid + "?username=" + usr;
 
 
 
@@ -315,12 +314,14 @@ public class ClassAttend extends Fragment {
         Log.d("teacher_classes", schoolUrl+"/coolgmapp/teacher/groups/" + uid);
         StringRequest postRequest =
                 new StringRequest(
-                        Request.Method.GET,
+                        Request.Method.POST,
                         classUrl,
                         new Response.Listener<String>() {
                             @RequiresApi(api = Build.VERSION_CODES.O)
                             @Override
                             public void onResponse(String classResponse) {
+
+                                if (getActivity() == null) return;
 
                                 if (classResponse.isEmpty()){
 
@@ -390,7 +391,7 @@ public class ClassAttend extends Fragment {
 
                                         if(classnm.equalsIgnoreCase("Staff")){
 
-                                            String url = schoolUrl+"/coolgmapp/teacher/get/attendance/staff/" + uid + "/" + classId + "/" +formatDate+ "?username="+usr+"&password="+passwrd;
+                                            String url = schoolUrl+"/coolgmapp/teacher/get/attendance/staff/" + uid + "/" + classId + "/" +formatDate+ "?username="+usr;
 
                                             Log.d("stu_url1", schoolUrl+"/coolgmapp/teacher/get/attendance/staff/" + uid + "/" + classId + "/" +formatDate);
                                             studentList.clear();
@@ -401,7 +402,7 @@ public class ClassAttend extends Fragment {
 
                                         }else {
 
-                                            String url = schoolUrl+"/coolgmapp/teacher/get/attendance/" + uid + "/" + classId + "/" + formatDate+"?username="+usr+"&password="+passwrd;
+                                            String url = schoolUrl+"/coolgmapp/teacher/get/attendance/" + uid + "/" + classId + "/" + formatDate+"?username="+usr;
 
                                             Log.d("stu_url", schoolUrl+"/coolgmapp/teacher/get/attendance/" + uid + "/" + classId + "/" + formatDate);
                                             studentList.clear();
@@ -433,11 +434,17 @@ public class ClassAttend extends Fragment {
                                 Log.d("errorclass", "" + error.getMessage());
                             }
                         }
-                );
+                ) {
+                    @Override
+                    protected Map<String, String> getParams() {
+                        Map<String, String> p = new HashMap<>();
+                        p.put("password", passwrd);
+                        return p;
+                    }
+                };
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
         postRequest.setShouldCache(false);
-        queue.add(postRequest);
+        AppConfig.getInstance().addToRequestQueue(postRequest, "ClassAttend");
 
     }
 
@@ -446,7 +453,7 @@ public class ClassAttend extends Fragment {
     private void getStaffbyFilter(String url) {
         StringRequest postRequest =
                 new StringRequest(
-                        Request.Method.GET,
+                        Request.Method.POST,
                         url,
                         new Response.Listener<String>() {
                             @RequiresApi(api = Build.VERSION_CODES.O)
@@ -517,11 +524,17 @@ public class ClassAttend extends Fragment {
                             }
 
                         }
-                );
+                ) {
+                    @Override
+                    protected Map<String, String> getParams() {
+                        Map<String, String> p = new HashMap<>();
+                        p.put("password", passwrd);
+                        return p;
+                    }
+                };
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
         postRequest.setShouldCache(false);
-        queue.add(postRequest);
+        AppConfig.getInstance().addToRequestQueue(postRequest, "ClassAttend");
 
 
 
@@ -534,7 +547,7 @@ public class ClassAttend extends Fragment {
 
         StringRequest postRequest =
                 new StringRequest(
-                        Request.Method.GET,
+                        Request.Method.POST,
                         url,
                         new Response.Listener<String>() {
                             @RequiresApi(api = Build.VERSION_CODES.O)
@@ -621,11 +634,17 @@ public class ClassAttend extends Fragment {
                             }
 
                         }
-                );
+                ) {
+                    @Override
+                    protected Map<String, String> getParams() {
+                        Map<String, String> p = new HashMap<>();
+                        p.put("password", passwrd);
+                        return p;
+                    }
+                };
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
         postRequest.setShouldCache(false);
-        queue.add(postRequest);
+        AppConfig.getInstance().addToRequestQueue(postRequest, "ClassAttend");
 
 
     }

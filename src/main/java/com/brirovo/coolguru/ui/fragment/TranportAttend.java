@@ -22,12 +22,12 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.brirovo.coolguru.MainActivity;
 import com.brirovo.coolguru.Multipart.MultipartRequest;
 import com.brirovo.coolguru.Multipart.NetworkOperationHelper;
 import com.brirovo.coolguru.R;
 import com.brirovo.coolguru.Route;
+import com.brirovo.coolguru.Utility.AppConfig;
 import com.brirovo.coolguru.Utility.Utils;
 import com.brirovo.coolguru.ui.adapter.MarkerStudentAdapter;
 
@@ -109,10 +109,11 @@ public class TranportAttend extends Fragment {
 
     /** The teacher's routes of both types, pickup first, in one spinner. */
     private void getRoutes(final int t, final List<Route> routeList) {
-        String url = schoolUrl + "/coolgmapp/teacher/route/display/" + uid + "?username=" + usr + "&password=" + passwrd + "&type=" + routeTypes[t];
+        String url = schoolUrl + "/coolgmapp/teacher/route/display/" + uid + "?username=" + usr + "&type=" + routeTypes[t];
         get(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -151,7 +152,7 @@ public class TranportAttend extends Fragment {
 
     /** The route's points (E48), then each point's students with today's marks (E49), point by point. */
     private void getStudents(final String routeId) {
-        String url = schoolUrl + "/coolgmapp/teacher/route/point/display/" + uid + "?username=" + usr + "&password=" + passwrd
+        String url = schoolUrl + "/coolgmapp/teacher/route/point/display/" + uid + "?username=" + usr
                 + "&route_id=" + routeId + "&type=" + routeTypeOf.get(routeId);
         get(url, new Response.Listener<String>() {
             @Override
@@ -176,7 +177,7 @@ public class TranportAttend extends Fragment {
 
     private void getPointStudents(final String routeId, final List<String> points, final int p) {
         if (p >= points.size()) return;
-        String url = schoolUrl + "/coolgmapp/teacher/route/point/display/students/" + uid + "?username=" + usr + "&password=" + passwrd
+        String url = schoolUrl + "/coolgmapp/teacher/route/point/display/students/" + uid + "?username=" + usr
                 + "&pick_drop_point_id=" + points.get(p) + "&date=" + formatDate + "&route_id=" + routeId;
         get(url, new Response.Listener<String>() {
             @Override
@@ -200,14 +201,21 @@ public class TranportAttend extends Fragment {
     }
 
     private void get(String url, Response.Listener<String> listener) {
-        StringRequest request = new StringRequest(Request.Method.GET, url, listener, new Response.ErrorListener() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, listener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("errorclass", "" + error.getMessage());
             }
-        });
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> p = new HashMap<>();
+                p.put("password", passwrd);
+                return p;
+            }
+        };
         request.setShouldCache(false);
-        Volley.newRequestQueue(getActivity()).add(request);
+        AppConfig.getInstance().addToRequestQueue(request, "TranportAttend");
     }
 
     /** Posts the students tapped on this screen; the three lists stay index-aligned. */
