@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import schoolstub.AppStart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +109,17 @@ public class AttendanceTest {
         }
         app.settle(3000);
         assertEquals("MainActivity", screen());
+    }
+
+    @Test
+    public void aListThatCannotLoadStopsItsLoader() {
+        app.signIn("teacher1", "pass1");
+        ctx.getSharedPreferences("school", 0).edit().putString("schoolUrl", "http://127.0.0.1:1").commit();
+        app.step("nav navigation_item_3");
+        app.step("click attandance");
+        app.waitFor(5000, () -> !app.view("aviloader").isShown());
+        assertFalse(app.view("aviloader").isShown());
+        assertEquals("Something went wrong", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -432,6 +432,9 @@ public class ClassAttend extends Fragment {
 
                                 // error
                                 Log.d("errorclass", "" + error.getMessage());
+                                avloader.hide();
+                                if (getActivity() == null) return;
+                                Toast.makeText(getActivity(), R.string.something_wrong, Toast.LENGTH_SHORT).show();
                             }
                         }
                 ) {
@@ -631,6 +634,9 @@ public class ClassAttend extends Fragment {
                             public void onErrorResponse(VolleyError error) {
                                 // error
                                 Log.d("errorclass", "" + error.getMessage());
+                                avloader.hide();
+                                if (getActivity() == null) return;
+                                Toast.makeText(getActivity(), R.string.something_wrong, Toast.LENGTH_SHORT).show();
                             }
 
                         }
