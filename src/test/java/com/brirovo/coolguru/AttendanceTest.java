@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import schoolstub.AppStart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +81,45 @@ public class AttendanceTest {
         saveAndReopen();
         assertTrue(shown(0, "present1") && !shown(0, "present") && !shown(0, "absent1"));
         assertTrue(shown(1, "absent1") && !shown(1, "absent") && !shown(1, "present1"));
+    }
+
+    @Test
+    public void aStudentMarkedAgainKeepsTheLastMark() {
+        app.signIn("teacher1", "pass1");
+        openAttendance();
+        pick(1, "Deepak S");
+        cell(0, "present").performClick();
+        cell(0, "present1").performClick(); // the check icon turns the mark to absent
+        cell(1, "present").performClick();
+        saveAndReopen();
+        pick(1, "Deepak S");
+        assertTrue(shown(0, "absent1") && !shown(0, "present1"));
+        assertTrue(shown(1, "present1") && !shown(1, "absent1"));
+    }
+
+    @Test
+    public void leavingBeforeTheListsArriveKeepsTheAppRunning() {
+        app.signIn("teacher1", "pass1");
+        app.step("nav navigation_item_3");
+        synchronized (AppStart.server) { // the server answers only after the screen is gone
+            app.view("attandance").performClick();
+            app.settle(300);
+            assertEquals("AttendanceActivity", screen());
+            app.step("back");
+        }
+        app.settle(3000);
+        assertEquals("MainActivity", screen());
+    }
+
+    @Test
+    public void aListThatCannotLoadStopsItsLoader() {
+        app.signIn("teacher1", "pass1");
+        ctx.getSharedPreferences("school", 0).edit().putString("schoolUrl", "http://127.0.0.1:1").commit();
+        app.step("nav navigation_item_3");
+        app.step("click attandance");
+        app.waitFor(5000, () -> !app.view("aviloader").isShown());
+        assertFalse(app.view("aviloader").isShown());
+        assertEquals("Something went wrong", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
