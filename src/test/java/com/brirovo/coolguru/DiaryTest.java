@@ -1,7 +1,12 @@
 package com.brirovo.coolguru;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -10,6 +15,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brirovo.coolguru.ui.activity.DiaryEditActivity;
+import com.brirovo.coolguru.ui.activity.PostDiaryActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,8 +36,10 @@ import java.nio.file.Files;
 import java.util.Scanner;
 
 import schoolstub.AppStart;
+import schoolstub.SchoolServer;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiaryTest {
@@ -101,6 +110,14 @@ public class DiaryTest {
         ListView files = AppStart.find(app.current().getWindow().getDecorView(), ListView.class);
         files.performItemClick(null, ((ArrayAdapter<String>) files.getAdapter()).getPosition(doc.getPath()), 0);
         app.step("click OK");
+    }
+
+    /** In the edit screen's "Add Files!" dialog: "Select Document". */
+    void selectDocument() {
+        app.step("click image");
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof AlertDialog && ((AlertDialog) d).getListView() != null) ((AlertDialog) d).getListView().performItemClick(null, 1, 0);
+        app.settle(1500);
     }
 
     ListView commentList(int count) {
@@ -197,10 +214,7 @@ public class DiaryTest {
         seed("Draft with notes");
         open("teacher1", "pass1", "Draft with notes");
         app.step("click edit");
-        app.step("click image");
-        for (Dialog d : ShadowDialog.getShownDialogs()) // "Select Document"
-            if (d instanceof AlertDialog && ((AlertDialog) d).getListView() != null) ((AlertDialog) d).getListView().performItemClick(null, 1, 0);
-        app.settle(1500);
+        selectDocument();
         pick(doc);
         assertEquals("notes.doc", text("filename"));
         app.step("click saveasdrftBtn");
@@ -215,6 +229,8 @@ public class DiaryTest {
         app.step("type cmtpostet First note");
         app.step("click postBtnn");
         ListView l = commentList(1);
+        app.step("click postBtnn"); // the box was emptied
+        assertEquals("Please enter a comment", String.valueOf(((EditText) app.view("cmtpostet")).getError()));
         comment(l, 0).findViewById(R.id.reply).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.replyEt)).setText("My reply");
@@ -261,5 +277,113 @@ public class DiaryTest {
         open("teacher2", "pass2", "Rights diary");
         assertFalse(app.view("delete").isShown());
         assertTrue(app.view("edit").isShown());
+    }
+
+    @Test
+    public void editSendsPickedGroupsStudentsAndDueDate() throws Exception {
+        seed("Picks diary");
+        open("teacher1", "pass1", "Picks diary");
+        app.step("click edit");
+        app.step("click selectgroupBtn");
+        app.step("click grpcancel");
+        app.step("click selectgroupBtn");
+        GridView g = (GridView) app.view("grpGrid");
+        assertEquals(3, g.getAdapter().getCount()); // Class 1-A, Class 1-B, Staff
+        g.performItemClick(g.getChildAt(1), 1, 1);
+        app.step("click grpdone");
+        assertEquals("Class 1-A, Class 1-B", text("showgroup"));
+        app.step("click selectstuBtn");
+        GridView s = (GridView) app.view("studentGrid");
+        assertTrue(app.waitFor(5000, () -> s.getAdapter() != null && s.getChildCount() > 0));
+        for (int i = 0; i < 3; i++) s.performItemClick(s.getChildAt(0), 0, 0); // picked, dropped, picked again
+        app.step("click done");
+        app.step("click postDate");
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(2030, 0, 15);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle(500);
+        assertEquals("15 Jan 2030", text("postDate"));
+        app.step("click savePostBtn");
+        assertTrue(shows("Picks diary"));
+        JsonObject diary = diary("Picks diary");
+        assertEquals("Class 1-A, Class 1-B", diary.get("group_posted").getAsString());
+        assertEquals("501", diary.get("student_posted_nid").getAsString());
+        assertEquals("15 Jan 2030", diary.get("due_date").getAsString());
+    }
+
+    @Test
+    public void editTakesPdfFromFileIconAndOneDocument() throws Exception {
+        File pdf = document("report.pdf"), first = document("first.doc"), second = document("second.doc");
+        seed("Pdf diary");
+        open("teacher1", "pass1", "Pdf diary");
+        app.step("click edit");
+        app.step("click file"); // the device's chooser returns the PDF
+        shadowOf(app.current()).receiveResult(new Intent(Intent.ACTION_CHOOSER), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        assertEquals("report.pdf", text("filename"));
+        app.step("click savePostBtn");
+        assertTrue(shows("Pdf diary"));
+        assertTrue(diary("Pdf diary").get("attachment").getAsString().endsWith("/report.pdf"));
+        seed("One document diary");
+        assertTrue(shows("One document diary")); // the list reloads after an update
+        app.step("tap One document diary");
+        app.step("click edit");
+        selectDocument();
+        @SuppressWarnings("unchecked")
+        ListView files = AppStart.find(app.current().getWindow().getDecorView(), ListView.class);
+        for (File f : new File[]{first, second})
+            files.performItemClick(null, ((ArrayAdapter<String>) files.getAdapter()).getPosition(f.getPath()), 0);
+        app.step("click OK");
+        assertEquals("first.doc", text("filename"));
+        app.step("click savePostBtn");
+        assertTrue(shows("One document diary"));
+        assertTrue(diary("One document diary").get("attachment").getAsString().endsWith("/first.doc"));
+    }
+
+    @Test
+    public void failedDocumentUploadShowsErrorAndStays() throws Exception {
+        File doc = document("gone.pdf");
+        String nid = seed("Removed elsewhere");
+        app.signIn("teacher1", "pass1");
+        app.step("click diaryfab");
+        app.step("type titleet Lost file");
+        app.step("type editor_view Text");
+        pickGroup();
+        app.step("click file");
+        pick(doc);
+        assertTrue(doc.delete()); // the file is gone before the upload
+        app.step("click savePostBtn");
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.current() instanceof PostDiaryActivity);
+        assertNull(diary("Lost file"));
+        app.step("back");
+        assertTrue(shows("Removed elsewhere"));
+        app.step("tap Removed elsewhere");
+        app.step("click edit");
+        selectDocument();
+        pick(document("kept.pdf"));
+        http("/coolgmapp/teacher/delete/content", "dnid=" + nid); // another device deletes the diary
+        app.step("click savePostBtn");
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.current() instanceof DiaryEditActivity);
+    }
+
+    @Test
+    public void failedRefreshKeepsStoredDiariesAndLeavingIsSafe() throws Exception {
+        seed("Kept diary");
+        app.signIn("teacher1", "pass1");
+        assertTrue(shows("Kept diary"));
+        int port = Integer.parseInt(AppStart.server.url().replaceAll(".*:", ""));
+        AppStart.server.stop(); // the school's server can't be reached
+        try {
+            app.step("pull noticeListview");
+            app.settle(2000);
+        } finally {
+            AppStart.server = SchoolServer.start(port);
+        }
+        app.launch(); // opened again, offline copy first
+        assertTrue(shows("Kept diary"));
+        app.pull(app.view("noticeListview"));
+        app.current().onBackPressed(); // left within the refresh's second
+        app.settle(1500);
     }
 }

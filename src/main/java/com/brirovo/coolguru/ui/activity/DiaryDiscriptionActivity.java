@@ -526,7 +526,7 @@ public class DiaryDiscriptionActivity extends BaseActivity {
             // so the list is emptied first. Without this, every existing comment would appear
             // twice after the refetch.
             commentList.clear();
-            commentpostEt.setText(" ");
+            commentpostEt.setText("");
             getCommentfromServer();
           } catch (JSONException e) {
             e.printStackTrace();

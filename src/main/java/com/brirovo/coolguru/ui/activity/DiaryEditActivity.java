@@ -482,15 +482,14 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
         grpdoneIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Done always starts again from the group string in the intent, not from the last
-                // result. groupStrrr becomes that string, a comma, then the current selection
+                // groupStrrr becomes the current selection, which starts from the intent's groups,
                 // joined by List.toString, which puts ", " between entries.
                 groupeditStr = getIntent().getStringExtra("group");
                 studentLayout.setVisibility(View.GONE);
                 animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
                 studentLayout.startAnimation(animation);
                 String output = grpSelList.toString().toString().replace("[", "").replace("]", "");
-                groupStrrr = groupeditStr+","+output;
+                groupStrrr = output;
                 showgroupTv.setText(groupStrrr);
                 Log.d("jbd",groupStrrr);
             }
@@ -588,6 +587,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                         clickCount++;
                         mainclickCount= clickCount;
                         studentselList.add(stuname);
+                        studentselnidList.add(studentNid);
                         String output = studentselList.toString().toString().replace("[", "").replace("]", "");
                         showstudentTv.setText(output);
                         Log.i("addingstudents", output);
@@ -676,9 +676,8 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                     bodyeditStr = editorView.getHtml();
                     selstuArr = studentselnidList.toArray(new String[studentselnidList.size()]);
                     // Arrays.toString gives "[12, 34]", so the ids are sent as "12, 34", with a
-                    // space after each comma. Here studenteditStr holds selected student ids, not
-                    // names.
-                    studenteditStr = Arrays.toString(selstuArr).replace("[", "").replace("]", "").trim();
+                    // space after each comma.
+                    studenteditId = Arrays.toString(selstuArr).replace("[", "").replace("]", "").trim();
                     // A draft ("0") becomes published when updated. Any other status is sent
                     // unchanged. publishStatus must not be null here.
                     if(publishStatus.equals("0")){
@@ -771,9 +770,8 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                             isFileClick = true;
 
                             Intent intent = new Intent(DiaryEditActivity.this, NormalFilePickActivity.class);
-                            // The picker allows up to nine files, but all results are flattened
-                            // into one string below.
-                            intent.putExtra("MaxNumber", 9);
+                            // One file, as the update sends one attachment
+                            intent.putExtra("MaxNumber", 1);
                             intent.putExtra("isNeedFolderList", true);
                             intent.putExtra("Suffix", new String[]{"xlsx", "xls", "doc", "dOcX", "ppt", ".pptx", "pdf"});
                             startActivityForResult(intent, 1024);
@@ -802,6 +800,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                 Calendar newDate = Calendar.getInstance();
                 newDate.set(year, monthOfYear, dayOfMonth);
                 duedate = dateFormatter.format(newDate.getTime());
+                editDate = duedate;
                 String selectedDate = dateFormat(duedate);
                 postDateTv.setText(selectedDate);
             }
@@ -892,8 +891,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                 && resultCode == RESULT_OK) {
             ArrayList<NormalFile> list = data.getParcelableArrayListExtra("ResultPickFILE");
             StringBuilder sb = new StringBuilder();
-            // Paths are appended with no separator. The name shown is the text after the last '/',
-            // which is the last picked file's name.
+            // The picker returns one file. The name shown is the text after the last '/'.
             for (NormalFile file : list) {
                 sb.append(file.getPath());
             }
@@ -902,6 +900,16 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
             filenameTv.setText(fileName);
             Log.d("pathDoc", sb.toString());
 
+        } else if (requestCode == PICK_PDF_REQUEST && resultCode == RESULT_OK) {
+            // The PDF picked with the file icon; null when the provider keeps no local file.
+            filePath = data.getData();
+            String pdfPath = FilePath.getPath(this, filePath);
+            if (pdfPath == null) {
+                Toast.makeText(this, "Please move your .pdf file to internal storage and retry", Toast.LENGTH_LONG).show();
+            } else {
+                attechmenteditStr = pdfPath;
+                filenameTv.setText(new File(pdfPath).getName());
+            }
         } else if (requestCode == 2) {
             try {
 
@@ -955,6 +963,8 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                         Log.d("classResponse", response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
+                            // Each tap of the group button fetches the whole list again
+                            classList.clear();
                             Iterator<String> temp = jsonObject.keys();
                             while (temp.hasNext()) {
 
@@ -1076,12 +1086,13 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
 
     /**
      * Blocking multipart upload. It must run off the main thread, as both AsyncTasks do. Response
-     * lines are only logged, so the server's answer is not checked here.
+     * lines are only logged; a failure (a non-OK status included) sets uploadFailed.
      */
     @Override
     public void doFileUpload(String imgurl, String status) {
 
         Log.d("attechmenteditStrfile", attechmenteditStr);
+        uploadFailed = false;
         try {
             MultipartUtility multipart = new MultipartUtility(imgurl, "UTF-8");
             File file = new File(attechmenteditStr);
@@ -1092,8 +1103,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
             multipart.addFormField("status", status);
             multipart.addFormField("field_diary_requires_response", responseeditStr);
             multipart.addFormField("field_diary_response_options", response_options);
-            // Sends editDate, not duedate. editDate is set only from the intent's dates in
-            // onCreate.
+            // editDate holds the intent's date until a date is picked in the dialog.
             multipart.addFormField("field_diary_due_date", editDate);
             multipart.addFormField("field_diary_group_posted", groupStrrr);
             multipart.addFormField("field_diary_student_posted", studenteditId);
@@ -1110,6 +1120,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("fileErrrd", e.getMessage());
+            uploadFailed = true;
         }
     }
 
@@ -1193,9 +1204,8 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                     isImageClick=false;
                 }
             }, params);
-            // new File(null) throws NullPointerException, so a null path is caught below and the
-            // request is never queued.
-            multipartRequest.addImageData("file", new File(attechmenteditStr));
+            // A null path (an image with no local file) sends the update without a file.
+            multipartRequest.addImageData("file", attechmenteditStr == null ? null : new File(attechmenteditStr));
             NetworkOperationHelper.getInstance(this).addToRequestQueue(multipartRequest);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -1240,6 +1250,10 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             hideProgressDialog();
+            if (uploadFailed) {
+                getToast(getResources().getString(R.string.something_wrong));
+                return;
+            }
             getToast("Diary "+getResources().getString(R.string.updatemsg));
             Intent intent = new Intent(DiaryEditActivity.this, MainActivity.class);
             intent.putExtra("update", true);
@@ -1272,6 +1286,10 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             hideProgressDialog();
+            if (uploadFailed) {
+                getToast(getResources().getString(R.string.something_wrong));
+                return;
+            }
             getToast("Diary "+getResources().getString(R.string.updatemsg));
             Intent intent = new Intent(DiaryEditActivity.this, MainActivity.class);
             intent.putExtra("update", true);

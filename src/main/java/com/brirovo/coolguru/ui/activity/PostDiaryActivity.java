@@ -85,7 +85,7 @@ public class PostDiaryActivity extends BaseActivity implements View.OnClickListe
 
     public static final String schoolPrefrence = "school", teacherloginPrefrence = "loginSp";
     String schoolUrl, uidStr, usernameStr, picturePath = "", duedateStr = "";
-    boolean isFileClick = false;
+    boolean isFileClick = false, uploadFailed;
     List<String> grpSelList, studentselList, studentselnidList;
     List<Classs> classList;
     List<Student> studentList;
@@ -348,9 +348,10 @@ public class PostDiaryActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Blocking multipart upload of the post's fields and the document, so it runs off the main
-     * thread; a failure is only logged.
+     * thread; a failure sets uploadFailed.
      */
     public void doFileUpload(String url, String status) {
+        uploadFailed = false;
         try {
             MultipartUtility multipart = new MultipartUtility(url, "UTF-8");
             postFields.put("status", status);
@@ -363,6 +364,7 @@ public class PostDiaryActivity extends BaseActivity implements View.OnClickListe
             }
         } catch (IOException e) {
             e.printStackTrace();
+            uploadFailed = true;
         }
     }
 
@@ -386,6 +388,11 @@ public class PostDiaryActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (uploadFailed) {
+                hideProgressDialog();
+                getToast(getResources().getString(R.string.something_wrong));
+                return;
+            }
             posted(msg);
         }
     }

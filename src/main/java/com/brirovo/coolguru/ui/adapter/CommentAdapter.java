@@ -186,9 +186,8 @@ public class CommentAdapter extends BaseAdapter {
                 yesBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String deleteCmt = schoolUrl + "/coolgmapp/teacher/delete/comment/" + cmtId + "?username=" + usernameStr + "&password=" + passwordStr;
-                        // Credentials are left out of the log
-                        Log.d("deletecmt_url", schoolUrl + "/coolgmapp/teacher/delete/comment/" + cmtId);
+                        String deleteCmt = schoolUrl + "/coolgmapp/teacher/delete/comment/" + cmtId + "?username=" + usernameStr;
+                        Log.d("deletecmt_url", deleteCmt);
                         deleteCmtfromserver(deleteCmt);
                     }
                 });
@@ -207,7 +206,7 @@ public class CommentAdapter extends BaseAdapter {
     private void deleteCmtfromserver(final String url) {
         showProgressDialog();
         StringRequest stringRequest = new StringRequest(
-                Request.Method.GET, url,
+                Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -229,7 +228,15 @@ public class CommentAdapter extends BaseAdapter {
                         Toast.makeText(context, error.getMessage() + "", Toast.LENGTH_LONG).show();
                     }
                 }
-        );
+        ) {
+            // The password goes in the form body, not the URL
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("password", passwordStr);
+                return params;
+            }
+        };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 0,

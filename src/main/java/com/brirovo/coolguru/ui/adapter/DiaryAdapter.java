@@ -118,6 +118,8 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.MyViewHolder
             d = fmt.parse(dateMain);
         } catch (ParseException e) {
             e.printStackTrace();
+            // Not a year-month-day date: left as it came
+            return dateMain;
         }
         SimpleDateFormat fmtOut = new SimpleDateFormat("dd MMM yyyy");
         String dateFormatStr = fmtOut.format(d);

@@ -3,6 +3,7 @@ package com.brirovo.coolguru.ui.adapter;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,9 @@ import com.brirovo.coolguru.Utility.AppConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class DraftAdapter extends BaseAdapter {
 
@@ -35,7 +38,7 @@ public class DraftAdapter extends BaseAdapter {
     ViewHolder viewHolder;
     SaveasDraftDb saveasDraftDb;
     int positionnn;
-    String draftUrl;
+    String draftUrl, uidStr, usernameStr, passwordStr;
     ProgressDialog pDialog;
 
     public DraftAdapter(Context context,List<String> messageList ,List<String> draftList,List<String> titleList,List<String> bodyList,List<String> classList,List<String> studentList,List<String> dateList,List<String> fileList){
@@ -48,6 +51,11 @@ public class DraftAdapter extends BaseAdapter {
         this.studentList=studentList;
         this.dateList=dateList;
         this.fileList=fileList;
+        // The signed-in teacher, as saved at sign-in
+        SharedPreferences teacherloginSp = context.getSharedPreferences("loginSp", Context.MODE_PRIVATE);
+        uidStr = teacherloginSp.getString("uid", "");
+        usernameStr = teacherloginSp.getString("username", "");
+        passwordStr = teacherloginSp.getString("password", "");
 
         pDialog = new ProgressDialog(context);
         pDialog.setMessage("Loading...");
@@ -99,7 +107,7 @@ public class DraftAdapter extends BaseAdapter {
         viewHolder.fileNameTv.setText(fileList.get(position));
 
         try {
-            draftUrl = AppConfig.LocalBaseUrl + "/coolgmapp/teacher/post_diary/5?username=demo_user&password=YOUR_PASSWORD"+
+            draftUrl = AppConfig.LocalBaseUrl + "/coolgmapp/teacher/post_diary/" + uidStr + "?username=" + usernameStr +
                     "&title="+ URLEncoder.encode(titleList.get(position), "UTF-8")+"&body="+URLEncoder.encode(bodyList.get(position), "UTF-8")+
                     "&field_notice_group_posted="+ URLEncoder.encode(classList.get(position), "UTF-8")
                     + "&field_notice_student_posted="+URLEncoder.encode(studentList.get(position), "UTF-8");
@@ -122,7 +130,7 @@ public class DraftAdapter extends BaseAdapter {
 
     public void getDiaryPost(final String PostDiaryUrL) {
         showProgressDialog();
-        StringRequest strReq = new StringRequest(Request.Method.GET, PostDiaryUrL, new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, PostDiaryUrL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
@@ -139,7 +147,15 @@ public class DraftAdapter extends BaseAdapter {
                 Log.d("error", "" + error);
                 Toast.makeText(context, "" + error.getMessage(), Toast.LENGTH_LONG).show();
             }
-        });
+        }) {
+            // The password goes in the form body, not the URL
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("password", passwordStr);
+                return params;
+            }
+        };
 
         strReq.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Volley.newRequestQueue(context);

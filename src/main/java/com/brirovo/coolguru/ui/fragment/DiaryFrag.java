@@ -57,7 +57,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the teacher's diary entries in a list, fetched from the school server when online and read
- * from the local database otherwise. Each response replaces the database copy.
+ * from the local database otherwise. Each response that parses whole replaces the database copy.
  */
 public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPosition, SwipeRefreshLayout.OnRefreshListener {
 
@@ -188,6 +188,7 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) return; // the screen was left meanwhile
                     swipeRefreshLayout.setRefreshing(false);
                     IOConnect = 0;
 
@@ -219,6 +220,7 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return; // the screen was left meanwhile
                         swipeRefreshLayout.setRefreshing(false);
                         IOConnect = 0;
 
@@ -401,6 +403,8 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
 
         } catch (JSONException e) {
             e.printStackTrace();
+            // A failed or malformed response leaves the stored diaries as they were
+            return;
         }
 
 
