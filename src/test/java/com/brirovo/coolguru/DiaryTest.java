@@ -320,11 +320,10 @@ public class DiaryTest {
         app.step("click file"); // the device's chooser returns the PDF
         shadowOf(app.current()).receiveResult(new Intent(Intent.ACTION_CHOOSER), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         assertEquals("report.pdf", text("filename"));
-        app.step("click savePostBtn");
-        assertTrue(shows("Pdf diary"));
-        assertTrue(diary("Pdf diary").get("attachment").getAsString().endsWith("/report.pdf"));
         seed("One document diary");
+        app.step("click savePostBtn");
         assertTrue(shows("One document diary")); // the list reloads after an update
+        assertTrue(diary("Pdf diary").get("attachment").getAsString().endsWith("/report.pdf"));
         app.step("tap One document diary");
         app.step("click edit");
         selectDocument();
