@@ -39,7 +39,7 @@ import com.brirovo.coolguru.ui.fragment.ClassAttend;
 import com.brirovo.coolguru.ui.fragment.TranportAttend;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -214,9 +214,7 @@ public class AttendanceActivity extends BaseActivity {
                 }) {
                     @Override
                     protected Map<String, String> getParams() {
-                        Map<String, String> p = new HashMap<>();
-                        p.put("password", passwrd);
-                        return p;
+                        return Collections.singletonMap("password", passwrd);
                     }
                 };
         // A new queue is built on every call. With caching off, each call goes to the network.

@@ -109,6 +109,7 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -630,9 +631,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                 }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> p = new HashMap<>();
-                p.put("password", passwrd);
-                return p;
+                return Collections.singletonMap("password", passwrd);
             }
         };
 
@@ -819,9 +818,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                 }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> p = new HashMap<>();
-                p.put("password", passwrd);
-                return p;
+                return Collections.singletonMap("password", passwrd);
             }
         };
 
@@ -918,9 +915,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                 }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> p = new HashMap<>();
-                p.put("password", passwrd);
-                return p;
+                return Collections.singletonMap("password", passwrd);
             }
         };
 
@@ -1431,9 +1426,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                 }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> p = new HashMap<>();
-                p.put("password", passwrd);
-                return p;
+                return Collections.singletonMap("password", passwrd);
             }
         };
 

@@ -37,7 +37,7 @@ import com.github.mikephil.charting.utils.ColorTemplate;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -195,9 +195,7 @@ public class FeeReportActivity extends BaseActivity implements OnChartValueSelec
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> p = new HashMap<>();
-                p.put("password", passwrd);
-                return p;
+                return Collections.singletonMap("password", passwrd);
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());

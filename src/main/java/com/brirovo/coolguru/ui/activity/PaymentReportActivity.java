@@ -39,7 +39,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -334,9 +334,7 @@ public class PaymentReportActivity extends BaseActivity {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> p = new HashMap<>();
-                p.put("password", passwrd);
-                return p;
+                return Collections.singletonMap("password", passwrd);
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());

@@ -80,6 +80,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -739,9 +740,7 @@ public class PostGalleryActivity extends BaseActivity  implements View.OnClickLi
                 }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("password", passwordStr);
-                return params;
+                return Collections.singletonMap("password", passwordStr);
             }
         };
 

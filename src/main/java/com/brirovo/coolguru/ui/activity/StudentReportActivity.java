@@ -41,7 +41,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -197,9 +197,7 @@ public class StudentReportActivity extends BaseActivity implements OnChartValueS
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> p = new HashMap<>();
-                p.put("password", passwrd);
-                return p;
+                return Collections.singletonMap("password", passwrd);
             }
         };
 

@@ -33,6 +33,7 @@ import com.brirovo.coolguru.model.Commentt;
 import com.brirovo.coolguru.ui.activity.DiaryDiscriptionActivity;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -232,9 +233,7 @@ public class CommentAdapter extends BaseAdapter {
             // The password goes in the form body, not the URL
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("password", passwordStr);
-                return params;
+                return Collections.singletonMap("password", passwordStr);
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(

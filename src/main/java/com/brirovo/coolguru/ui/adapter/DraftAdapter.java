@@ -27,7 +27,7 @@ import com.brirovo.coolguru.Utility.AppConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -151,9 +151,7 @@ public class DraftAdapter extends BaseAdapter {
             // The password goes in the form body, not the URL
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("password", passwordStr);
-                return params;
+                return Collections.singletonMap("password", passwordStr);
             }
         };
 

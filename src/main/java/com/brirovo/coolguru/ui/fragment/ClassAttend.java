@@ -46,6 +46,7 @@ import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -440,9 +441,7 @@ public class ClassAttend extends Fragment {
                 ) {
                     @Override
                     protected Map<String, String> getParams() {
-                        Map<String, String> p = new HashMap<>();
-                        p.put("password", passwrd);
-                        return p;
+                        return Collections.singletonMap("password", passwrd);
                     }
                 };
 
@@ -530,9 +529,7 @@ public class ClassAttend extends Fragment {
                 ) {
                     @Override
                     protected Map<String, String> getParams() {
-                        Map<String, String> p = new HashMap<>();
-                        p.put("password", passwrd);
-                        return p;
+                        return Collections.singletonMap("password", passwrd);
                     }
                 };
 
@@ -643,9 +640,7 @@ public class ClassAttend extends Fragment {
                 ) {
                     @Override
                     protected Map<String, String> getParams() {
-                        Map<String, String> p = new HashMap<>();
-                        p.put("password", passwrd);
-                        return p;
+                        return Collections.singletonMap("password", passwrd);
                     }
                 };
 

@@ -34,6 +34,7 @@ import com.brirovo.coolguru.ui.adapter.MarkerStudentAdapter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -209,9 +210,7 @@ public class TranportAttend extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> p = new HashMap<>();
-                p.put("password", passwrd);
-                return p;
+                return Collections.singletonMap("password", passwrd);
             }
         };
         request.setShouldCache(false);
