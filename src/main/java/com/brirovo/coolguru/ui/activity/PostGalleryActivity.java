@@ -917,7 +917,7 @@ public class PostGalleryActivity extends BaseActivity  implements View.OnClickLi
             View imageHolder = LayoutInflater.from(this).inflate(R.layout.image_item, null);
             ImageView thumbnail = (ImageView) imageHolder.findViewById(R.id.media_image);
 
-            selectimgList.add(uri.toString());
+            selectimgList.add(uri.getPath());
 
             Log.d("selectimgListUriipst", selectimgList.toString());
 
