@@ -966,13 +966,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
                     if (stuType != null) {
                         Log.d("viewColor3","msg");
-                        // one entry per student: this tap's value replaces the ones its earlier taps added
-                        for (int k; (k = studentIdSelList.indexOf(stuNid)) >= 0; ) {
-                            studentselList.remove(k);
-                            studentIdSelList.remove(k);
-                            attendatnceList.remove(k);
-                            currenttimeList.remove(k);
-                        }
+                        dropEarlierEntries(stuNid);
                         if (stuType.equals("0")) {
                             v.setBackgroundColor(getResources().getColor(R.color.abse));
                             stuType = "1";
@@ -1477,13 +1471,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
                     if (stuType != null) {
                         Log.d("viewColor3","msg");
-                        // one entry per student: this tap's value replaces the ones its earlier taps added
-                        for (int k; (k = studentIdSelList.indexOf(stuNid)) >= 0; ) {
-                            studentselList.remove(k);
-                            studentIdSelList.remove(k);
-                            attendatnceList.remove(k);
-                            currenttimeList.remove(k);
-                        }
+                        dropEarlierEntries(stuNid);
                         if (stuType.equals("0")) {
                             v.setBackgroundColor(getResources().getColor(R.color.abse));
                             stuType = "1";
@@ -1795,6 +1783,16 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
         super.onStop();
         stopBackgroundService();
         Log.i("pubnub", "onStop, done");
+    }
+
+    /** One entry per student: a tap's value replaces the ones that student's earlier taps added. */
+    private void dropEarlierEntries(String stuNid) {
+        for (int k; (k = studentIdSelList.indexOf(stuNid)) >= 0; ) {
+            studentselList.remove(k);
+            studentIdSelList.remove(k);
+            attendatnceList.remove(k);
+            currenttimeList.remove(k);
+        }
     }
 
     @Override
@@ -2195,13 +2193,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
                         if (stuType != null) {
                             Log.d("viewColor3","msg");
-                            // one entry per student: this tap's value replaces the ones its earlier taps added
-                            for (int k; (k = studentIdSelList.indexOf(stuNid)) >= 0; ) {
-                                studentselList.remove(k);
-                                studentIdSelList.remove(k);
-                                attendatnceList.remove(k);
-                                currenttimeList.remove(k);
-                            }
+                            dropEarlierEntries(stuNid);
                             if (stuType.equals("0")) {
                                 v.setBackgroundColor(getResources().getColor(R.color.abse));
                                 stuType = "1";
