@@ -240,8 +240,9 @@ public class EnquiryTest {
         app.step("type conStuid ST-9");
         date("conDate", ed.convertedDatePickerDialog, 2024, 6, 1);
         pick("classjoinsp", 1);
+        app.step("type cname Geeta J"); // a new name tells the reloaded list from the one shown before the save
         app.step("click savePostBtn");
-        assertTrue(app.waitFor(6000, () -> app.current() instanceof MainActivity && row(0).equals("Geeta")));
+        assertTrue(app.waitFor(6000, () -> app.current() instanceof MainActivity && row(0).equals("Geeta J")));
         openEdit();
         app.step("type cname Geeta K");
         app.step("click savePostBtn");
