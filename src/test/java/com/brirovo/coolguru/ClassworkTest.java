@@ -225,6 +225,13 @@ public class ClassworkTest {
         open(mine);
         assertEquals(View.GONE, app.view("delete").getVisibility());
         assertEquals(View.VISIBLE, app.view("edit").getVisibility());
+        app.step("click back");
+        app.nav("navigation_item_5"); // log out; the next sign-in reads the stored copy
+        app.settle(1500);
+        tab("teacher2", "pass2");
+        shows(theirs);
+        open(theirs);
+        assertEquals(View.GONE, app.view("edit").getVisibility());
     }
 
     @Test
@@ -235,6 +242,10 @@ public class ClassworkTest {
         app.nav("navigation_item_5"); // log out
         app.settle(1500);
         tab("teacher2", "pass2");
+        shows(title);
+        app.nav("navigation_item_5");
+        app.settle(1500);
+        tab("teacher1", "pass1"); // back to the first teacher's stored list
         shows(title);
     }
 

@@ -145,6 +145,17 @@ public class DiaryTest {
     }
 
     @Test
+    public void eachTeacherOnTheDeviceKeepsTheirList() throws Exception {
+        seed("Shared diary");
+        for (String[] u : new String[][]{{"teacher1", "pass1"}, {"teacher2", "pass2"}, {"teacher1", "pass1"}}) {
+            app.signIn(u[0], u[1]); // the second sign-in of teacher1 reads the stored copy
+            assertTrue(shows("Shared diary"));
+            app.nav("navigation_item_5");
+            app.settle(1500);
+        }
+    }
+
+    @Test
     public void postWithDocumentShowsInList() throws Exception {
         File doc = document("plan.pdf");
         app.signIn("teacher1", "pass1");

@@ -334,4 +334,19 @@ public class GalleryTest {
         frag().responceQue("{\"status\":\"failure\",\"message\":\"try later\"}", "", "");
         assertEquals(n, new DatabaseHelper(app.current()).getMmUserData("11").size());
     }
+
+    @Test
+    public void aFirstLoadThatCannotReachTheServerIsTriedAgainAtTheNextStart() throws Exception {
+        app.signIn("teacher1", "pass1");
+        AppStart.server.stop();
+        try {
+            ((TabLayout) app.view("tabLayout")).getTabAt(2).select();
+            app.settle(3000);
+        } finally {
+            AppStart.server = null;
+        }
+        app.nav("navigation_item_5"); // log out, then sign in again on the restarted server
+        app.settle(1500);
+        tab(seed("Kite day"));
+    }
 }

@@ -330,6 +330,22 @@ public class NoticeTest {
         assertEquals("Lab rota", ((TextView) app.view("titletxt")).getText().toString());
         assertEquals(View.GONE, app.view("delete").getVisibility());
         assertEquals(View.VISIBLE, app.view("edit").getVisibility());
+        app.step("back");
+        app.nav("navigation_item_5"); // log out; the next sign-in reads the stored notices
+        app.settle(1500);
+        noticeTab("teacher2", t);
+        tapFirst();
+        assertEquals(View.GONE, app.view("edit").getVisibility());
+    }
+
+    @Test
+    public void eachTeacherOnTheDeviceKeepsTheirNotices() throws Exception {
+        String t = seed("Bus timings", null);
+        for (String user : new String[]{"teacher1", "teacher2", "teacher1"}) {
+            noticeTab(user, t); // the second sign-in of teacher1 reads the stored copy
+            app.nav("navigation_item_5");
+            app.settle(1500);
+        }
     }
 
     @Test

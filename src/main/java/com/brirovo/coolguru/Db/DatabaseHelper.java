@@ -33,7 +33,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Raising this number makes SQLiteOpenHelper call onUpgrade on existing installs the next time
      * the database is opened.
      */
-    private static final int DATABASE_VERSION = 2;
+    private static final int DATABASE_VERSION = 3;
     public static final String DATABASE_NAME = "SqliteListviewDBB";
 
     // Table names
@@ -114,6 +114,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String KEY_NOTICE_USERID = "notice_uid";
     public static final String KEY_NOTICE_GROUP = "group_posted";
     public static final String KEY_NOTICE_TIMESTAMP = "notice_timestamp";
+    public static final String KEY_NOTICE_AUTHOR = "notice_author";
 
     // Table columns Event
     public static final String KEY_EVENT_ID = "event_id";
@@ -153,6 +154,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String KEY_CW_POSTEDON = "cw_postedon";
     public static final String KEY_CW_SUBDATE = "cw_subdate";
     public static final String KEY_CW_TIMESTAMP = "cw_timestamp";
+    public static final String KEY_CW_AUTHOR = "cw_author";
 
 
     //ENQUIRY
@@ -211,7 +213,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     // create classwork table sql query
-    private static final String CREATE_CLASSWORK_TABLE = "create table ClassworkTbb(cw_uid TEXT NOT NULL, cw_nid TEXT NOT NULL, cw_title TEXT NOT NULL, cw_body TEXT NOT NULL, cw_status TEXT NOT NULL, cw_attachment TEXT NOT NULL, cw_postedon TEXT NOT NULL, cw_group TEXT NOT NULL, cw_timestamp TEXT NOT NULL)";
+    private static final String CREATE_CLASSWORK_TABLE = "create table ClassworkTbb(cw_uid TEXT NOT NULL, cw_nid TEXT NOT NULL, cw_title TEXT NOT NULL, cw_body TEXT NOT NULL, cw_status TEXT NOT NULL, cw_attachment TEXT NOT NULL, cw_postedon TEXT NOT NULL, cw_group TEXT NOT NULL, cw_timestamp TEXT NOT NULL, cw_author TEXT)";
 
     /**
      * due_date is the only nullable column in DiaryTbb. Every other value put by
@@ -220,10 +222,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String CREATE_DIARY_TABLE = "create table DiaryTbb(diary_uid TEXT NOT NULL, diary_nid TEXT NOT NULL, diary_title TEXT NOT NULL, diary_body TEXT NOT NULL, posted_on TEXT NOT NULL, due_date TEXT, response TEXT NOT NULL, response_op TEXT NOT NULL, attachment TEXT NOT NULL, diary_status TEXT NOT NULL, d_group_posted TEXT NOT NULL, d_student_posted TEXT NOT NULL, d_student_id_posted TEXT NOT NULL, timestampp TEXT NOT NULL)";
 
     /**
-     * notice_status is the only nullable column here. Every other notice field must be non-null,
-     * or the row is not inserted.
+     * notice_status and notice_author are the only nullable columns here. Every other notice field
+     * must be non-null, or the row is not inserted.
      */
-    private static final String CREATE_NOTICE_TABLE = "create table NoticeTbb(notice_uid TEXT NOT NULL, notice_nid TEXT NOT NULL, notice_title TEXT NOT NULL, notice_body TEXT NOT NULL, notice_type TEXT NOT NULL, n_posted_on TEXT NOT NULL, n_attachment TEXT NOT NULL, notice_status TEXT, group_posted TEXT NOT NULL, student_posted TEXT NOT NULL, student_posted_id TEXT NOT NULL, staff_posted TEXT NOT NULL, staff_posted_id TEXT NOT NULL, notice_timestamp TEXT NOT NULL)";
+    private static final String CREATE_NOTICE_TABLE = "create table NoticeTbb(notice_uid TEXT NOT NULL, notice_nid TEXT NOT NULL, notice_title TEXT NOT NULL, notice_body TEXT NOT NULL, notice_type TEXT NOT NULL, n_posted_on TEXT NOT NULL, n_attachment TEXT NOT NULL, notice_status TEXT, group_posted TEXT NOT NULL, student_posted TEXT NOT NULL, student_posted_id TEXT NOT NULL, staff_posted TEXT NOT NULL, staff_posted_id TEXT NOT NULL, notice_timestamp TEXT NOT NULL, notice_author TEXT)";
 
     private static final String CREATE_EVENT_TABLE = "create table EventTbb(event_id TEXT NOT NULL, event_title TEXT NOT NULL, event_status TEXT NOT NULL, event_des TEXT NOT NULL, start_date TEXT NOT NULL, event_type TEXT NOT NULL, end_date TEXT NOT NULL, event_group TEXT NOT NULL)";
 
@@ -374,6 +376,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put(KEY_NOTICE_STAFF, noticeData.get(i).getStaffName());
             values.put(KEY_NOTICE_STAFF_ID, noticeData.get(i).getStaffId());
             values.put(KEY_NOTICE_TIMESTAMP, noticeData.get(i).getTimestamp());
+            values.put(KEY_NOTICE_AUTHOR, noticeData.get(i).getAuthor());
 
             // Inserting Row
             db.insert(NOTICE_TABLE, null, values);
@@ -422,6 +425,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put(KEY_CW_POSTEDON, cwData.get(i).getPosted_on());
             values.put(KEY_CW_GROUP, cwData.get(i).getGroup_posted());
             values.put(KEY_CW_TIMESTAMP, cwData.get(i).getTimestamp());
+            values.put(KEY_CW_AUTHOR, cwData.get(i).getAuthor());
 
             // Inserting Row
             db.insert(CLASSWORK_TABLE, null, values);
@@ -688,6 +692,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     postData.setStaffName(cursor.getString(11));
                     postData.setStaffId(cursor.getString(12));
                     postData.setTimestamp(cursor.getString(13));
+                    postData.setAuthor(cursor.getString(14));
 
 
                     postList.add(postData);
@@ -807,8 +812,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                     Post postData = new Post();
 
-                    // Positions follow CREATE_CLASSWORK_TABLE. It has nine columns, so index 8 is
-                    // the last one, cw_timestamp.
+                    // Positions follow CREATE_CLASSWORK_TABLE. It has ten columns, so index 9 is
+                    // the last one, cw_author.
                     postData.setNid(cursor.getString(1));
                     postData.setTitle(cursor.getString(2));
                     postData.setBody(cursor.getString(3));
@@ -817,6 +822,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     postData.setPosted_on(cursor.getString(6));
                     postData.setGroup_posted(cursor.getString(7));
                     postData.setTimestamp(cursor.getString(8));
+                    postData.setAuthor(cursor.getString(9));
 
 
 
@@ -1151,29 +1157,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DELETE FROM "+MY_STUDENTS_TABLE);
     }
     /**
-     * Empties DiaryTbb for all users at once. Per-item deletion is done by deleteDiary.
+     * Empties DiaryTbb of one user's rows. Per-item deletion is done by deleteDiary.
      */
-    public void removeDiaryTable(){
+    public void removeDiaryTable(String uid){
         db = this.getWritableDatabase();
-        db.execSQL("delete from DiaryTbb");
+        db.delete(DIARY_TABLE, KEY_DIARY_USERID + " = ?", new String[] { uid });
 
     }
 
-    public void removeNoticeTable(){
+    public void removeNoticeTable(String uid){
         db = this.getWritableDatabase();
-        db.execSQL("delete from NoticeTbb");
+        db.delete(NOTICE_TABLE, KEY_NOTICE_USERID + " = ?", new String[] { uid });
 
     }
 
-    public void removeGalleryTable(){
+    public void removeGalleryTable(String uid){
         db = this.getWritableDatabase();
-        db.execSQL("delete from GalleryTbb");
+        db.delete(GALLARY_TABLE, KEY_MM_USERID + " = ?", new String[] { uid });
 
     }
 
-    public void removeClassworkTable(){
+    public void removeClassworkTable(String uid){
         db = this.getWritableDatabase();
-        db.execSQL("delete from ClassworkTbb");
+        db.delete(CLASSWORK_TABLE, KEY_CW_USERID + " = ?", new String[] { uid });
 
     }
 

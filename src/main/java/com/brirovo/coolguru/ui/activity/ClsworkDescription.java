@@ -89,10 +89,10 @@ public class ClsworkDescription extends BaseActivity {
         edit_any_class_work=permissionSp.getInt("edit_any_class_work",0);
         edit_own_class_work=permissionSp.getInt("edit_own_class_work",0);
 
-        // The own rights reach only posts this user wrote; the any rights reach every post. A post
-        // read from the offline copy carries no author, and the own rights apply to it.
+        // The own rights reach only posts this user wrote, the server's or the stored copy's author;
+        // the any rights reach every post.
         String author = ((Post) getIntent().getExtras().getSerializable("post")).getAuthor();
-        boolean ownPost = author == null || author.equals(uidStr);
+        boolean ownPost = uidStr.equals(author);
         if(delete_any_class_work==1 || (delete_own_class_work==1 && ownPost)) {
             deleteIv.setVisibility(View.VISIBLE);
         }

@@ -125,10 +125,10 @@ public class NoticeDiscriptionActivity extends BaseActivity {
          sessionnameStr = teacherloginSp.getString("session_name", "");
          roleStr = teacherloginSp.getString("role", "");
 
-         // The own flags count only for a notice the signed-in user wrote, the any flags for all. A
-         // notice read from the offline copy carries no author, and the own flags apply to it.
+         // The own flags count only for a notice the signed-in user wrote, the server's or the
+         // stored copy's author; the any flags for all.
          String author = ((Post) getIntent().getExtras().getSerializable("post")).getAuthor();
-         boolean own = author == null || author.equals(uidStr);
+         boolean own = uidStr.equals(author);
          if(delete_any_notice==1 || delete_own_notice==1 && own){
              deleteIv.setVisibility(View.VISIBLE);
          }else{

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -187,7 +188,7 @@ public class CommentAdapter extends BaseAdapter {
                 yesBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String deleteCmt = schoolUrl + "/coolgmapp/teacher/delete/comment/" + cmtId + "?username=" + usernameStr;
+                        String deleteCmt = schoolUrl + "/coolgmapp/teacher/delete/comment/" + cmtId + "?username=" + Uri.encode(usernameStr);
                         Log.d("deletecmt_url", deleteCmt);
                         deleteCmtfromserver(deleteCmt);
                     }

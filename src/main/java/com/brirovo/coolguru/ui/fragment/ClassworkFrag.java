@@ -316,7 +316,7 @@ public class ClassworkFrag extends Fragment implements ResponceQueues,OnTouchPos
             }
 
             // Only a wholly parsed response replaces the cached table.
-            databaseHelper.removeClassworkTable();
+            databaseHelper.removeClassworkTable(uidStr);
             databaseHelper.insertCwData(clsworkList);
             PrefrenceUtils.writeBoolean(rootView.getContext(),"_registered_clswork"+uidStr,true);
         } catch (JSONException e) {

@@ -249,20 +249,15 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
         });
 
 
-        // On the first run with a network, the flag is written before the request is sent. Every
-        // later creation then reads the database here, whatever the network state.
-        if (PrefrenceUtils.readBoolean(getActivity(), "_registered", false)) {
+        // The flag, kept per user, is written once a response has been parsed. Every later
+        // creation then reads the database here, whatever the network state.
+        if (PrefrenceUtils.readBoolean(getActivity(), "_registered"+uidStr, false)) {
             //Get data from data base here
             new MyTask().execute();
         } else {
             // The application has just been installed
             if (Utils.isNetworkCheck(getActivity())) {
                 Log.d("noticeListt", noticeList.toString());
-
-
-                //--------Updated the _registered  on application
-                PrefrenceUtils.writeBoolean(getActivity(), "_registered", true);
-
 
                 // Same endpoint as getTeacherDiaryyy, but always with an empty timestamp
                 // parameter.
@@ -410,8 +405,9 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
 
         //Adding to data base
 
-        databaseHelper.removeDiaryTable();
+        databaseHelper.removeDiaryTable(uidStr);
         databaseHelper.insertDiaryUserData(noticeList);
+        PrefrenceUtils.writeBoolean(rootView.getContext(), "_registered"+uidStr, true);
 
     }
 

@@ -139,15 +139,14 @@ public class GalleryFrag extends Fragment implements ResponceQueues, OnTouchPosi
             }, 1000);
         }
 
-        // The first load with no saved flag fetches from the network with an empty timestamp and
-        // sets "_designation", so every later creation reads albums from the local database
-        // through MyTask instead.
+        // The first load with no saved flag fetches from the network with an empty timestamp; once
+        // an answer has been read, "_designation" is set for this user, so every later creation
+        // reads albums from the local database through MyTask instead.
         if (photoList == null || photoList.isEmpty()) {
-            if (PrefrenceUtils.readBoolean(getActivity(), "_designation", false)) {
+            if (PrefrenceUtils.readBoolean(getActivity(), "_designation"+uidStr, false)) {
                 new MyTask().execute();
             } else if (photoList.size() == 0) {
                 Log.d("photoListtt", photoList.toString());
-                PrefrenceUtils.writeBoolean(getActivity(), "_designation", true);
                 getTeacherGalleryTimestamp();
 
             } else {
@@ -414,8 +413,9 @@ public class GalleryFrag extends Fragment implements ResponceQueues, OnTouchPosi
 
             // The gallery table is replaced only once the whole answer has been read; a
             // JSONException leaves the stored albums as they were.
-            databaseHelper.removeGalleryTable();
+            databaseHelper.removeGalleryTable(uidStr);
             databaseHelper.insertGalleryData(photoList);
+            PrefrenceUtils.writeBoolean(rootView.getContext(), "_designation"+uidStr, true);
 
         } catch (JSONException e) {
             e.printStackTrace();

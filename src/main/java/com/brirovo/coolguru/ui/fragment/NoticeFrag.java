@@ -223,17 +223,14 @@ public class NoticeFrag extends Fragment implements ResponceQueues, OnTouchPosit
             }
         });
 
-        // The "_city" flag marks that the first online fetch has been made. Once it is set, every
+        // The "_city" flag, kept per user, marks that a fetch has been parsed. Once it is set, every
         // later start reads the database instead of the server.
         if(noticeList == null||noticeList.isEmpty()){
-            if(PrefrenceUtils.readBoolean(getActivity(),"_city",false)){
+            if(PrefrenceUtils.readBoolean(getActivity(),"_city"+uidStr,false)){
                 new MyTask().execute();
             }else {
                 if (Utils.isNetworkCheck(getActivity())) {
                     Log.d("noticeListt", noticeList.toString());
-                    // The flag is written before the request returns, so it stays set even if the
-                    // request produces no notices.
-                    PrefrenceUtils.writeBoolean(getActivity(),"_city",true);
                     getTeacherNoticeTimestamp();
 
                 } else {
@@ -424,8 +421,9 @@ public class NoticeFrag extends Fragment implements ResponceQueues, OnTouchPosit
             }
             // Only a fully parsed response replaces the stored table; on a parse failure the
             // offline copy stays as it was.
-            databaseHelper.removeNoticeTable();
+            databaseHelper.removeNoticeTable(uidStr);
             databaseHelper.insertNoticeData(noticeList);
+            PrefrenceUtils.writeBoolean(rootView.getContext(),"_city"+uidStr,true);
         } catch (JSONException e) {
             e.printStackTrace();
         }
