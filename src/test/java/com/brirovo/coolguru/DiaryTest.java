@@ -56,7 +56,11 @@ public class DiaryTest {
 
     /** A diary for Class 1-A put on the server by another device; returns its nid. */
     static String seed(String title) throws Exception {
-        String form = "uid=11&status=1&body=Text&field_diary_group_posted=Class+1-A&title=" + URLEncoder.encode(title, "UTF-8");
+        return seed(title, "Class 1-A");
+    }
+
+    static String seed(String title, String groups) throws Exception {
+        String form = "uid=11&status=1&body=Text&field_diary_group_posted=" + URLEncoder.encode(groups, "UTF-8") + "&title=" + URLEncoder.encode(title, "UTF-8");
         return JsonParser.parseString(http("/coolgmapp/teacher/post_diary", form)).getAsJsonObject().get("nid").getAsString();
     }
 
@@ -309,6 +313,27 @@ public class DiaryTest {
         assertEquals("Class 1-A, Class 1-B", diary.get("group_posted").getAsString());
         assertEquals("501", diary.get("student_posted_nid").getAsString());
         assertEquals("15 Jan 2030", diary.get("due_date").getAsString());
+    }
+
+    @Test
+    public void editGroupPanelOpensWithTheDiarysGroupsTicked() throws Exception {
+        seed("Two group diary", "Class 1-A, Class 1-B");
+        open("teacher1", "pass1", "Two group diary");
+        app.step("click edit");
+        assertEquals("Class 1-A, Class 1-B", text("showgroup"));
+        app.step("click selectgroupBtn");
+        GridView g = (GridView) app.view("grpGrid");
+        g.performItemClick(g.getChildAt(1), 1, 1); // unticks Class 1-B
+        app.step("click grpdone");
+        assertEquals("Class 1-A", text("showgroup"));
+        seed("No group diary", "");
+        app.step("click savePostBtn");
+        assertTrue(shows("No group diary")); // the list reloads after an update
+        assertEquals("Class 1-A", diary("Two group diary").get("group_posted").getAsString());
+        app.step("tap No group diary");
+        app.step("click edit");
+        pickGroup();
+        assertEquals("Class 1-A", text("showgroup"));
     }
 
     @Test

@@ -327,8 +327,10 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
             response_options= "0";
         }
 
-        // Mutable copy, the group grid adds and removes entries
-        grpSelList = new ArrayList<>(Arrays.asList(groupStrrr.split(",")));
+        // Mutable copy of the trimmed names, the group grid adds and removes entries. " " (no
+        // groups) leaves it empty.
+        grpSelList = new ArrayList<>(Arrays.asList(groupStrrr.trim().split("\\s*,\\s*")));
+        grpSelList.remove("");
         Log.d("jdna", groupStrrr);
         Log.d("grpSelListds", grpSelList.toString());
         Log.d("bodyeditStr", bodyeditStr);
@@ -998,7 +1000,8 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                         // Any grid toggles made before the response arrive are discarded.
                         groupeditStr = getIntent().getStringExtra("group");
                         Log.d("hbsjn", groupeditStr);
-                        grpSelList = new ArrayList<>(Arrays.asList(groupeditStr.split(",")));
+                        grpSelList = new ArrayList<>(Arrays.asList(groupeditStr.trim().split("\\s*,\\s*")));
+                        grpSelList.remove("");
                         Log.d("oADND", grpSelList.toString());
 
 

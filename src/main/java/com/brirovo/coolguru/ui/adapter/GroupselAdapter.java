@@ -33,6 +33,10 @@ public class GroupselAdapter extends BaseAdapter {
         selectedPositions = new ArrayList();
         // grpSelList must be non-null here, since toString() is called on it.
         Log.d("grpSelListadp",grpSelList.toString());
+        // Groups already in grpSelList open ticked, so a tap on one removes it
+        for (int i = 0; i < selclassArr.length; i++) {
+            if (grpSelList.contains(selclassArr[i])) selectedPositions.add(i);
+        }
 
     }
 
