@@ -381,8 +381,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // that, every permission field still holds 0.
         createTabsPermissions();
 
-        // The pager opens on the diary page, so the FAB menu's first visibility follows
-        // create_diary. A value other than 0 or 1 keeps the visibility from the layout.
+        // The FAB menu's first visibility follows create_diary. A value other than 0 or 1 keeps the
+        // visibility from the layout. onPageSelected sets it again below for the opening page.
         if (create_diary == 1) {
             fabMenu.setVisibility(View.VISIBLE);
         } else if (create_diary == 0) {
@@ -540,7 +540,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }.getType();
         parentList = gson.fromJson(json, type);
 
-        // These initial colours match the position-0 entry in onPageSelected.
+        // These initial colours match the Diary entry in onPageSelected, which repaints them below
+        // for the opening page.
         headerLayout.setBackgroundColor(getResources().getColor(R.color.purple));
 
         tabLayout.setBackgroundColor(getResources().getColor(R.color.darkpurple));
@@ -559,8 +560,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 
         // Attached after the opening page is chosen, so that initial choice does not pass through
-        // onPageSelected. The colours set just above stay in effect until the first page change.
-        mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // onPageSelected; it is called once for the opening page just after.
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 
 
             // Resolved once when the listener is created. The other views look their colours up
@@ -684,8 +685,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         fabMenu.setVisibility(View.GONE);
                     }
                 }
-                // Static, so it outlives this instance. It is written only here, so it keeps its
-                // previous value (0 in a fresh process) until the first page change.
+                // Static, so it outlives this instance. It is written only here, for the opening
+                // page and on each page change.
                 fragPos = position;
             }
 
@@ -693,7 +694,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mPager.setOnPageChangeListener(pageListener);
+        // With no tab at all there is no page to colour.
+        if (mAdapter.getCount() > 0)
+            pageListener.onPageSelected(mPager.getCurrentItem());
 
     }
 

@@ -1,6 +1,7 @@
 package com.brirovo.coolguru;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -183,5 +184,18 @@ public class MainScreenTest {
         app.nav("navigation_item_3");
         app.settle(500);
         assertSame(again, app.current());
+    }
+
+    @Test
+    public void withoutDiaryViewTheOpeningNoticePageHasItsColourAndPostPermission() {
+        MainActivity m = (MainActivity) app.signIn("teacher2", "pass2");
+        // teacher2 may post a diary (create_diary 1) but not a notice (create_notice 0)
+        m.getSharedPreferences("permission", 0).edit().putInt("diary_view", 0).commit();
+        app.step("nav navigation_item_1");
+        MainActivity again = (MainActivity) app.current();
+        assertEquals("Notice,Class\nWork,Enquiry,Calendar,", tabTitles(again));
+        assertEquals(View.GONE, again.findViewById(R.id.fabs_menu).getVisibility());
+        assertEquals(again.getResources().getColor(R.color.colorAccent),
+                ((ColorDrawable) again.findViewById(R.id.toolbar).getBackground()).getColor());
     }
 }
