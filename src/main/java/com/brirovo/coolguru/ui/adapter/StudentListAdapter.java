@@ -172,10 +172,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                // A student marked again loses the earlier mark from all three lists first. On this
                // adapter's first tap the value added here is cleared, then added again by the
                // contains check. After that, every tap appends exactly one entry.
-               int earlier = dateList.indexOf(student_id);
-               if (earlier >= 0) {
-                   dateList.remove(earlier); presentabsentListnew.remove(earlier); timeList.remove(earlier);
-               }
+               dropEarlierMark(student_id);
                presentabsentListnew.add("0");
                 if (!asw){
                     presentabsentListnew.clear();
@@ -255,10 +252,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                 String student_id = filterM.getStudent_id();
                 filterM.setTotaltime(formattedTime);
 
-                int earlier = dateList.indexOf(student_id);
-                if (earlier >= 0) {
-                    dateList.remove(earlier); presentabsentListnew.remove(earlier); timeList.remove(earlier);
-                }
+                dropEarlierMark(student_id);
                 presentabsentListnew.add("1");
                 if (!asw){
                     presentabsentListnew.clear();
@@ -438,6 +432,14 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
         }
     }
 
+
+    /** A student marked again: drops the earlier mark's id, status and time, kept at one position. */
+    private static void dropEarlierMark(String student_id) {
+        int earlier = dateList.indexOf(student_id);
+        if (earlier >= 0) {
+            dateList.remove(earlier); presentabsentListnew.remove(earlier); timeList.remove(earlier);
+        }
+    }
 
     public void setOnItemClickListener(RecyclerViewItemClickListener listener) {
         recyclerViewItemClickListener = listener;
