@@ -16,7 +16,7 @@ public class SessionManager {
 	// SharedPref file name
 	private static final String PREF_NAME = "coolglogin";
 	// shared pref mode
-	int PRIVATE_MODE= 0;
+	int PRIVATE_MODE= Context.MODE_PRIVATE;
 
 	// All Shared Preferences Keys
 
@@ -41,7 +41,7 @@ public class SessionManager {
 	public static final String KEY_SCHOOLURL = "schoolUrl";
 	public static final String KEY_SCHOOLBANNER = "schoolBanner";
 
-	int PRIVATE_MODEE= 0;
+	int PRIVATE_MODEE= Context.MODE_PRIVATE;
 	SharedPreferences prefSchool;
 	private static final String PREF_SCHOOL ="school";
 	SharedPreferences.Editor editorSchool;

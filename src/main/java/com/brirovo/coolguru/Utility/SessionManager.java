@@ -20,7 +20,7 @@ public class SessionManager {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     Context _context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     public static final String KEY_CATEGORY = "category_id";
     public static final String KEY_EXPIRES_IN = "expires_in";
     public static final String KEY_REFERSH_TOKEN = "refresh_token";
