@@ -84,7 +84,7 @@ public class BaseActivity extends AppCompatActivity {
      * with a given one. Before API 21 the bar is left as it is.
      */
     public void colorTitleBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -234,7 +234,7 @@ public class BaseActivity extends AppCompatActivity {
             intent.putExtra("Suffix", new String[]{"xlsx", "xls", "doc", "docx", "ppt", "pptx", "pdf"});
         } else if (requestCode == 2) {
             intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        } else if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 100);
             return;
         } else {
@@ -280,7 +280,7 @@ public class BaseActivity extends AppCompatActivity {
         } else {
             ids.add(id);
             names.add(name);
-            cell.setBackgroundColor(Color.rgb(0, 255, 0));
+            cell.setBackgroundColor(Color.GREEN);
         }
         shown.setText(TextUtils.join(", ", names));
     }

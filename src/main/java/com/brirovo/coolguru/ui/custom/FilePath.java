@@ -18,7 +18,7 @@ public class FilePath {
         if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             // document ids look like "primary:Download/a.pdf", "image:42" or a plain download id
             String[] split = DocumentsContract.getDocumentId(uri).split(":");
             switch (uri.getAuthority()) {
