@@ -795,7 +795,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // get clswork user data
-    public List<Post> getClsworkData(String uidd){
+    public List<Post> getClsworkData(String uid){
         List<Post> postList = new ArrayList<Post>();
 
 
@@ -804,7 +804,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db = this.getWritableDatabase();
             String selectQuery = "SELECT * FROM " + CLASSWORK_TABLE + " WHERE " + KEY_CW_USERID + " = ?";
 
-            Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(uidd) });
+            Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(uid) });
 
             if (cursor.moveToFirst()) {
 
@@ -840,7 +840,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // get enquiry user data
-    public List<Enquiry> getEnquiryData(String uidd1){
+    public List<Enquiry> getEnquiryData(String uid){
         List<Enquiry> enquiryList = new ArrayList<Enquiry>();
 
         try {
@@ -848,7 +848,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db = this.getWritableDatabase();
             String selectQuery = "SELECT * FROM " + ENQUIRY_TABLE + " WHERE " + KEY_ENQ_ID + " = ?";
 
-            Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(uidd1) });
+            Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(uid) });
 
 
             if (cursor.moveToFirst()) {
@@ -904,7 +904,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     // get comment data
     public List<Commentt> getCommentData(){
-        List<Commentt> postlist = new ArrayList<Commentt>();
+        List<Commentt> commentList = new ArrayList<Commentt>();
 
         db = this.getWritableDatabase();
 
@@ -925,14 +925,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 item.setComment_body(cursor.getString(2));
                 item.setField_display_name_value(cursor.getString(3));
                 item.setCreated(cursor.getString(4));
-                postlist.add(item);
-                Log.d("commentdblist", postlist.toString());
+                commentList.add(item);
+                Log.d("commentdblist", commentList.toString());
             }
 
             while (cursor.moveToNext());
 
         }
-        return postlist;
+        return commentList;
 
     }
 
@@ -968,7 +968,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     // get student data
     public List<Student> getStudentData(){
-        List <Student> postList = new ArrayList<Student>();
+        List <Student> studentList = new ArrayList<Student>();
         db = this.getWritableDatabase();
 
         Cursor cursor = db.rawQuery("SELECT * FROM "+ STUDENT_TABLE, null);
@@ -983,17 +983,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 studentData.setStudent_nid(cursor.getString(0));
                 studentData.setStudent_name(cursor.getString(1));
 
-                postList.add(studentData);
+                studentList.add(studentData);
 
             } while (cursor.moveToNext());
         }
-        return postList;
+        return studentList;
 
     }
 
     // get staff data
     public List<Staff> getStaffData(){
-        List<Staff> postList = new ArrayList<Staff>();
+        List<Staff> staffList = new ArrayList<Staff>();
         db = this.getWritableDatabase();
 
         Cursor cursor = db.rawQuery("SELECT * FROM " + STAFF_TABLE,null);
@@ -1007,11 +1007,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 staffData.setStaff_nid(cursor.getString(cursor.getColumnIndex(KEY_STAFFNID)));
                 staffData.setStaff_name(cursor.getString(cursor.getColumnIndex(KEY_STAFFNAME)));
 
-                postList.add(staffData);
+                staffList.add(staffData);
             }
             while (cursor.moveToNext());
         }
-        return postList;
+        return staffList;
 
     }
 
@@ -1054,7 +1054,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public List<Classs> getMyStudentClassListData(String id){
         Log.d("uidmatch","uid = "+id) ;
-        List<Classs> classList1 = new ArrayList<Classs>();
+        List<Classs> classList = new ArrayList<Classs>();
 
         db = this.getWritableDatabase();
 
@@ -1073,12 +1073,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 classData.setClass_name(cursor.getString(cursor.getColumnIndex(KEY_MYSTUDENT_CLASS_NAME)));
                 classData.setClass_tid(cursor.getString(cursor.getColumnIndex(KEY_MYSTUDENT_CLASS_TID)));
 
-                classList1.add(classData);
+                classList.add(classData);
 
-                Log.d("classMystudentList","classs list = "+classList1) ;
+                Log.d("classMystudentList","classs list = "+classList) ;
             } while (cursor.moveToNext());
         }
-        return classList1;
+        return classList;
     }
 
      public List<AttendanceReportDBModel> getAttendanceReportData(String uid){
