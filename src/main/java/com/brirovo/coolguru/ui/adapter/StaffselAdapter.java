@@ -31,9 +31,9 @@ public class StaffselAdapter extends BaseAdapter{
      * The caller's list is kept by reference, so filtering rewrites it in place. The snapshot is
      * taken only here, so staff added to the caller's list later are dropped by the next filter.
      */
-    public StaffselAdapter(Context context, List<Staff> userMessages) {
+    public StaffselAdapter(Context context, List<Staff> staffList) {
         this.context = context;
-        this.staffList = userMessages;
+        this.staffList = staffList;
         this.staffseachList = new ArrayList<>();
         this.staffseachList.addAll(staffList);
     }
@@ -75,10 +75,10 @@ public class StaffselAdapter extends BaseAdapter{
              viewHolder = (ViewHolder)convertView.getTag();
         }
 
-        Staff students = staffList.get(position);
-        viewHolder.stunameTv.setText(students.getStaff_name());
+        Staff staff = staffList.get(position);
+        viewHolder.stunameTv.setText(staff.getStaff_name());
 
-       viewHolder.stuclassTv.setText(students.getClass_name());
+       viewHolder.stuclassTv.setText(staff.getClass_name());
 
 
 

@@ -27,9 +27,9 @@ public class StudentselAdapter extends BaseAdapter {
     List<Student> studentList;
     ArrayList<Student> studentseachList;
 
-    public StudentselAdapter(Context context, List<Student> userMessages) {
+    public StudentselAdapter(Context context, List<Student> studentList) {
         this.context = context;
-        this.studentList = userMessages;
+        this.studentList = studentList;
         this.studentseachList = new ArrayList<>();
         this.studentseachList.addAll(studentList);
     }
@@ -63,9 +63,9 @@ public class StudentselAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        Student students = studentList.get(position);
-        viewHolder.stunameTv.setText(students.getStudent_name());
-        viewHolder.stuclassTv.setText(students.getClass_name());
+        Student student = studentList.get(position);
+        viewHolder.stunameTv.setText(student.getStudent_name());
+        viewHolder.stuclassTv.setText(student.getClass_name());
         return convertView;
     }
 
