@@ -40,9 +40,9 @@ public class AppConfig extends Application {
         super.onCreate();
         // Set first in onCreate; getInstance returns null until this runs.
         mInstance = this;
-        Thread.UncaughtExceptionHandler defaultUary = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         // The previous default handler is handed to the new one so it stays reachable.
-        Thread.setDefaultUncaughtExceptionHandler(new LocalFileUncaughtExceptionHandler(AppConfig.this, defaultUary));
+        Thread.setDefaultUncaughtExceptionHandler(new LocalFileUncaughtExceptionHandler(AppConfig.this, defaultHandler));
     }
 
     @Override

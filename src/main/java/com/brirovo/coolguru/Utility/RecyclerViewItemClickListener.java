@@ -11,6 +11,6 @@ public interface RecyclerViewItemClickListener {
     /**
      * Both callbacks receive the clicked view and its list position.
      */
-    void onItemClick(View nestedListView, int position);
+    void onItemClick(View view, int position);
     void onItemLongClick(View v,int position);
 }
