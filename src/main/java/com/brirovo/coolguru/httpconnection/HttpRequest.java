@@ -61,10 +61,10 @@ public class HttpRequest extends AsyncTask<Httpcall, String, String> {
             int responseCode = urlConnection.getResponseCode();
 
             if (responseCode == HttpURLConnection.HTTP_OK) {
-                BufferedReader inputStream = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String inputLine;
                 // Lines are joined without line breaks.
-                while ((inputLine = inputStream.readLine()) != null)
+                while ((inputLine = reader.readLine()) != null)
                     response.append(inputLine);
             }
         } catch (UnsupportedEncodingException e) {
