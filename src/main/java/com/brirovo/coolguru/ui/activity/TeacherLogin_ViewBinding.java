@@ -17,9 +17,9 @@ import com.brirovo.coolguru.R;
 public class TeacherLogin_ViewBinding implements Unbinder {
   private TeacherLogin target;
 
-  private View view2131296595;
+  private View forgotpwdView;
 
-  private View view2131296950;
+  private View signinView;
 
   @UiThread
   public TeacherLogin_ViewBinding(TeacherLogin target) {
@@ -35,7 +35,7 @@ public class TeacherLogin_ViewBinding implements Unbinder {
     target.teacherloginttlTv = Utils.findRequiredViewAsType(source, R.id.teacherloginttl, "field 'teacherloginttlTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.forgotpwd, "field 'forgotpwdTv' and method 'onForgotpwdClick'");
     target.forgotpwdTv = Utils.castView(view, R.id.forgotpwd, "field 'forgotpwdTv'", TextView.class);
-    view2131296595 = view;
+    forgotpwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -47,7 +47,7 @@ public class TeacherLogin_ViewBinding implements Unbinder {
     target.passwordEt = Utils.findRequiredViewAsType(source, R.id.password, "field 'passwordEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.signin, "field 'signinBtn' and method 'onTeacherLogin'");
     target.signinBtn = Utils.castView(view, R.id.signin, "field 'signinBtn'", ImageButton.class);
-    view2131296950 = view;
+    signinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -71,9 +71,9 @@ public class TeacherLogin_ViewBinding implements Unbinder {
     target.passwordEt = null;
     target.signinBtn = null;
 
-    view2131296595.setOnClickListener(null);
-    view2131296595 = null;
-    view2131296950.setOnClickListener(null);
-    view2131296950 = null;
+    forgotpwdView.setOnClickListener(null);
+    forgotpwdView = null;
+    signinView.setOnClickListener(null);
+    signinView = null;
   }
 }
