@@ -28,7 +28,7 @@ public class LoginTypeActivity extends BaseActivity {
     TextView parentloginBtn;
     @BindView(R.id.loginas)
     TextView loginasTv;
-    private static final int GET_PHONE_REQUEST_CODE=1;
+    private static final int STORAGE_PERMISSION_REQUEST_CODE=1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,9 +42,9 @@ public class LoginTypeActivity extends BaseActivity {
         // shows through.
         logintypemainLayout.getBackground().setAlpha(240);
         // Storage access is requested on every creation until it is granted, under
-        // GET_PHONE_REQUEST_CODE (1).
+        // STORAGE_PERMISSION_REQUEST_CODE (1).
         if (!checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,getApplicationContext()))
-            requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,GET_PHONE_REQUEST_CODE, this);
+            requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,STORAGE_PERMISSION_REQUEST_CODE, this);
 
         // Loads assets/pacifico.ttf; if that asset is absent, createFromAsset throws and the
         // screen does not open.

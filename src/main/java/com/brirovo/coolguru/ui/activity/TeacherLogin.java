@@ -105,7 +105,7 @@ public class TeacherLogin extends BaseActivity {
             access_source_of_enquiry_report, staff_attendance , student_attendance, view_attendance, access_attendance_report, access_attendance_reports_view,
             fee_details, daily_report, access_daily_report_lisiting_view, transport_details, access_comments, edit_own_comments, post_comments;
 
-    private static final int GET_PHONE_REQUEST_CODE = 1;
+    private static final int STORAGE_PERMISSION_REQUEST_CODE = 1;
 
 
     @Override
@@ -117,7 +117,7 @@ public class TeacherLogin extends BaseActivity {
 
 
         if (!checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getApplicationContext())) {
-            requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", GET_PHONE_REQUEST_CODE, this);
+            requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", STORAGE_PERMISSION_REQUEST_CODE, this);
         }
 
         teacherloginttlTv.setText(getResources().getString(R.string.teacherlogin));
