@@ -1,5 +1,6 @@
 package com.brirovo.coolguru.ui.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -116,8 +117,8 @@ public class TeacherLogin extends BaseActivity {
         ButterKnife.bind(this);
 
 
-        if (!checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getApplicationContext())) {
-            requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", STORAGE_PERMISSION_REQUEST_CODE, this);
+        if (!checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getApplicationContext())) {
+            requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, STORAGE_PERMISSION_REQUEST_CODE, this);
         }
 
         teacherloginttlTv.setText(getResources().getString(R.string.teacherlogin));
