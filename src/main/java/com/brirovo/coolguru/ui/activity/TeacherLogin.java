@@ -176,7 +176,7 @@ public class TeacherLogin extends BaseActivity {
         String url = AppConfig.DirectoryUrl + "/coolgmapp/user/school/data?school_code=" + schoolcodeStr;
 
         showProgressDialog();
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
@@ -223,14 +223,14 @@ public class TeacherLogin extends BaseActivity {
         });
 
         //  Set a retry policy in case of SocketTimeout & ConnectionTimeout Exceptions. Volley does retry for you if you have specified the policy.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        jsonObjectRequest.setShouldCache(false);
+        stringRequest.setShouldCache(false);
         // add the request object to the queue to be executed
-        requestQueue.add(jsonObjectRequest);
+        requestQueue.add(stringRequest);
 
     }
 
