@@ -66,8 +66,8 @@ public class StudentProfileActivity extends BaseActivity implements GalleryClick
                 finish();
             }
         });
-        schoolUrl = getSharedPreferences(schoolPrefrence, 0).getString("schoolUrl", "");
-        SharedPreferences teacherloginSp = getSharedPreferences(teacherloginPrefrence, 0);
+        schoolUrl = getSharedPreferences(schoolPrefrence, MODE_PRIVATE).getString("schoolUrl", "");
+        SharedPreferences teacherloginSp = getSharedPreferences(teacherloginPrefrence, MODE_PRIVATE);
         uidStr = teacherloginSp.getString("uid", "");
         usernameStr = teacherloginSp.getString("username", "");
         databaseHelper = new DatabaseHelper(this);

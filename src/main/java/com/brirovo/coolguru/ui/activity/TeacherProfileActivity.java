@@ -73,7 +73,7 @@ public class TeacherProfileActivity extends BaseActivity {
                                       }
                                   }
         );
-        teacherloginSp = getSharedPreferences(teacherloginPrefrence, 0);
+        teacherloginSp = getSharedPreferences(teacherloginPrefrence, MODE_PRIVATE);
         uidStr = teacherloginSp.getString("uid", "");
         usernameStr = teacherloginSp.getString("username", "");
         passwordStr = teacherloginSp.getString("password", "");
