@@ -20,9 +20,9 @@ public class StudentAdapter extends BaseAdapter {
     Context context;
     List<Parent> parentList;
 
-    public StudentAdapter(Context context, List<Parent> userMessages) {
+    public StudentAdapter(Context context, List<Parent> parentList) {
         this.context = context;
-        this.parentList = userMessages;
+        this.parentList = parentList;
     }
 
     @Override
@@ -60,11 +60,11 @@ public class StudentAdapter extends BaseAdapter {
         TextView stuName = convertView.findViewById(R.id.stuname);
         TextView stuClass = convertView.findViewById(R.id.stuclass);
         TextView stuSchool  = convertView.findViewById(R.id.stuschool);
-        Parent students = parentList.get(position);
+        Parent child = parentList.get(position);
 
-        stuName.setText(students.getName());
-        stuClass.setText(students.getClassStr());
-        stuSchool.setText(students.getSchoolname());
+        stuName.setText(child.getName());
+        stuClass.setText(child.getClassStr());
+        stuSchool.setText(child.getSchoolname());
         return convertView;
     }
 }
