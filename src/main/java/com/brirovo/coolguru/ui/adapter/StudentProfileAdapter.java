@@ -36,7 +36,7 @@ public class StudentProfileAdapter extends RecyclerView.Adapter<StudentProfileAd
     private int mShortAnimationDuration;
     public GalleryClickListener onClickListener;
 
-    String studentNid= "http://www.branch2.school.example/sites/branch2.school.example/files/default_images/default_student_photo.png";
+    String defaultPhotoUrl= "http://www.branch2.school.example/sites/branch2.school.example/files/default_images/default_student_photo.png";
 
 
     /**
