@@ -91,10 +91,10 @@ public class Student implements Serializable {
         // Equal when the names match and the nids match. A null name or nid equals only another null one.
         // The ischecked flag does not affect equality.
         if (o instanceof Student) {
-            Student staff = (Student) o;
+            Student other = (Student) o;
 
-            if ((this.Student_name == null ? staff.getStudent_name() == null : this.Student_name.equals(staff.getStudent_name()))
-                    && (this.Student_nid == null ? staff.getStudent_nid() == null : this.Student_nid.equals(staff.getStudent_nid()))) {
+            if ((this.Student_name == null ? other.getStudent_name() == null : this.Student_name.equals(other.getStudent_name()))
+                    && (this.Student_nid == null ? other.getStudent_nid() == null : this.Student_nid.equals(other.getStudent_nid()))) {
                 return true;
             }
         }
