@@ -89,10 +89,10 @@ public class StudentProfileActivity extends BaseActivity implements GalleryClick
             public void onResponse(String response) {
                 List<Classs> classList = new ArrayList<>();
                 try {
-                    JSONObject obj = new JSONObject(response);
-                    Iterator<String> keys = obj.keys();
+                    JSONObject groupsObj = new JSONObject(response);
+                    Iterator<String> keys = groupsObj.keys();
                     while (keys.hasNext()) {
-                        JSONObject groupObj = obj.getJSONObject(keys.next());
+                        JSONObject groupObj = groupsObj.getJSONObject(keys.next());
                         Classs classs = new Classs();
                         classs.setUid(uidStr);
                         classs.setClass_name(groupObj.getString("Class_name"));
@@ -143,10 +143,10 @@ public class StudentProfileActivity extends BaseActivity implements GalleryClick
             public void onResponse(String response) {
                 List<Student> students = new ArrayList<>();
                 try {
-                    JSONObject obj = new JSONObject(response);
-                    Iterator<String> keys = obj.keys();
+                    JSONObject studentsObj = new JSONObject(response);
+                    Iterator<String> keys = studentsObj.keys();
                     while (keys.hasNext()) {
-                        JSONObject stuObj = obj.getJSONObject(keys.next());
+                        JSONObject stuObj = studentsObj.getJSONObject(keys.next());
                         Student student = new Student();
                         student.setStudent_uid(uidStr);
                         student.setStudent_nid(stuObj.getString("Student_nid"));
