@@ -472,8 +472,7 @@ public class TeacherLogin extends BaseActivity {
         kgen.init(128, sr);
         SecretKey skey = kgen.generateKey();
         Log.d("SecretKey", "" + skey);
-        byte[] key = skey.getEncoded();
-        return key;
+        return skey.getEncoded();
     }
 
     public static byte[] encodeFile(byte[] key) throws Exception {
@@ -481,17 +480,14 @@ public class TeacherLogin extends BaseActivity {
 
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.ENCRYPT_MODE, sks);
-        byte[] encodedBytes = cipher.doFinal(key);
-
-        return encodedBytes;
+        return cipher.doFinal(key);
     }
 
     public static byte[] decodeFile(byte[] key, byte[] encodedBytes) throws Exception {
         SecretKeySpec sks = new SecretKeySpec(key, "AES");
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, sks);
-        byte[] decodedBytes = cipher.doFinal(encodedBytes);
-        return decodedBytes;
+        return cipher.doFinal(encodedBytes);
     }
 
 
