@@ -393,9 +393,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         teacheremailTv.setText(emailStr);
 
 
-        String First = String.valueOf(usernameStr.charAt(0)).toUpperCase();
+        String initial = String.valueOf(usernameStr.charAt(0)).toUpperCase();
 
-        Log.d("fourthhh", First);
+        Log.d("fourthhh", initial);
 
         // One round initial badge is built here and shared by stuImg and the drawer header logo.
         TextDrawable drawable = TextDrawable.builder()
@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 .width(40)
                 .height(40)
                 .endConfig()
-                .buildRound(First, getResources().getColor(R.color.validatettl));
+                .buildRound(initial, getResources().getColor(R.color.validatettl));
 
         stuImg.setImageDrawable(drawable);
 
