@@ -46,8 +46,8 @@ public class StudentlistActivity extends AppCompatActivity {
         stulistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Parent value = (Parent) parent.getItemAtPosition(position);
-                childNid = value.getNid();
+                Parent child = (Parent) parent.getItemAtPosition(position);
+                childNid = child.getNid();
                 Log.d("childNid", childNid);
             }
         });
