@@ -393,9 +393,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         teacheremailTv.setText(emailStr);
 
 
-        String First = String.valueOf(usernameStr.charAt(0)).toUpperCase();
+        String initial = String.valueOf(usernameStr.charAt(0)).toUpperCase();
 
-        Log.d("fourthhh", First);
+        Log.d("fourthhh", initial);
 
         // One round initial badge is built here and shared by stuImg and the drawer header logo.
         TextDrawable drawable = TextDrawable.builder()
@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 .width(40)
                 .height(40)
                 .endConfig()
-                .buildRound(First, getResources().getColor(R.color.validatettl));
+                .buildRound(initial, getResources().getColor(R.color.validatettl));
 
         stuImg.setImageDrawable(drawable);
 
@@ -939,7 +939,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             Window window = getWindow();
             // Holds the last colour applied; the API 19–20 branch tints with this value.
             mainColor = color;
-            if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 SystemBarTintManager tintManager = new SystemBarTintManager(this);
                 tintManager.setStatusBarTintEnabled(true);
@@ -948,7 +948,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             // FLAG_TRANSLUCENT_STATUS must be cleared and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set,
             // or setStatusBarColor has no visible effect.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 // clear FLAG_TRANSLUCENT_STATUS flag:
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -1,5 +1,6 @@
 package com.brirovo.coolguru.ui.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -105,7 +106,7 @@ public class TeacherLogin extends BaseActivity {
             access_source_of_enquiry_report, staff_attendance , student_attendance, view_attendance, access_attendance_report, access_attendance_reports_view,
             fee_details, daily_report, access_daily_report_lisiting_view, transport_details, access_comments, edit_own_comments, post_comments;
 
-    private static final int GET_PHONE_REQUEST_CODE = 1;
+    private static final int STORAGE_PERMISSION_REQUEST_CODE = 1;
 
 
     @Override
@@ -116,8 +117,8 @@ public class TeacherLogin extends BaseActivity {
         ButterKnife.bind(this);
 
 
-        if (!checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getApplicationContext())) {
-            requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", GET_PHONE_REQUEST_CODE, this);
+        if (!checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getApplicationContext())) {
+            requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, STORAGE_PERMISSION_REQUEST_CODE, this);
         }
 
         teacherloginttlTv.setText(getResources().getString(R.string.teacherlogin));
@@ -175,7 +176,7 @@ public class TeacherLogin extends BaseActivity {
         String url = AppConfig.DirectoryUrl + "/coolgmapp/user/school/data?school_code=" + schoolcodeStr;
 
         showProgressDialog();
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
@@ -222,14 +223,14 @@ public class TeacherLogin extends BaseActivity {
         });
 
         //  Set a retry policy in case of SocketTimeout & ConnectionTimeout Exceptions. Volley does retry for you if you have specified the policy.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        jsonObjectRequest.setShouldCache(false);
+        stringRequest.setShouldCache(false);
         // add the request object to the queue to be executed
-        requestQueue.add(jsonObjectRequest);
+        requestQueue.add(stringRequest);
 
     }
 
@@ -471,8 +472,7 @@ public class TeacherLogin extends BaseActivity {
         kgen.init(128, sr);
         SecretKey skey = kgen.generateKey();
         Log.d("SecretKey", "" + skey);
-        byte[] key = skey.getEncoded();
-        return key;
+        return skey.getEncoded();
     }
 
     public static byte[] encodeFile(byte[] key) throws Exception {
@@ -480,17 +480,14 @@ public class TeacherLogin extends BaseActivity {
 
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.ENCRYPT_MODE, sks);
-        byte[] encodedBytes = cipher.doFinal(key);
-
-        return encodedBytes;
+        return cipher.doFinal(key);
     }
 
     public static byte[] decodeFile(byte[] key, byte[] encodedBytes) throws Exception {
         SecretKeySpec sks = new SecretKeySpec(key, "AES");
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, sks);
-        byte[] decodedBytes = cipher.doFinal(encodedBytes);
-        return decodedBytes;
+        return cipher.doFinal(encodedBytes);
     }
 
 
