@@ -86,11 +86,11 @@ public class FeeReportActivity extends BaseActivity implements OnChartValueSelec
         });
 
         pieCharttt = (PieChart) findViewById(R.id.piechart);
-        preferences = getApplicationContext().getSharedPreferences("loginSp", 0);
+        preferences = getApplicationContext().getSharedPreferences("loginSp", MODE_PRIVATE);
         usr = preferences.getString("username", "");
         passwrd = preferences.getString("password", "");
         uid = preferences.getString("uid", "");
-        schoolSp = getApplicationContext().getSharedPreferences(schoolPrefrence, 0);
+        schoolSp = getApplicationContext().getSharedPreferences(schoolPrefrence, MODE_PRIVATE);
         schoolUrl = schoolSp.getString("schoolUrl", "");
         Log.d("Sringgg111==", usr);
         Log.d("Sringgg1==", uid);

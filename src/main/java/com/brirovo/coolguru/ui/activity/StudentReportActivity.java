@@ -74,7 +74,7 @@ public class StudentReportActivity extends BaseActivity implements OnChartValueS
         ButterKnife.bind(this);
 
         titleTv.setText("Student Report");
-        preferences = this.getApplicationContext().getSharedPreferences("loginSp", 0);
+        preferences = this.getApplicationContext().getSharedPreferences("loginSp", MODE_PRIVATE);
 
         usr = preferences.getString("username", "");
 
@@ -91,7 +91,7 @@ public class StudentReportActivity extends BaseActivity implements OnChartValueS
             }
         });
 
-        preferences = StudentReportActivity.this.getApplicationContext().getSharedPreferences("loginSp", 0);
+        preferences = StudentReportActivity.this.getApplicationContext().getSharedPreferences("loginSp", MODE_PRIVATE);
 
         usr = preferences.getString("username", "");
 
