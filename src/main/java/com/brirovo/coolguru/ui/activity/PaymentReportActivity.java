@@ -178,8 +178,8 @@ public class PaymentReportActivity extends BaseActivity {
 
     }
 
-    private void getAttendanceReport(String sur_url) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, sur_url, new Response.Listener<String>() {
+    private void getAttendanceReport(String url) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.O)
             public void onResponse(String response) {
@@ -212,10 +212,10 @@ public class PaymentReportActivity extends BaseActivity {
                             valueAmountList.add(modeamount);
                             Log.e("Response", modename+count+" ======"+valueList.size());
                             List<BarEntry> entries = new ArrayList<>();
-                            for (int i1 = 0; i1 < count; i1++) {
+                            for (int j = 0; j < count; j++) {
 
-                                entries.add(new BarEntry(Float.parseFloat(valueAmountList.get(i1)), i1));
-                                Log.e("Responsenewvalue", entries.get(i1)+"");
+                                entries.add(new BarEntry(Float.parseFloat(valueAmountList.get(j)), j));
+                                Log.e("Responsenewvalue", entries.get(j)+"");
                             }
 
                             BarDataSet dataset = new BarDataSet(entries, "");
@@ -256,12 +256,12 @@ public class PaymentReportActivity extends BaseActivity {
 
                         try {
                             JSONArray compwise = obj.getJSONArray("compwise");
-                            for (int i1 = 0; i1 < compwise.length(); i1++) {
+                            for (int i = 0; i < compwise.length(); i++) {
                                 countMode++;
-                                JSONObject jsonObject1 = compwise.getJSONObject(i1);
-                                String compname = jsonObject1.getString("compname").replaceAll("Fee", "");
-                                String compamount = jsonObject1.getString("compamount");
-                                jsonObject1.getString("comppercent");
+                                JSONObject component = compwise.getJSONObject(i);
+                                String compname = component.getString("compname").replaceAll("Fee", "");
+                                String compamount = component.getString("compamount");
+                                component.getString("comppercent");
                                 Log.d("compname",compname);
                                 valueModeList.add(compname);
                                 valueAmountModeList.add(compamount);
@@ -272,8 +272,8 @@ public class PaymentReportActivity extends BaseActivity {
                             Log.d("valueAmountModeList", valueAmountModeList.toString()); // Log for API
 
                             ArrayList<BarEntry> entries2 = new ArrayList<>();
-                            for (int i1 = 0; i1 < countMode; i1++) {
-                                entries2.add(new BarEntry(Float.parseFloat(valueAmountModeList.get(i1)), i1));
+                            for (int i = 0; i < countMode; i++) {
+                                entries2.add(new BarEntry(Float.parseFloat(valueAmountModeList.get(i)), i));
                             }
 
                             BarDataSet dataset = new BarDataSet(entries2, "");
