@@ -51,7 +51,7 @@ public class FeeReportActivity extends BaseActivity implements OnChartValueSelec
     @BindView(R.id.back)
     ImageView backIv;
     public static final String schoolPrefrence = "school";
-    PieChart pieCharttt;
+    PieChart pieChart;
     LinearLayout ll_scroll;
     @BindView(R.id.titletxt)
     TextView titleTv;
@@ -85,7 +85,7 @@ public class FeeReportActivity extends BaseActivity implements OnChartValueSelec
             }
         });
 
-        pieCharttt = (PieChart) findViewById(R.id.piechart);
+        pieChart = (PieChart) findViewById(R.id.piechart);
         preferences = getApplicationContext().getSharedPreferences("loginSp", MODE_PRIVATE);
         usr = preferences.getString("username", "");
         passwrd = preferences.getString("password", "");
@@ -148,25 +148,25 @@ public class FeeReportActivity extends BaseActivity implements OnChartValueSelec
                         PieEntryLabels.add(totalBalance);
 
                         PieDataSet pieDataSet = new PieDataSet(entries, "");
-                        pieCharttt.getLegend().setEnabled(false);
+                        pieChart.getLegend().setEnabled(false);
                         PieData pieData = new PieData(PieEntryLabels, pieDataSet);
 
-                        pieCharttt.setUsePercentValues(true);
+                        pieChart.setUsePercentValues(true);
 
                         pieData.setValueFormatter(new PercentFormatter());
-                        pieCharttt.setData(pieData);
-                        pieCharttt.setClipToOutline(true);
-                        pieCharttt.setDescription("Total Payment");
-                        pieCharttt.setDescriptionTextSize(10);
-                        pieCharttt.setCenterText("Total:" + totalFees);
-                        pieCharttt.setDescriptionColor(Color.BLACK);
-                        pieCharttt.setTransparentCircleRadius(15.0f);
-                        pieCharttt.setHoleRadius(55f);
-                        pieCharttt.setDrawSliceText(false);
+                        pieChart.setData(pieData);
+                        pieChart.setClipToOutline(true);
+                        pieChart.setDescription("Total Payment");
+                        pieChart.setDescriptionTextSize(10);
+                        pieChart.setCenterText("Total:" + totalFees);
+                        pieChart.setDescriptionColor(Color.BLACK);
+                        pieChart.setTransparentCircleRadius(15.0f);
+                        pieChart.setHoleRadius(55f);
+                        pieChart.setDrawSliceText(false);
                         pieDataSet.setColors(ColorTemplate.JOYFUL_COLORS);
                         pieData.setValueTextSize(10);
                         pieData.setValueTextColor(Color.BLACK);
-                            pieCharttt.animateXY(1400, 1400);
+                            pieChart.animateXY(1400, 1400);
 
                             JSONArray jsonArray = obj.getJSONArray("componentwise");
                             for (int i = 0; i < jsonArray.length(); i++) {
