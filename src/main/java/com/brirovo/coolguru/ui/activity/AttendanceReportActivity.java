@@ -154,7 +154,7 @@ public class AttendanceReportActivity extends BaseActivity {
                 Log.d("reportResponse", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    String dataa = jsonObject.getString("total_data");
+                    String totalStudent = jsonObject.getString("total_data");
                     String totalPre = jsonObject.getString("total_pre");
                     String totalAb = jsonObject.getString("total_ab");
                     ArrayList yValues = new ArrayList();
@@ -175,7 +175,7 @@ public class AttendanceReportActivity extends BaseActivity {
                     Log.e("Second", "data====" + data.getXValCount() + "==xVals==" + xVals.toString() + "===Absent==");
                     chart.setDescription("Total School Attendance");
                     chart.setDescriptionTextSize(10);
-                    chart.setCenterText("Total:" + dataa);
+                    chart.setCenterText("Total:" + totalStudent);
                     chart.setDescriptionColor(Color.BLACK);
                     chart.setTransparentCircleRadius(15);
                     chart.setHoleRadius(55);
@@ -198,7 +198,7 @@ public class AttendanceReportActivity extends BaseActivity {
                         Log.e("Response", present + " " + absent + " " + jsonArray.length());
                         setdataarray(class_name, preseperc, absentperc, datee, present, absent, total_data, i);
                         Log.d("valueofi", "value of i online = " + i);
-                        dbHelper.insertAttendanceReport(dataa, totalPre, totalAb, class_name, datee, preseperc, absentperc, absent, present, total_data, uid);
+                        dbHelper.insertAttendanceReport(totalStudent, totalPre, totalAb, class_name, datee, preseperc, absentperc, absent, present, total_data, uid);
                     }
                 } catch (Exception e) {
                     Log.e("Response", "" + e);
@@ -228,16 +228,16 @@ public class AttendanceReportActivity extends BaseActivity {
         final View listRow = inflater.inflate(R.layout.svadap, null);
         PieChart chart = listRow.findViewById(R.id.piechart);
         ArrayList yValues = new ArrayList();
-        List<String> xVals2 = new ArrayList<String>();
+        List<String> xVals = new ArrayList<String>();
         yValues.add(new Entry(Float.parseFloat(present), 0));
-        xVals2.add("");
+        xVals.add("");
         yValues.add(new Entry(Float.parseFloat(absent), 1));
-        xVals2.add("");
+        xVals.add("");
         chart.getLegend().setEnabled(false);
         PieDataSet dataSet = new PieDataSet(yValues, "");
 
-        PieData data = new PieData(xVals2, dataSet);
-        Log.e("Second", "Sdata======xVals==" + xVals2.toString() + "===Absent==");
+        PieData data = new PieData(xVals, dataSet);
+        Log.e("Second", "Sdata======xVals==" + xVals.toString() + "===Absent==");
         chart.setUsePercentValues(true);
         data.setValueFormatter(new PercentFormatter());
         chart.setData(data);
@@ -268,7 +268,7 @@ public class AttendanceReportActivity extends BaseActivity {
         Log.d("totalstudentoffline", "total student = " + dbHelper.getAttendanceReportData(uid).size());
         if (dbHelper.getAttendanceReportData(uid).size() > 0) {
             for (int i = 0; i < dbHelper.getAttendanceReportData(uid).size(); i++) {
-                String total_student1 = dbHelper.getAttendanceReportData(uid).get(i).getTotalStudent();
+                String totalStudent = dbHelper.getAttendanceReportData(uid).get(i).getTotalStudent();
                 String total_pre = dbHelper.getAttendanceReportData(uid).get(i).getTotalPre();
                 String total_absent = dbHelper.getAttendanceReportData(uid).get(i).getTotalAbsent();
                 ArrayList yValues = new ArrayList();
@@ -289,7 +289,7 @@ public class AttendanceReportActivity extends BaseActivity {
                 Log.e("Second", "data====" + data.getXValCount() + "==xVals==" + xVals.toString() + "===Absent==");
                 chart.setDescription("Total School Attendance");
                 chart.setDescriptionTextSize(10);
-                chart.setCenterText("Total:" + total_student1);
+                chart.setCenterText("Total:" + totalStudent);
                 chart.setDescriptionColor(Color.BLACK);
                 chart.setTransparentCircleRadius(15);
                 chart.setHoleRadius(55);
