@@ -167,13 +167,13 @@ public class StudentReportActivity extends BaseActivity implements OnChartValueS
                     String totalAmount = jsonObject.getString("totalamount");
                     JSONArray jsonArray = jsonObject.getJSONArray("programwise");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        String progrmName = jsonObject1.getString("program_name");
-                        JSONArray jsonArray1 = jsonObject1.getJSONArray("compwise");
-                        for (int k = 0; k < jsonArray1.length(); k++) {
-                            JSONObject jsonObject2 = jsonArray1.getJSONObject(k);
-                            String compName = jsonObject2.getString("compname");
-                            String compAmount = jsonObject2.getString("compamount");
+                        JSONObject program = jsonArray.getJSONObject(i);
+                        String progrmName = program.getString("program_name");
+                        JSONArray components = program.getJSONArray("compwise");
+                        for (int k = 0; k < components.length(); k++) {
+                            JSONObject component = components.getJSONObject(k);
+                            String compName = component.getString("compname");
+                            String compAmount = component.getString("compamount");
                             setdataarray(progrmName, compName, compAmount, totalAmount, i);
 
 
@@ -230,13 +230,13 @@ public class StudentReportActivity extends BaseActivity implements OnChartValueS
         PieChart pieChart = (PieChart) gView.findViewById(R.id.piechart);
         TextView tv_date = (TextView) gView.findViewById(R.id.date);
         tv_date.setText("Report Date: " + dateSet);
-        ArrayList<Entry> yvalues1 = new ArrayList<Entry>();
+        ArrayList<Entry> entries = new ArrayList<Entry>();
         ArrayList<String> xVals = new ArrayList<String>();
-        yvalues1.add(new Entry(Float.parseFloat(compAmount), 0));
+        entries.add(new Entry(Float.parseFloat(compAmount), 0));
 
         xVals.add(compName);
 
-        PieDataSet dataSet = new PieDataSet(yvalues1, "");
+        PieDataSet dataSet = new PieDataSet(entries, "");
         PieData data = new PieData(xVals, dataSet);
         pieChart.setUsePercentValues(true);
         data.setValueFormatter(new PercentFormatter());
