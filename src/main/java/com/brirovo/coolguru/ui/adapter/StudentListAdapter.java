@@ -41,7 +41,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
     public static ArrayList<String> studentNid = new ArrayList<>();
     public static ArrayList<String> presentabsentListnew = new ArrayList<>();
     public static ArrayList<String> timeList = new ArrayList<>();
-   public static ArrayList<String> dateList = new ArrayList<>();
+   public static ArrayList<String> studentIdList = new ArrayList<>();
     public static String studentNidStr,presentabsentStr,timeeStr, dateeStr;
     public static boolean aST;
     public static String pST;
@@ -62,7 +62,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
         mCheckedState = new boolean[filterList.size()];
         mSelectedItemsIds = new SparseBooleanArray();
         // a new list starts with nothing marked, so a save before any tap posts no earlier list's marks
-        presentabsentListnew.clear(); timeList.clear(); dateList.clear();
+        presentabsentListnew.clear(); timeList.clear(); studentIdList.clear();
         presentabsentStr = timeeStr = dateeStr = null;
     }
 
@@ -192,14 +192,14 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                 // The student's earlier entry was dropped above, so the id goes in at the same
                 // position as its status and time.
                 if (!asw2){
-                    dateList.clear();
+                    studentIdList.clear();
                 }
-                if (!dateList.contains(student_id)){
-                    dateList.add(student_id);
+                if (!studentIdList.contains(student_id)){
+                    studentIdList.add(student_id);
                 }
                 asw2=true;
 
-                Log.e("ArrayList===","StudentNid===="+ dateList +"presentabsentListnew=="+presentabsentListnew+"timeList=="+timeList);
+                Log.e("ArrayList===","StudentNid===="+ studentIdList +"presentabsentListnew=="+presentabsentListnew+"timeList=="+timeList);
                 // Strips brackets, parentheses and braces, and then spaces, from the list's
                 // toString. For example, "[0, 1, 0]" becomes "0,1,0". Any of those characters
                 // inside a value are lost as well.
@@ -269,14 +269,14 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                 asw1=true;
 
                 if (!asw2){
-                    dateList.clear();
+                    studentIdList.clear();
                 }
-                if (!dateList.contains(student_id)){
-                    dateList.add(student_id);
+                if (!studentIdList.contains(student_id)){
+                    studentIdList.add(student_id);
                 }
                 asw2=true;
 
-                Log.e("ArrayList===","StudentNid===="+ dateList +"presentabsentListnew=="+presentabsentListnew+"timeList=="+timeList);
+                Log.e("ArrayList===","StudentNid===="+ studentIdList +"presentabsentListnew=="+presentabsentListnew+"timeList=="+timeList);
                 studentNidStr = StudentListAdapter.studentNid.toString().replaceAll("[\\[\\](){}]","");
                 presentabsentStr = StudentListAdapter.presentabsentListnew.toString().replaceAll("[\\[\\](){}]","");
                 timeeStr = StudentListAdapter.timeList.toString().replaceAll("[\\[\\](){}]","");
@@ -435,9 +435,9 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
 
     /** A student marked again: drops the earlier mark's id, status and time, kept at one position. */
     private static void dropEarlierMark(String student_id) {
-        int earlier = dateList.indexOf(student_id);
+        int earlier = studentIdList.indexOf(student_id);
         if (earlier >= 0) {
-            dateList.remove(earlier); presentabsentListnew.remove(earlier); timeList.remove(earlier);
+            studentIdList.remove(earlier); presentabsentListnew.remove(earlier); timeList.remove(earlier);
         }
     }
 

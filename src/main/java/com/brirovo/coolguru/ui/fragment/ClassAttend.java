@@ -250,7 +250,7 @@ public class ClassAttend extends Fragment {
         param.put("institute_type", instituteId);
         param.put("class", classTid);
 
-        param.put("uida",StudentListAdapter.dateList.toString()
+        param.put("uida",StudentListAdapter.studentIdList.toString()
                     .replaceAll("[\\[\\](){}]", "")
                     .replace("]", ""));
 
