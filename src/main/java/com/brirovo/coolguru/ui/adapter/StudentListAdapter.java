@@ -37,7 +37,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
     private int lastPosition = -1;
     private List<StudentModel> filterList;
     private Context context;
-    boolean asw,asw1,asw2;
+    boolean statusListStarted,timeListStarted,idListStarted;
     public static ArrayList<String> studentNid = new ArrayList<>();
     public static ArrayList<String> presentabsentListnew = new ArrayList<>();
     public static ArrayList<String> timeList = new ArrayList<>();
@@ -174,30 +174,30 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                // contains check. After that, every tap appends exactly one entry.
                dropEarlierMark(student_id);
                presentabsentListnew.add("0");
-                if (!asw){
+                if (!statusListStarted){
                     presentabsentListnew.clear();
                 }
                 if (!presentabsentListnew.contains("0")){
                     presentabsentListnew.add("0");
                 }
-                asw=true;
+                statusListStarted=true;
 
                 // One time per tap, so times stay aligned with the statuses.
-                if (!asw1){
+                if (!timeListStarted){
                     timeList.clear();
                 }
                 timeList.add(formattedTime);
-                asw1=true;
+                timeListStarted=true;
 
                 // The student's earlier entry was dropped above, so the id goes in at the same
                 // position as its status and time.
-                if (!asw2){
+                if (!idListStarted){
                     studentIdList.clear();
                 }
                 if (!studentIdList.contains(student_id)){
                     studentIdList.add(student_id);
                 }
-                asw2=true;
+                idListStarted=true;
 
                 Log.e("ArrayList===","StudentNid===="+ studentIdList +"presentabsentListnew=="+presentabsentListnew+"timeList=="+timeList);
                 // Strips brackets, parentheses and braces, and then spaces, from the list's
@@ -254,27 +254,27 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
 
                 dropEarlierMark(student_id);
                 presentabsentListnew.add("1");
-                if (!asw){
+                if (!statusListStarted){
                     presentabsentListnew.clear();
                 }
                 if (!presentabsentListnew.contains("1")){
                     presentabsentListnew.add("1");
                 }
-                asw=true;
+                statusListStarted=true;
 
-                if (!asw1){
+                if (!timeListStarted){
                     timeList.clear();
                 }
                 timeList.add(formattedTime);
-                asw1=true;
+                timeListStarted=true;
 
-                if (!asw2){
+                if (!idListStarted){
                     studentIdList.clear();
                 }
                 if (!studentIdList.contains(student_id)){
                     studentIdList.add(student_id);
                 }
-                asw2=true;
+                idListStarted=true;
 
                 Log.e("ArrayList===","StudentNid===="+ studentIdList +"presentabsentListnew=="+presentabsentListnew+"timeList=="+timeList);
                 studentNidStr = StudentListAdapter.studentNid.toString().replaceAll("[\\[\\](){}]","");
