@@ -78,37 +78,37 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
     @Override//used to bind the student list
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // filterM and position are captured by the four click listeners below, so a tap acts on
+        // student and position are captured by the four click listeners below, so a tap acts on
         // the row as it was bound.
-        final StudentModel filterM = filterList.get(position);
+        final StudentModel student = filterList.get(position);
 
         //Attach context and positio to view using animation
         setAnimation(holder.itemView, position);
 
-        final String string;
+        final String initial;
 
         try {
 
-                holder.date.setText(filterM.getTotaltime());
+                holder.date.setText(student.getTotaltime());
         }catch (NullPointerException e){
             e.printStackTrace();
         }
 
-        filterList.set(position,filterM);
+        filterList.set(position,student);
         // The avatar letter is the first character of the name; an empty name throws
         // StringIndexOutOfBoundsException and a null name throws NullPointerException.
-        string = String.valueOf(filterList.get(position).getStudent_name().charAt(0));
-        holder.studentName.setText(filterM.getStudent_name());
+        initial = String.valueOf(filterList.get(position).getStudent_name().charAt(0));
+        holder.studentName.setText(student.getStudent_name());
         // Attendance "0" shows the check icon and the absent button, and "1" shows check1 and the
         // present button. Any other value shows both buttons and no icon. A null attendance throws
         // here.
-        if (filterM.getAttendance().equalsIgnoreCase("0")){
+        if (student.getAttendance().equalsIgnoreCase("0")){
             holder.check.setVisibility(View.VISIBLE);
             holder.check1.setVisibility(View.INVISIBLE);
             holder.date.setVisibility(View.INVISIBLE);
             holder.present.setVisibility(View.INVISIBLE);
             holder.absent.setVisibility(View.VISIBLE);
-        } else if (filterM.getAttendance().equalsIgnoreCase("1")){
+        } else if (student.getAttendance().equalsIgnoreCase("1")){
             holder.check1.setVisibility(View.VISIBLE);
             holder.date.setVisibility(View.INVISIBLE);
             holder.check.setVisibility(View.INVISIBLE);
@@ -130,7 +130,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
         Random r = new Random();
         int fillColor = generator.getColor(getItemId(position));
         TextDrawable drawable = TextDrawable.builder()
-                .buildRound(string, fillColor);
+                .buildRound(initial, fillColor);
 
 
         holder.studentPic.setImageDrawable(drawable);
@@ -149,11 +149,11 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                 dateeStr = df.format(c.getTime());
                 formattedTime = tf.format(c.getTime());
                 Log.d("formattedTime",formattedTime);
-                filterList.set(position, filterM);
-                filterM.setTotaltime(formattedTime);
+                filterList.set(position, student);
+                student.setTotaltime(formattedTime);
 
                 try {
-                        holder.date.setText(filterM.getTotaltime());
+                        holder.date.setText(student.getTotaltime());
                     }catch (NullPointerException e){
                         e.printStackTrace();
                     }
@@ -164,9 +164,9 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                 holder.present.setVisibility(View.GONE);
                 holder.absent.setVisibility(View.VISIBLE);
 
-                String student_id = filterM.getStudent_id();
-               filterM.setAttendance("0");
-               filterM.setTotaltime(formattedTime);
+                String student_id = student.getStudent_id();
+               student.setAttendance("0");
+               student.setTotaltime(formattedTime);
 
 
                // A student marked again loses the earlier mark from all three lists first. On this
@@ -211,7 +211,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                 presentabsentStr = presentabsentStr.replace(" ", "");
                 timeeStr = timeeStr.replace(" ", "");
 
-                Log.d("studentNidStr", filterM.getTotaltime());
+                Log.d("studentNidStr", student.getTotaltime());
 
             }
         });
@@ -230,11 +230,11 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                 dateeStr = df.format(c.getTime());
                 formattedTime = tf.format(c.getTime());
 
-                filterList.set(position, filterM);
-                filterM.setTotaltime(formattedTime);
+                filterList.set(position, student);
+                student.setTotaltime(formattedTime);
 
                 try {
-                        holder.date.setText(filterM.getTotaltime());
+                        holder.date.setText(student.getTotaltime());
                     }catch (NullPointerException e){
                         e.printStackTrace();
                     }
@@ -246,11 +246,11 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                 holder.absent.setVisibility(View.INVISIBLE);
 
 
-                filterM.setAttendance("1");
+                student.setAttendance("1");
 
                 Log.e("absent click===","click===="+ "1");
-                String student_id = filterM.getStudent_id();
-                filterM.setTotaltime(formattedTime);
+                String student_id = student.getStudent_id();
+                student.setTotaltime(formattedTime);
 
                 dropEarlierMark(student_id);
                 presentabsentListnew.add("1");
@@ -286,7 +286,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                 timeeStr = timeeStr.replace(" ", "");
 
 
-                Log.d("absent", filterM.getTotaltime());
+                Log.d("absent", student.getTotaltime());
             }
         });
 
@@ -307,11 +307,11 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                 formattedTime = tf.format(c.getTime());
 
 
-                filterList.set(position, filterM);
-                filterM.setTotaltime(formattedTime);
+                filterList.set(position, student);
+                student.setTotaltime(formattedTime);
 
                 try {
-                        holder.date.setText(filterM.getTotaltime());
+                        holder.date.setText(student.getTotaltime());
                     }catch (NullPointerException e){
                         e.printStackTrace();
                     }
@@ -339,11 +339,11 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
                 formattedTime = tf.format(c.getTime());
 
 
-                filterList.set(position, filterM);
-                filterM.setTotaltime(formattedTime);
+                filterList.set(position, student);
+                student.setTotaltime(formattedTime);
 
                 try {
-                    holder.date.setText(filterM.getTotaltime());
+                    holder.date.setText(student.getTotaltime());
                 }catch (NullPointerException e){
                     e.printStackTrace();
                 }
