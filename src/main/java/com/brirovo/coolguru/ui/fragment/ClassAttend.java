@@ -141,14 +141,14 @@ public class ClassAttend extends Fragment {
 
         Calendar c = Calendar.getInstance();
         SimpleDateFormat dateIntFormat = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat dateineffFormat = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
 
          formatDate = dateIntFormat.format(c.getTime());
 
-         formatTime = dateineffFormat.format(c.getTime());
+         formatTime = timeFormat.format(c.getTime());
 
         String strDate = dateFormat.format(c.getTime());
         current_date.setText("Attendance Date: " + strDate);
@@ -274,10 +274,10 @@ public class ClassAttend extends Fragment {
                     },
                     new Response.Listener<String>() {
                         @Override
-                        public void onResponse(String dlt) {
+                        public void onResponse(String response) {
                             hideProgressDialog();
 
-                            Log.d("dltpostres", dlt);
+                            Log.d("dltpostres", response);
 
                             Toast.makeText(getActivity(), "Attendance Successfully Saved", Toast.LENGTH_SHORT).show();
 
@@ -343,10 +343,10 @@ public class ClassAttend extends Fragment {
                                         classCount++;
                                         selclassArr = new String[classCount];
                                         String key = iterator.next();
-                                        JSONObject jsnObject = jsonObject.getJSONObject(key);
-                                        String name = jsnObject.getString("Class_name");
+                                        JSONObject classObject = jsonObject.getJSONObject(key);
+                                        String name = classObject.getString("Class_name");
 
-                                        String clsId = jsnObject.getString("Class_tid");
+                                        String clsId = classObject.getString("Class_tid");
 
                                         dbHelper.insertClasssDetails(uid,name,clsId);
 
@@ -708,15 +708,15 @@ public class ClassAttend extends Fragment {
 
     }
 
-    public void getStudentOnItemClick(String uid){
+    public void getStudentOnItemClick(String groupTid){
 
 
         try {
             studentList.clear();
 
-            for (int i = 1; i <= dbHelper.getAllStudentList(uid).size(); i++) {
+            for (int i = 1; i <= dbHelper.getAllStudentList(groupTid).size(); i++) {
 
-                studentList.add(dbHelper.getAllStudentList(uid).get(i - 1));
+                studentList.add(dbHelper.getAllStudentList(groupTid).get(i - 1));
 
                 Log.i("offlinedatastudentList", "StudentList = " + studentList.toString());
             }
