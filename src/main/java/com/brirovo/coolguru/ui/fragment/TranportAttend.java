@@ -151,7 +151,7 @@ public class TranportAttend extends Fragment {
         });
     }
 
-    /** The route's points (E48), then each point's students with today's marks (E49), point by point. */
+    /** The route's points, then each point's students with today's marks, point by point. */
     private void getStudents(final String routeId) {
         String url = schoolUrl + "/coolgmapp/teacher/route/point/display/" + uid + "?username=" + usr
                 + "&route_id=" + routeId + "&type=" + routeTypeOf.get(routeId);
