@@ -99,7 +99,7 @@ public class NoticeDiscriptionActivity extends BaseActivity {
                 finish();
             }
         });
-        schoolSp = getSharedPreferences(schoolPrefrence, 0);
+        schoolSp = getSharedPreferences(schoolPrefrence, MODE_PRIVATE);
         schoolUrl = schoolSp.getString("schoolUrl", "");
 
         // The shared diary layout has comment areas; this screen hides them because it only shows
@@ -109,7 +109,7 @@ public class NoticeDiscriptionActivity extends BaseActivity {
         staffLayout.setVisibility(View.VISIBLE);
 
         databaseHelper=new DatabaseHelper(this);
-        permissionSp = getSharedPreferences(perPrefrence, 0);
+        permissionSp = getSharedPreferences(perPrefrence, MODE_PRIVATE);
          // A flag of 1 means granted; a missing key reads as 0, and any value other than 1 keeps
          // the button hidden.
          delete_any_notice = permissionSp.getInt("delete_any_notice", 0);
@@ -117,7 +117,7 @@ public class NoticeDiscriptionActivity extends BaseActivity {
          edit_any_notice = permissionSp.getInt("edit_any_notice", 0);
          edit_own_notice= permissionSp.getInt("edit_own_notice", 0);
 
-        teacherloginSp = getSharedPreferences(teacherloginPrefrence, 0);
+        teacherloginSp = getSharedPreferences(teacherloginPrefrence, MODE_PRIVATE);
          uidStr = teacherloginSp.getString("uid","");
          usernameStr = teacherloginSp.getString("username", "");
          passwordStr = teacherloginSp.getString("password", "");

@@ -266,7 +266,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
         setContentView(R.layout.activity_post_notice);
         ButterKnife.bind(this);
         shake = AnimationUtils.loadAnimation(this, R.anim.shake);
-        if (Build.VERSION.SDK_INT > 26){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O){
             startMyOwnForeground();
             Log.d("noticechannel", "noticeyes");
         }
@@ -533,7 +533,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                     } else {
 
                         if (viewColor.getColor() == desiredBackgroundColor) {
-                            view.setBackgroundColor(0);
+                            view.setBackgroundColor(Color.TRANSPARENT);
                             clickCount--;
                             mainclickCount = clickCount;
                             studentselList.remove(studentName);
@@ -611,7 +611,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                     int color = viewColor.getColor();
                     Log.d("currentColorId", color + "");
                     if (color == desiredBackgroundColor) {
-                        childView.setBackgroundColor(0);
+                        childView.setBackgroundColor(Color.TRANSPARENT);
                         clickCount--;
                         mainclickCount = clickCount;
                         staffselList.remove(staffName);

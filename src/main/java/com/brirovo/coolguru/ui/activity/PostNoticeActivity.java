@@ -111,7 +111,7 @@ public class PostNoticeActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_post_notice);
         ButterKnife.bind(this);
         shake = AnimationUtils.loadAnimation(this, R.anim.shake);
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             startMyOwnForeground();
         } else {
             startForeground();
