@@ -582,12 +582,10 @@ public class NoticeEditActivity extends PostNoticeActivity {
                 String staffName = staff.getStaff_name();
                 String staffId = staff.getStaff_nid();
 
-                View childView = view;
-
                 desiredBackgroundColor = Color.rgb(0, 255, 0);
-                ColorDrawable viewColor = (ColorDrawable) childView.getBackground();
+                ColorDrawable viewColor = (ColorDrawable) view.getBackground();
                 if (viewColor == null) {
-                    childView.setBackgroundColor(desiredBackgroundColor);
+                    view.setBackgroundColor(desiredBackgroundColor);
                     clickCount++;
                     mainclickCount = clickCount;
                     Log.d("clickCounttt", mainclickCount + "");
@@ -611,7 +609,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                     int color = viewColor.getColor();
                     Log.d("currentColorId", color + "");
                     if (color == desiredBackgroundColor) {
-                        childView.setBackgroundColor(Color.TRANSPARENT);
+                        view.setBackgroundColor(Color.TRANSPARENT);
                         clickCount--;
                         mainclickCount = clickCount;
                         staffselList.remove(staffName);
@@ -621,7 +619,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                         showstaffTv.setText(result);
 
                     } else {
-                        childView.setBackgroundColor(desiredBackgroundColor);
+                        view.setBackgroundColor(desiredBackgroundColor);
                         clickCount++;
                         mainclickCount = clickCount;
                         staffselList.add(staffName);
@@ -888,10 +886,9 @@ public class NoticeEditActivity extends PostNoticeActivity {
                     }
                 });
 
-                List<Classs> classList1 = classList;
-                // classList1 is the same list as classList, not a copy, so later changes to
-                // classList reach this adapter.
-                ArrayAdapter spinnerAdapter = new ArrayAdapter(NoticeEditActivity.this, R.layout.spinner_text_layout, classList1);
+                // The adapter gets classList itself, not a copy, so later changes to classList
+                // reach this adapter.
+                ArrayAdapter spinnerAdapter = new ArrayAdapter(NoticeEditActivity.this, R.layout.spinner_text_layout, classList);
                 classselectSp.setAdapter(spinnerAdapter);
                 classselectSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -922,8 +919,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                     }
                 });
 
-                List<Classs> classList2 = classList;
-                ArrayAdapter stafspinnerAdapter = new ArrayAdapter(NoticeEditActivity.this, R.layout.spinner_text_layout, classList2);
+                ArrayAdapter stafspinnerAdapter = new ArrayAdapter(NoticeEditActivity.this, R.layout.spinner_text_layout, classList);
                 staffselSp.setAdapter(stafspinnerAdapter);
                 staffselSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override

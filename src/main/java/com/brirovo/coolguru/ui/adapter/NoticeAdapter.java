@@ -173,8 +173,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
             e.printStackTrace();
         }
 
-        String targetDay = target.format(originalDate);
-        return targetDay;
+        return target.format(originalDate);
     }
 
     @Override

@@ -101,8 +101,7 @@ public class NoticeFrag extends Fragment implements ResponceQueues, OnTouchPosit
      * The position argument is not used; every call returns a fresh fragment with no arguments.
      */
     public static NoticeFrag newInstance(int position) {
-        NoticeFrag f = new NoticeFrag();
-        return f;
+        return new NoticeFrag();
 
     }
 
@@ -512,7 +511,6 @@ public class NoticeFrag extends Fragment implements ResponceQueues, OnTouchPosit
             e.printStackTrace();
         }
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd MMM yyyy");
-        String ReqDate = sdf1.format(ddt);
-        return ReqDate;
+        return sdf1.format(ddt);
     }
 }
