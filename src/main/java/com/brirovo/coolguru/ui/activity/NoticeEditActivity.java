@@ -427,7 +427,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                 studentLayout.startAnimation(animation);
                 // A HashSet has no fixed order, so names can show in any order. A set holding "A"
                 // and "B" prints "[A, B]" and is shown as "A, B".
-                String result = studentselList.toString().toString().replace("[", "")
+                String result = studentselList.toString().replace("[", "")
                         .replace("]", "");
                 showstudentTv.setText(result);
             }
@@ -446,7 +446,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                 studentLayout.setVisibility(View.GONE);
                 animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
                 studentLayout.startAnimation(animation);
-                String result = staffselList.toString().toString().replace("[", "")
+                String result = staffselList.toString().replace("[", "")
                         .replace("]", "");
                 showstaffTv.setText(result);
             }
@@ -469,7 +469,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                 studentLayout.setVisibility(View.GONE);
                 animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
                 studentLayout.startAnimation(animation);
-                String result = selgroupList.toString().toString().replace("[", "")
+                String result = selgroupList.toString().replace("[", "")
                         .replace("]", "");
                 // Joins the group string from the intent with the groups picked now. With extra
                 // "Class 5" and picks [Class 6, Class 7] the result is "Class 5,Class 6, Class 7".
@@ -519,7 +519,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                         }
                         Log.e("viewcolor", viewColor + "");
 //            *********************************************For showing selected student, class, staff on showstudentTv, showgrpTv, showstaffTv textviews*************************************************
-                        String result = studentselList.toString().toString().replace("[", "")
+                        String result = studentselList.toString().replace("[", "")
                                 .replace("]", "");
                         showstudentTv.setText(result);
                         if (isStudentClick == true) {
@@ -539,7 +539,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                             studentselList.remove(studentName);
                             studentselnidList.remove(studentId);
 
-                            String result = studentselList.toString().toString().replace("[", "")
+                            String result = studentselList.toString().replace("[", "")
                                     .replace("]", "");
                             showstudentTv.setText(result);
 
@@ -552,7 +552,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                             mainclickCount = clickCount;
                             studentselList.add(studentName);
                             studentselnidList.add(studentId);
-                            String result = studentselList.toString().toString().replace("[", "")
+                            String result = studentselList.toString().replace("[", "")
                                     .replace("]", "");
                             showstudentTv.setText(result);
                             Log.i("addingstudents",result);
@@ -599,7 +599,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                     } else {
                         staffdoneIv.setVisibility(View.GONE);
                     }
-                    String result = staffselList.toString().toString().replace("[", "")
+                    String result = staffselList.toString().replace("[", "")
                             .replace("]", "");
                     showstaffTv.setText(result);
                     return;
@@ -614,7 +614,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                         mainclickCount = clickCount;
                         staffselList.remove(staffName);
                         staffidselList.remove(staffId);
-                        String result = staffselList.toString().toString().replace("[", "")
+                        String result = staffselList.toString().replace("[", "")
                                 .replace("]", "");
                         showstaffTv.setText(result);
 
@@ -625,7 +625,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                         staffselList.add(staffName);
                         staffidselList.add(staffId);
 
-                        String result = staffselList.toString().toString().replace("[", "")
+                        String result = staffselList.toString().replace("[", "")
                                 .replace("]", "");
                         showstaffTv.setText(result);
                     }
