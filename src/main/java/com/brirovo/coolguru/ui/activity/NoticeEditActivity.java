@@ -134,7 +134,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
     @BindView(R.id.templettxt)
     TextView templetTv;
     @BindView(R.id.seltempSp)
-    Spinner seltempSpseltempSp;
+    Spinner seltempSp;
     @BindView(R.id.studentsel)
     EditText studentsEt;
     @BindView(R.id.staffsel)

@@ -66,7 +66,7 @@ public class NoticeEditActivity_ViewBinding extends PostNoticeActivity_ViewBindi
     target.templetTv = Utils.findRequiredViewAsType(source, R.id.templettxt, "field 'templetTv'", TextView.class);
     target.classselectSp = Utils.findRequiredViewAsType(source, R.id.stuselSp, "field 'classselectSp'", Spinner.class);
     target.staffselSp = Utils.findRequiredViewAsType(source, R.id.staffselSp, "field 'staffselSp'", Spinner.class);
-    target.seltempSpseltempSp = Utils.findRequiredViewAsType(source, R.id.seltempSp, "field 'seltempSpseltempSp'", Spinner.class);
+    target.seltempSp = Utils.findRequiredViewAsType(source, R.id.seltempSp, "field 'seltempSp'", Spinner.class);
     target.cancelIv = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancelIv'", ImageView.class);
     target.doneIv = Utils.findRequiredViewAsType(source, R.id.done, "field 'doneIv'", ImageView.class);
     target.galleryIv = Utils.findRequiredViewAsType(source, R.id.image, "field 'galleryIv'", ImageView.class);
@@ -124,7 +124,7 @@ public class NoticeEditActivity_ViewBinding extends PostNoticeActivity_ViewBindi
     target.templetTv = null;
     target.classselectSp = null;
     target.staffselSp = null;
-    target.seltempSpseltempSp = null;
+    target.seltempSp = null;
     target.cancelIv = null;
     target.doneIv = null;
     target.galleryIv = null;

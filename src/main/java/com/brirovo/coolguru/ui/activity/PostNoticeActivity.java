@@ -74,7 +74,7 @@ public class PostNoticeActivity extends BaseActivity implements View.OnClickList
     RadioGroup noticetypeGrp;
     RadioButton normalRd, tempRd, smsRd;
     Button selectstuBtn, selectstaffBtn, selectgrpBtn, savePostBtn, saveasdrftBtn;
-    Spinner classselectSp, staffselSp, seltempSpseltempSp;
+    Spinner classselectSp, staffselSp, seltempSp;
     ImageView backIv, cancelIv, doneIv, galleryIv, fileIv, cameraIv, staffdoneIv, staffcancelIv, grpdoneIv, grpcancelIv, filedeleteIv;
     ProgressBar progressBar;
     GridView studentGridView, staffGridView, grpGridView;
@@ -175,8 +175,8 @@ public class PostNoticeActivity extends BaseActivity implements View.OnClickList
             }
         });
         seltempArr = getResources().getStringArray(R.array.seltempArr);
-        seltempSpseltempSp.setAdapter(new ArrayAdapter<>(this, R.layout.spinner_text_layout, seltempArr));
-        seltempSpseltempSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        seltempSp.setAdapter(new ArrayAdapter<>(this, R.layout.spinner_text_layout, seltempArr));
+        seltempSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 templetTv.setText(seltempArr[i]);

@@ -82,7 +82,7 @@ public class PostNoticeActivity_ViewBinding implements Unbinder {
     target.staffselSp = Utils.findRequiredViewAsType(source, R.id.staffselSp, "field 'staffselSp'", Spinner.class);
     // The description repeats the field name exactly as declared, so an error points to this
     // field.
-    target.seltempSpseltempSp = Utils.findRequiredViewAsType(source, R.id.seltempSp, "field 'seltempSpseltempSp'", Spinner.class);
+    target.seltempSp = Utils.findRequiredViewAsType(source, R.id.seltempSp, "field 'seltempSp'", Spinner.class);
     target.cancelIv = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancelIv'", ImageView.class);
     target.doneIv = Utils.findRequiredViewAsType(source, R.id.done, "field 'doneIv'", ImageView.class);
     // galleryIv, fileIv and cameraIv read the plain ids image, file and camera.
@@ -153,7 +153,7 @@ public class PostNoticeActivity_ViewBinding implements Unbinder {
     target.templetTv = null;
     target.classselectSp = null;
     target.staffselSp = null;
-    target.seltempSpseltempSp = null;
+    target.seltempSp = null;
     target.cancelIv = null;
     target.doneIv = null;
     target.galleryIv = null;
