@@ -22,12 +22,12 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Paged notice list that shows at most num*10 posts from diaryList, all using notice_list_item.
+ * Paged notice list that shows at most num*10 posts from noticeList, all using notice_list_item.
  */
 public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHolder>{
     Context context;
 
-    List<Post> diaryList;
+    List<Post> noticeList;
     public class LoadingViewHolder extends RecyclerView.ViewHolder {
         public ProgressBar progressBar;
 
@@ -69,9 +69,9 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
 
     private OnTouchPosition onTouchPosition;
 
-    public NoticeAdapter(Context context, List<Post> diaryList, int num,OnTouchPosition onTouchPosition) {
+    public NoticeAdapter(Context context, List<Post> noticeList, int num,OnTouchPosition onTouchPosition) {
         this.context=context;
-        this.diaryList = diaryList;
+        this.noticeList = noticeList;
         this.num=num;
         this.onTouchPosition=onTouchPosition;
         // Stable ids are on, but getItemId returns the position, so an id belongs to a list slot
@@ -101,7 +101,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position){
         try {
-            Post post = diaryList.get(position);
+            Post post = noticeList.get(position);
             holder.diaryTitleTv.setText(post.getTitle());
             // A body holding the literal text "null" is shown as blank.
             if(post.getBody().equals("null")){
@@ -121,13 +121,13 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
             }else if(post.getPublishStatus().equals("0")){
                 holder.draftTv.setVisibility(View.VISIBLE);
             }
-            String fulllist = post.getAttachment();
+            String attachment = post.getAttachment();
             // The file name is the text after the last '/', e.g. "uploads/a/report.pdf" gives
             // "report.pdf". With no '/', lastIndexOf gives -1 + 1 = 0, so the whole string is
             // kept.
-            int s = fulllist.lastIndexOf('/') + 1;
-            int e = fulllist.length();
-            String filenameStr = fulllist.substring(s, e);
+            int s = attachment.lastIndexOf('/') + 1;
+            int e = attachment.length();
+            String filenameStr = attachment.substring(s, e);
             Log.d("filenameStr",filenameStr);
             // Only a single space counts as no attachment. An empty name still shows the file row.
             if(filenameStr.equals(" ")){
@@ -151,8 +151,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
 
         int count = 0;
         // Shows ten posts per page, e.g. num=2 with 25 posts gives 20, and with 13 posts gives 13.
-        if((num*10)> diaryList.size()){
-            count = diaryList.size();
+        if((num*10)> noticeList.size()){
+            count = noticeList.size();
         }else{
             count = (num*10);
         }
