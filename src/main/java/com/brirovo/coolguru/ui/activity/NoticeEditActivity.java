@@ -226,7 +226,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
     String teacherpost_notice_url = "";
     Animation shake;
     TextWatcher textWatcher;
-    String diarynideditStr = "";
+    String nideditStr = "";
     String diarytitleStr;
     String diarydiscriptionStr;
     String titleeditStr = "";
@@ -299,7 +299,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
         selgroupList = new ArrayList<String>();
         staffselList = new ArrayList<String>();
         staffList = new ArrayList<Staff>();
-        diarynideditStr = getIntent().getStringExtra("nid");
+        nideditStr = getIntent().getStringExtra("nid");
         titleeditStr = getIntent().getStringExtra("title");
         bodyeditStr = getIntent().getStringExtra("body");
         fileName = getIntent().getStringExtra("attachment");
@@ -827,8 +827,8 @@ public class NoticeEditActivity extends PostNoticeActivity {
                 classList.clear();
 
                 try {
-                    JSONObject jsonObject1 = new JSONObject(respnse);
-                    Iterator<String> keys = jsonObject1.keys();
+                    JSONObject groups = new JSONObject(respnse);
+                    Iterator<String> keys = groups.keys();
                     while (keys.hasNext()) {
                         classCount++;
                         // classCount keeps growing across calls and this array is rebuilt for
@@ -836,7 +836,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                         // receives.
                         selclassArr = new String[classCount];
                         String key = keys.next();
-                        JSONObject jsonObject = jsonObject1.getJSONObject(key);
+                        JSONObject jsonObject = groups.getJSONObject(key);
                         String className = jsonObject.getString("Class_name");
                         String class_tid = jsonObject.getString("Class_tid");
                         Log.d("Class_tid", class_tid);
@@ -970,11 +970,11 @@ public class NoticeEditActivity extends PostNoticeActivity {
             public void onResponse(String respnse) {
                 Log.d("stuResponse", respnse);
                 try {
-                    JSONObject jsonObject1 = new JSONObject(respnse);
-                    Iterator<String> keys = jsonObject1.keys();
+                    JSONObject students = new JSONObject(respnse);
+                    Iterator<String> keys = students.keys();
                     while (keys.hasNext()) {
                         String key = keys.next();
-                        JSONObject jsonObject = jsonObject1.getJSONObject(key);
+                        JSONObject jsonObject = students.getJSONObject(key);
                         String student_nid = jsonObject.getString("Student_nid");
                         String student_name = jsonObject.getString("Student_name");
                         String group_id = jsonObject.getString("Group_id");
@@ -1021,11 +1021,11 @@ public class NoticeEditActivity extends PostNoticeActivity {
             public void onResponse(String respnse) {
                 Log.d("staffResponse", respnse);
                 try {
-                    JSONObject jsonObject1 = new JSONObject(respnse);
-                    Iterator<String> keys = jsonObject1.keys();
+                    JSONObject staffs = new JSONObject(respnse);
+                    Iterator<String> keys = staffs.keys();
                     while (keys.hasNext()) {
                         String key = keys.next();
-                        JSONObject jsonObject = jsonObject1.getJSONObject(key);
+                        JSONObject jsonObject = staffs.getJSONObject(key);
                         String staff_nid = jsonObject.getString("Staff_nid");
                         String staff_name = jsonObject.getString("Staff_name");
                         String group_id = jsonObject.getString("Group_id");
@@ -1105,7 +1105,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
         HashMap<String, String> data = new HashMap<>();
         data.put("file", attechmenteditStr);
         data.put("uid", uidStr);
-        data.put("nid", diarynideditStr);
+        data.put("nid", nideditStr);
         data.put("field_notice_type", noticetypeStr);
         data.put("title", titleeditStr);
         data.put("body", bodyeditStr);
@@ -1168,10 +1168,10 @@ public class NoticeEditActivity extends PostNoticeActivity {
         uploadFailed = false;
         try {
             MultipartUtility multipart = new MultipartUtility(updatenotice_url, "UTF-8");
-            File uploadFile1 = new File(attechmenteditStr);
+            File uploadFile = new File(attechmenteditStr);
 
             multipart.addFormField("uid", uidStr);
-            multipart.addFormField("nid", diarynideditStr);
+            multipart.addFormField("nid", nideditStr);
             multipart.addFormField("field_notice_type", noticetypeStr);
             multipart.addFormField("title", titleeditStr);
             multipart.addFormField("body", bodyeditStr);
@@ -1180,7 +1180,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
             multipart.addFormField("field_notice_student_posted", studenteditId);
             multipart.addFormField("field_notice_staff_posted", staffeditId);
 
-            multipart.addFilePart("file", uploadFile1);
+            multipart.addFilePart("file", uploadFile);
 
 
             List<String> response = multipart.finish();
