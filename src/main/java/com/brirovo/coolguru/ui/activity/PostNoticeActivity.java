@@ -343,7 +343,7 @@ public class PostNoticeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    /** The teacher's groups (E05) fill the group grid and the two group spinners of the pickers. */
+    /** The teacher's groups fill the group grid and the two group spinners of the pickers. */
     void getGroups() {
         requestGet(schoolUrl + "/coolgmapp/teacher/groups/" + uidStr + "?username=" + usernameStr, new Response.Listener<String>() {
             @Override
@@ -390,7 +390,7 @@ public class PostNoticeActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    /** Students of one group (E07) replace the student grid. */
+    /** Students of one group replace the student grid. */
     public void getStudentbyFilter(String stu_url) {
         requestGet(stu_url, new Response.Listener<String>() {
             @Override
@@ -402,7 +402,7 @@ public class PostNoticeActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    /** Staff of one group (E08) replace the staff grid. */
+    /** Staff of one group replace the staff grid. */
     public void getStaffbyFilter(String staff_url) {
         requestGet(staff_url, new Response.Listener<String>() {
             @Override
