@@ -453,13 +453,13 @@ public class NoticeFrag extends Fragment implements ResponceQueues, OnTouchPosit
      * Builds a new adapter each time rather than updating the old one. The counter is passed
      * before it is incremented.
      */
-    private void showarrlist(List<Post> arraylist) {
-        if (arraylist.size() < 8) {
+    private void showarrlist(List<Post> notices) {
+        if (notices.size() < 8) {
             btn_more.setVisibility(View.GONE);
         } else {
             btn_more.setVisibility(View.VISIBLE);
         }
-        noticeAdapter = new NoticeAdapter(getActivity(), arraylist, number, NoticeFrag.this);
+        noticeAdapter = new NoticeAdapter(getActivity(), notices, number, NoticeFrag.this);
         noticeListview.setAdapter(noticeAdapter);
         noticeAdapter.notifyDataSetChanged();
         number++;
