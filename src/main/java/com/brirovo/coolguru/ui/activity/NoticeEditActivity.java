@@ -693,7 +693,6 @@ public class NoticeEditActivity extends PostNoticeActivity {
                         String postNoticeMsg = "Notice " + getResources().getString(R.string.updatemsg);
                         updateNotice(updatenotice_url, postNoticeMsg, publishStatus);
                     } else if (isFileClick) {
-                        String postNoticeMsg = "Notice " + getResources().getString(R.string.updatemsg);
                         new fileUploadTask().execute();
                     } else if (!isImageClick || !isFileClick) {
                         String postNoticeMsg = "Notice " + getResources().getString(R.string.updatemsg);
@@ -732,7 +731,6 @@ public class NoticeEditActivity extends PostNoticeActivity {
                     String postNoticeMsg = "Notice " + getResources().getString(R.string.postmsg);
                     updateNotice(updatenotice_url, postNoticeMsg, publishStatus);
                 } else if (isFileClick) {
-                    String postNoticeMsg = "Notice " + getResources().getString(R.string.postmsg);
                     new fileUploadTaskDraft().execute();
 
                 } else if (!isImageClick || !isFileClick) {
