@@ -246,7 +246,7 @@ public class NoticeFrag extends Fragment implements ResponceQueues, OnTouchPosit
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, -1);
         // Whole seconds are kept, then turned back into milliseconds.
-        long lastMonth = Long.parseLong(Long.toString(c.getTime().getTime()/1000))*1000;
+        long lastMonth = c.getTime().getTime()/1000*1000;
         // Sends lastrefreshTime, which responceQue last set, so the server is asked relative to
         // the newest timestamp seen.
         String noticeUrl = schoolUrl + "/coolgmapp/teacher/view/notice/" + uidStr + "?username=" + usernameStr + "&timestamp="+lastrefreshTime;
