@@ -134,7 +134,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
     @BindView(R.id.templettxt)
     TextView templetTv;
     @BindView(R.id.seltempSp)
-    Spinner seltempSpseltempSp;
+    Spinner seltempSp;
     @BindView(R.id.studentsel)
     EditText studentsEt;
     @BindView(R.id.staffsel)
@@ -226,7 +226,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
     String teacherpost_notice_url = "";
     Animation shake;
     TextWatcher textWatcher;
-    String diarynideditStr = "";
+    String nideditStr = "";
     String diarytitleStr;
     String diarydiscriptionStr;
     String titleeditStr = "";
@@ -266,7 +266,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
         setContentView(R.layout.activity_post_notice);
         ButterKnife.bind(this);
         shake = AnimationUtils.loadAnimation(this, R.anim.shake);
-        if (Build.VERSION.SDK_INT > 26){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O){
             startMyOwnForeground();
             Log.d("noticechannel", "noticeyes");
         }
@@ -299,7 +299,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
         selgroupList = new ArrayList<String>();
         staffselList = new ArrayList<String>();
         staffList = new ArrayList<Staff>();
-        diarynideditStr = getIntent().getStringExtra("nid");
+        nideditStr = getIntent().getStringExtra("nid");
         titleeditStr = getIntent().getStringExtra("title");
         bodyeditStr = getIntent().getStringExtra("body");
         fileName = getIntent().getStringExtra("attachment");
@@ -427,7 +427,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                 studentLayout.startAnimation(animation);
                 // A HashSet has no fixed order, so names can show in any order. A set holding "A"
                 // and "B" prints "[A, B]" and is shown as "A, B".
-                String result = studentselList.toString().toString().replace("[", "")
+                String result = studentselList.toString().replace("[", "")
                         .replace("]", "");
                 showstudentTv.setText(result);
             }
@@ -446,7 +446,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                 studentLayout.setVisibility(View.GONE);
                 animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
                 studentLayout.startAnimation(animation);
-                String result = staffselList.toString().toString().replace("[", "")
+                String result = staffselList.toString().replace("[", "")
                         .replace("]", "");
                 showstaffTv.setText(result);
             }
@@ -469,7 +469,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                 studentLayout.setVisibility(View.GONE);
                 animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
                 studentLayout.startAnimation(animation);
-                String result = selgroupList.toString().toString().replace("[", "")
+                String result = selgroupList.toString().replace("[", "")
                         .replace("]", "");
                 // Joins the group string from the intent with the groups picked now. With extra
                 // "Class 5" and picks [Class 6, Class 7] the result is "Class 5,Class 6, Class 7".
@@ -519,7 +519,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                         }
                         Log.e("viewcolor", viewColor + "");
 //            *********************************************For showing selected student, class, staff on showstudentTv, showgrpTv, showstaffTv textviews*************************************************
-                        String result = studentselList.toString().toString().replace("[", "")
+                        String result = studentselList.toString().replace("[", "")
                                 .replace("]", "");
                         showstudentTv.setText(result);
                         if (isStudentClick == true) {
@@ -533,13 +533,13 @@ public class NoticeEditActivity extends PostNoticeActivity {
                     } else {
 
                         if (viewColor.getColor() == desiredBackgroundColor) {
-                            view.setBackgroundColor(0);
+                            view.setBackgroundColor(Color.TRANSPARENT);
                             clickCount--;
                             mainclickCount = clickCount;
                             studentselList.remove(studentName);
                             studentselnidList.remove(studentId);
 
-                            String result = studentselList.toString().toString().replace("[", "")
+                            String result = studentselList.toString().replace("[", "")
                                     .replace("]", "");
                             showstudentTv.setText(result);
 
@@ -552,7 +552,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                             mainclickCount = clickCount;
                             studentselList.add(studentName);
                             studentselnidList.add(studentId);
-                            String result = studentselList.toString().toString().replace("[", "")
+                            String result = studentselList.toString().replace("[", "")
                                     .replace("]", "");
                             showstudentTv.setText(result);
                             Log.i("addingstudents",result);
@@ -582,12 +582,10 @@ public class NoticeEditActivity extends PostNoticeActivity {
                 String staffName = staff.getStaff_name();
                 String staffId = staff.getStaff_nid();
 
-                View childView = view;
-
                 desiredBackgroundColor = Color.rgb(0, 255, 0);
-                ColorDrawable viewColor = (ColorDrawable) childView.getBackground();
+                ColorDrawable viewColor = (ColorDrawable) view.getBackground();
                 if (viewColor == null) {
-                    childView.setBackgroundColor(desiredBackgroundColor);
+                    view.setBackgroundColor(desiredBackgroundColor);
                     clickCount++;
                     mainclickCount = clickCount;
                     Log.d("clickCounttt", mainclickCount + "");
@@ -601,7 +599,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                     } else {
                         staffdoneIv.setVisibility(View.GONE);
                     }
-                    String result = staffselList.toString().toString().replace("[", "")
+                    String result = staffselList.toString().replace("[", "")
                             .replace("]", "");
                     showstaffTv.setText(result);
                     return;
@@ -611,23 +609,23 @@ public class NoticeEditActivity extends PostNoticeActivity {
                     int color = viewColor.getColor();
                     Log.d("currentColorId", color + "");
                     if (color == desiredBackgroundColor) {
-                        childView.setBackgroundColor(0);
+                        view.setBackgroundColor(Color.TRANSPARENT);
                         clickCount--;
                         mainclickCount = clickCount;
                         staffselList.remove(staffName);
                         staffidselList.remove(staffId);
-                        String result = staffselList.toString().toString().replace("[", "")
+                        String result = staffselList.toString().replace("[", "")
                                 .replace("]", "");
                         showstaffTv.setText(result);
 
                     } else {
-                        childView.setBackgroundColor(desiredBackgroundColor);
+                        view.setBackgroundColor(desiredBackgroundColor);
                         clickCount++;
                         mainclickCount = clickCount;
                         staffselList.add(staffName);
                         staffidselList.add(staffId);
 
-                        String result = staffselList.toString().toString().replace("[", "")
+                        String result = staffselList.toString().replace("[", "")
                                 .replace("]", "");
                         showstaffTv.setText(result);
                     }
@@ -695,7 +693,6 @@ public class NoticeEditActivity extends PostNoticeActivity {
                         String postNoticeMsg = "Notice " + getResources().getString(R.string.updatemsg);
                         updateNotice(updatenotice_url, postNoticeMsg, publishStatus);
                     } else if (isFileClick) {
-                        String postNoticeMsg = "Notice " + getResources().getString(R.string.updatemsg);
                         new fileUploadTask().execute();
                     } else if (!isImageClick || !isFileClick) {
                         String postNoticeMsg = "Notice " + getResources().getString(R.string.updatemsg);
@@ -734,7 +731,6 @@ public class NoticeEditActivity extends PostNoticeActivity {
                     String postNoticeMsg = "Notice " + getResources().getString(R.string.postmsg);
                     updateNotice(updatenotice_url, postNoticeMsg, publishStatus);
                 } else if (isFileClick) {
-                    String postNoticeMsg = "Notice " + getResources().getString(R.string.postmsg);
                     new fileUploadTaskDraft().execute();
 
                 } else if (!isImageClick || !isFileClick) {
@@ -829,8 +825,8 @@ public class NoticeEditActivity extends PostNoticeActivity {
                 classList.clear();
 
                 try {
-                    JSONObject jsonObject1 = new JSONObject(respnse);
-                    Iterator<String> keys = jsonObject1.keys();
+                    JSONObject groups = new JSONObject(respnse);
+                    Iterator<String> keys = groups.keys();
                     while (keys.hasNext()) {
                         classCount++;
                         // classCount keeps growing across calls and this array is rebuilt for
@@ -838,7 +834,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                         // receives.
                         selclassArr = new String[classCount];
                         String key = keys.next();
-                        JSONObject jsonObject = jsonObject1.getJSONObject(key);
+                        JSONObject jsonObject = groups.getJSONObject(key);
                         String className = jsonObject.getString("Class_name");
                         String class_tid = jsonObject.getString("Class_tid");
                         Log.d("Class_tid", class_tid);
@@ -888,10 +884,9 @@ public class NoticeEditActivity extends PostNoticeActivity {
                     }
                 });
 
-                List<Classs> classList1 = classList;
-                // classList1 is the same list as classList, not a copy, so later changes to
-                // classList reach this adapter.
-                ArrayAdapter spinnerAdapter = new ArrayAdapter(NoticeEditActivity.this, R.layout.spinner_text_layout, classList1);
+                // The adapter gets classList itself, not a copy, so later changes to classList
+                // reach this adapter.
+                ArrayAdapter spinnerAdapter = new ArrayAdapter(NoticeEditActivity.this, R.layout.spinner_text_layout, classList);
                 classselectSp.setAdapter(spinnerAdapter);
                 classselectSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -922,8 +917,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
                     }
                 });
 
-                List<Classs> classList2 = classList;
-                ArrayAdapter stafspinnerAdapter = new ArrayAdapter(NoticeEditActivity.this, R.layout.spinner_text_layout, classList2);
+                ArrayAdapter stafspinnerAdapter = new ArrayAdapter(NoticeEditActivity.this, R.layout.spinner_text_layout, classList);
                 staffselSp.setAdapter(stafspinnerAdapter);
                 staffselSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -974,11 +968,11 @@ public class NoticeEditActivity extends PostNoticeActivity {
             public void onResponse(String respnse) {
                 Log.d("stuResponse", respnse);
                 try {
-                    JSONObject jsonObject1 = new JSONObject(respnse);
-                    Iterator<String> keys = jsonObject1.keys();
+                    JSONObject students = new JSONObject(respnse);
+                    Iterator<String> keys = students.keys();
                     while (keys.hasNext()) {
                         String key = keys.next();
-                        JSONObject jsonObject = jsonObject1.getJSONObject(key);
+                        JSONObject jsonObject = students.getJSONObject(key);
                         String student_nid = jsonObject.getString("Student_nid");
                         String student_name = jsonObject.getString("Student_name");
                         String group_id = jsonObject.getString("Group_id");
@@ -1025,11 +1019,11 @@ public class NoticeEditActivity extends PostNoticeActivity {
             public void onResponse(String respnse) {
                 Log.d("staffResponse", respnse);
                 try {
-                    JSONObject jsonObject1 = new JSONObject(respnse);
-                    Iterator<String> keys = jsonObject1.keys();
+                    JSONObject staffs = new JSONObject(respnse);
+                    Iterator<String> keys = staffs.keys();
                     while (keys.hasNext()) {
                         String key = keys.next();
-                        JSONObject jsonObject = jsonObject1.getJSONObject(key);
+                        JSONObject jsonObject = staffs.getJSONObject(key);
                         String staff_nid = jsonObject.getString("Staff_nid");
                         String staff_name = jsonObject.getString("Staff_name");
                         String group_id = jsonObject.getString("Group_id");
@@ -1109,7 +1103,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
         HashMap<String, String> data = new HashMap<>();
         data.put("file", attechmenteditStr);
         data.put("uid", uidStr);
-        data.put("nid", diarynideditStr);
+        data.put("nid", nideditStr);
         data.put("field_notice_type", noticetypeStr);
         data.put("title", titleeditStr);
         data.put("body", bodyeditStr);
@@ -1172,10 +1166,10 @@ public class NoticeEditActivity extends PostNoticeActivity {
         uploadFailed = false;
         try {
             MultipartUtility multipart = new MultipartUtility(updatenotice_url, "UTF-8");
-            File uploadFile1 = new File(attechmenteditStr);
+            File uploadFile = new File(attechmenteditStr);
 
             multipart.addFormField("uid", uidStr);
-            multipart.addFormField("nid", diarynideditStr);
+            multipart.addFormField("nid", nideditStr);
             multipart.addFormField("field_notice_type", noticetypeStr);
             multipart.addFormField("title", titleeditStr);
             multipart.addFormField("body", bodyeditStr);
@@ -1184,7 +1178,7 @@ public class NoticeEditActivity extends PostNoticeActivity {
             multipart.addFormField("field_notice_student_posted", studenteditId);
             multipart.addFormField("field_notice_staff_posted", staffeditId);
 
-            multipart.addFilePart("file", uploadFile1);
+            multipart.addFilePart("file", uploadFile);
 
 
             List<String> response = multipart.finish();

@@ -74,7 +74,7 @@ public class PostNoticeActivity extends BaseActivity implements View.OnClickList
     RadioGroup noticetypeGrp;
     RadioButton normalRd, tempRd, smsRd;
     Button selectstuBtn, selectstaffBtn, selectgrpBtn, savePostBtn, saveasdrftBtn;
-    Spinner classselectSp, staffselSp, seltempSpseltempSp;
+    Spinner classselectSp, staffselSp, seltempSp;
     ImageView backIv, cancelIv, doneIv, galleryIv, fileIv, cameraIv, staffdoneIv, staffcancelIv, grpdoneIv, grpcancelIv, filedeleteIv;
     ProgressBar progressBar;
     GridView studentGridView, staffGridView, grpGridView;
@@ -111,7 +111,7 @@ public class PostNoticeActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_post_notice);
         ButterKnife.bind(this);
         shake = AnimationUtils.loadAnimation(this, R.anim.shake);
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             startMyOwnForeground();
         } else {
             startForeground();
@@ -175,8 +175,8 @@ public class PostNoticeActivity extends BaseActivity implements View.OnClickList
             }
         });
         seltempArr = getResources().getStringArray(R.array.seltempArr);
-        seltempSpseltempSp.setAdapter(new ArrayAdapter<>(this, R.layout.spinner_text_layout, seltempArr));
-        seltempSpseltempSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        seltempSp.setAdapter(new ArrayAdapter<>(this, R.layout.spinner_text_layout, seltempArr));
+        seltempSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 templetTv.setText(seltempArr[i]);
@@ -343,7 +343,7 @@ public class PostNoticeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    /** The teacher's groups (E05) fill the group grid and the two group spinners of the pickers. */
+    /** The teacher's groups fill the group grid and the two group spinners of the pickers. */
     void getGroups() {
         requestGet(schoolUrl + "/coolgmapp/teacher/groups/" + uidStr + "?username=" + usernameStr, new Response.Listener<String>() {
             @Override
@@ -390,7 +390,7 @@ public class PostNoticeActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    /** Students of one group (E07) replace the student grid. */
+    /** Students of one group replace the student grid. */
     public void getStudentbyFilter(String stu_url) {
         requestGet(stu_url, new Response.Listener<String>() {
             @Override
@@ -402,7 +402,7 @@ public class PostNoticeActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    /** Staff of one group (E08) replace the staff grid. */
+    /** Staff of one group replace the staff grid. */
     public void getStaffbyFilter(String staff_url) {
         requestGet(staff_url, new Response.Listener<String>() {
             @Override

@@ -101,8 +101,7 @@ public class NoticeFrag extends Fragment implements ResponceQueues, OnTouchPosit
      * The position argument is not used; every call returns a fresh fragment with no arguments.
      */
     public static NoticeFrag newInstance(int position) {
-        NoticeFrag f = new NoticeFrag();
-        return f;
+        return new NoticeFrag();
 
     }
 
@@ -247,7 +246,7 @@ public class NoticeFrag extends Fragment implements ResponceQueues, OnTouchPosit
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, -1);
         // Whole seconds are kept, then turned back into milliseconds.
-        long lastMonth = Long.parseLong(Long.toString(c.getTime().getTime()/1000))*1000;
+        long lastMonth = c.getTime().getTime()/1000*1000;
         // Sends lastrefreshTime, which responceQue last set, so the server is asked relative to
         // the newest timestamp seen.
         String noticeUrl = schoolUrl + "/coolgmapp/teacher/view/notice/" + uidStr + "?username=" + usernameStr + "&timestamp="+lastrefreshTime;
@@ -454,13 +453,13 @@ public class NoticeFrag extends Fragment implements ResponceQueues, OnTouchPosit
      * Builds a new adapter each time rather than updating the old one. The counter is passed
      * before it is incremented.
      */
-    private void showarrlist(List<Post> arraylist) {
-        if (arraylist.size() < 8) {
+    private void showarrlist(List<Post> notices) {
+        if (notices.size() < 8) {
             btn_more.setVisibility(View.GONE);
         } else {
             btn_more.setVisibility(View.VISIBLE);
         }
-        noticeAdapter = new NoticeAdapter(getActivity(), arraylist, number, NoticeFrag.this);
+        noticeAdapter = new NoticeAdapter(getActivity(), notices, number, NoticeFrag.this);
         noticeListview.setAdapter(noticeAdapter);
         noticeAdapter.notifyDataSetChanged();
         number++;
@@ -512,7 +511,6 @@ public class NoticeFrag extends Fragment implements ResponceQueues, OnTouchPosit
             e.printStackTrace();
         }
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd MMM yyyy");
-        String ReqDate = sdf1.format(ddt);
-        return ReqDate;
+        return sdf1.format(ddt);
     }
 }
