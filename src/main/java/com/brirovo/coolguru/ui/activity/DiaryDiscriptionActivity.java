@@ -185,7 +185,7 @@ public class DiaryDiscriptionActivity extends BaseActivity {
       // The body may arrive as the literal text "null", and it is then shown as empty.
       if (post.getBody().equals("null")) {
         discriptionTv.setText("");
-      } else if (Build.VERSION.SDK_INT >= 24) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         discriptionTv.setText(Html.fromHtml(post.getBody(), Html.FROM_HTML_MODE_LEGACY));
       } else {
         discriptionTv.setText(Html.fromHtml(post.getBody()));

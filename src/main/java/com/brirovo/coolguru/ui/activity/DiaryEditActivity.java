@@ -271,9 +271,8 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
         editorView.setIncognitoModeEnabled(true);
         rTextEditorToolbar.setEditorView(editorView);
 
-        // Mode 0 is MODE_PRIVATE. schoolUrl is the base for every endpoint here, and an empty
-        // value leaves only the path.
-        schoolSp = this.getSharedPreferences(schoolPrefrence, 0);
+        // schoolUrl is the base for every endpoint here, and an empty value leaves only the path.
+        schoolSp = this.getSharedPreferences(schoolPrefrence, MODE_PRIVATE);
         schoolUrl = schoolSp.getString("schoolUrl", "");
 
 
@@ -293,7 +292,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
         saveasDraftDb = new SaveasDraftDb(this);
 
         // Login values saved at sign-in. Missing keys read as "".
-        teacherloginSp = this.getSharedPreferences(teacherloginPrefrence, 0);
+        teacherloginSp = this.getSharedPreferences(teacherloginPrefrence, MODE_PRIVATE);
         uidStr = teacherloginSp.getString("uid", "");
         usernameStr = teacherloginSp.getString("username", "");
         passwordStr = teacherloginSp.getString("password", "");
@@ -840,7 +839,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
         eventRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue queue = Volley.newRequestQueue(this);
         queue.add(eventRequest);
     }
