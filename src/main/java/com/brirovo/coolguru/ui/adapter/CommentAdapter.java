@@ -163,7 +163,7 @@ public class CommentAdapter extends BaseAdapter {
         holder.deleteIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Commentt commentt = (Commentt) commentList.get(position);
+                Commentt commentt = commentList.get(position);
                 deletePos = position;
                 cmtId = commentt.getComment_id();
                 Log.d("cmtId", cmtId);
