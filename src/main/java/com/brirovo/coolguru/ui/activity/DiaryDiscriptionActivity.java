@@ -172,8 +172,7 @@ public class DiaryDiscriptionActivity extends BaseActivity {
       post = (Post) bundle.getSerializable("post");
       diaryPos = bundle.getInt("pos");
       Log.d("diaryPos", "" + diaryPos);
-      String postedon = post.getPosted_on();
-      String postedDate = dateFormat(postedon);
+      String postedDate = dateFormat(post.getPosted_on());
       diaryNid = post.getNid();
       cResponse = post.getResponse();
       diaryposList = new ArrayList<>();

@@ -360,8 +360,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                 e.printStackTrace();
             }
             SimpleDateFormat targetFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String formattedDate = targetFormat.format(date);
-            duedateFormat = formattedDate;
+            duedateFormat = targetFormat.format(date);
             Log.d("duedateFormat",duedateFormat);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -489,8 +488,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                 studentLayout.setVisibility(View.GONE);
                 animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
                 studentLayout.startAnimation(animation);
-                String output = grpSelList.toString().toString().replace("[", "").replace("]", "");
-                groupStrrr = output;
+                groupStrrr = grpSelList.toString().toString().replace("[", "").replace("]", "");
                 showgroupTv.setText(groupStrrr);
                 Log.d("jbd",groupStrrr);
             }

@@ -122,8 +122,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.MyViewHolder
             return dateMain;
         }
         SimpleDateFormat fmtOut = new SimpleDateFormat("dd MMM yyyy");
-        String dateFormatStr = fmtOut.format(d);
-        return dateFormatStr;
+        return fmtOut.format(d);
     }
 
     @Override

@@ -275,7 +275,7 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
 
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, -10);
-        long monthbeforeTime = Long.parseLong(Long.toString(calendar.getTime().getTime() / 1000));
+        long monthbeforeTime = calendar.getTime().getTime() / 1000;
 
         Log.d("monthbeforeTime", String.valueOf(monthbeforeTime));
         Log.d("lastrefreshTime", lastrefreshTime);
@@ -595,9 +595,7 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
         }
 
         currentFormat = new SimpleDateFormat("dd MMM yyyy");
-        String newDateStr = currentFormat.format(date);
-
-        return newDateStr;
+        return currentFormat.format(date);
     }
 
 }
