@@ -488,7 +488,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                 studentLayout.setVisibility(View.GONE);
                 animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
                 studentLayout.startAnimation(animation);
-                groupStrrr = grpSelList.toString().toString().replace("[", "").replace("]", "");
+                groupStrrr = grpSelList.toString().replace("[", "").replace("]", "");
                 showgroupTv.setText(groupStrrr);
                 Log.d("jbd",groupStrrr);
             }
@@ -511,7 +511,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                 studentLayout.startAnimation(animation);
                 // Only names are shown. The matching ids are kept in studentselnidList for
                 // sending.
-                String output = studentselList.toString().toString().replace("[", "").replace("]", "");
+                String output = studentselList.toString().replace("[", "").replace("]", "");
                 showstudentTv.setText(output);
             }
         });
@@ -556,7 +556,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                             doneIv.setVisibility(View.GONE);
                         }
                         Log.e("viewcolor", "" + viewColor);
-                        String output = studentselList.toString().toString().replace("[", "").replace("]", "");
+                        String output = studentselList.toString().replace("[", "").replace("]", "");
                         showstudentTv.setText(output);
                         if (isStudentClick) {
                             showstudentTv.setText(output);
@@ -574,7 +574,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                         mainclickCount = clickCount;
                         studentselList.remove(stuname);
                         studentselnidList.remove(studentNid);
-                        String output = studentselList.toString().toString().replace("[", "").replace("]", "");
+                        String output = studentselList.toString().replace("[", "").replace("]", "");
                         showstudentTv.setText(output);
 
                         if (isStudentClick) {
@@ -587,7 +587,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                         mainclickCount= clickCount;
                         studentselList.add(stuname);
                         studentselnidList.add(studentNid);
-                        String output = studentselList.toString().toString().replace("[", "").replace("]", "");
+                        String output = studentselList.toString().replace("[", "").replace("]", "");
                         showstudentTv.setText(output);
                         Log.i("addingstudents", output);
                     }
