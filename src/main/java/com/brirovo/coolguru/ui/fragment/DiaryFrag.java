@@ -62,9 +62,9 @@ import org.json.JSONObject;
 public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPosition, SwipeRefreshLayout.OnRefreshListener {
 
     View rootView;
-    RecyclerView noticeListview;
+    RecyclerView diaryListview;
     TextView emptylistTv;
-    List<Post> noticeList;
+    List<Post> diaryList;
 
     Post post;
 
@@ -134,7 +134,7 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
 
 
         //Finding View by their ID
-        noticeListview = (RecyclerView) rootView.findViewById(R.id.noticeListview);
+        diaryListview = (RecyclerView) rootView.findViewById(R.id.noticeListview);
         emptylistTv = (TextView) rootView.findViewById(R.id.emptylisttxt);
 
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipereferesh);
@@ -146,7 +146,7 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
         //here for adding divider in list view
         DividerItemDecoration itemDecor = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         itemDecor.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.recycleview_item_divider));
-        noticeListview.addItemDecoration(itemDecor);
+        diaryListview.addItemDecoration(itemDecor);
 
         //Method for getting Shared Prefrence value
         permissionSp = getActivity().getSharedPreferences(perPrefrence, Context.MODE_PRIVATE);
@@ -172,13 +172,13 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
         sessionnameStr = teacherloginSp.getString("session_name", "");
         roleStr = teacherloginSp.getString("role", "");
 
-        noticeList = new ArrayList<>();
+        diaryList = new ArrayList<>();
 
         databaseHelper = new DatabaseHelper(getActivity());
 
         //------Adding LayoutManager
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        noticeListview.setLayoutManager(mLayoutManager);
+        diaryListview.setLayoutManager(mLayoutManager);
 
 
         if (MainActivity.updateValue) {
@@ -197,10 +197,10 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
                         // The request is asynchronous. showarrlist first shows the cleared list,
                         // and the fetched entries appear only when responceQue rebuilds the
                         // adapter.
-                        noticeList.clear();
+                        diaryList.clear();
                         getTeacherDiaryyy();
 
-                        showarrlist(noticeList);
+                        showarrlist(diaryList);
 
                         MainActivity.updateValue = false;
                     } else {
@@ -226,10 +226,10 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
 
                         if (Utils.isNetworkCheck(getActivity())) {
                             Log.d("swipeRefreshLayout", "swippp");
-                            noticeList.clear();
+                            diaryList.clear();
                             getTeacherDiaryyy();
 
-                            showarrlist(noticeList);
+                            showarrlist(diaryList);
                         } else {
                             new MyTask().execute();
                         }
@@ -244,7 +244,7 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
         btn_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showarrlist(noticeList);
+                showarrlist(diaryList);
             }
         });
 
@@ -257,7 +257,7 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
         } else {
             // The application has just been installed
             if (Utils.isNetworkCheck(getActivity())) {
-                Log.d("noticeListt", noticeList.toString());
+                Log.d("noticeListt", diaryList.toString());
 
                 // Same endpoint as getTeacherDiaryyy, but always with an empty timestamp
                 // parameter.
@@ -275,9 +275,9 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
 
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, -10);
-        long monthbeforeTime = calendar.getTime().getTime() / 1000;
+        long tenDaysBeforeTime = calendar.getTime().getTime() / 1000;
 
-        Log.d("monthbeforeTime", String.valueOf(monthbeforeTime));
+        Log.d("monthbeforeTime", String.valueOf(tenDaysBeforeTime));
         Log.d("lastrefreshTime", lastrefreshTime);
 
         //Adding api end point
@@ -308,41 +308,41 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
             Iterator<String> iterator = jsonObject.keys();
 
             while (iterator.hasNext()) {
-                String idobj = iterator.next();
-                JSONObject nextobj = jsonObject.getJSONObject(idobj);
+                String key = iterator.next();
+                JSONObject diaryObj = jsonObject.getJSONObject(key);
 
                 // getString throws JSONException when a key is absent. One entry missing any of
                 // these fields, including attachment_type below, ends the loop, and the later
                 // entries are dropped.
-                String diaryNid = nextobj.getString("diary_nid");
+                String diaryNid = diaryObj.getString("diary_nid");
 
-                String diaryTitle = nextobj.getString("diary_title");
+                String diaryTitle = diaryObj.getString("diary_title");
 
-                String diaryStatus = nextobj.getString("diary_status");
+                String diaryStatus = diaryObj.getString("diary_status");
 
-                String diaryBody = nextobj.getString("diary_body");
+                String diaryBody = diaryObj.getString("diary_body");
 
-                String posted_on = nextobj.getString("posted_on");
+                String posted_on = diaryObj.getString("posted_on");
 
-                String due_date = nextobj.getString("due_date");
+                String due_date = diaryObj.getString("due_date");
 
-                String attachmnet = nextobj.getString("attachment");
+                String attachmnet = diaryObj.getString("attachment");
 
-                nextobj.getString("attachment_type");
-
-
-                String group_posted = nextobj.getString("group_posted");
-
-                String student_posted = nextobj.getString("student_posted");
-
-                String studentDiary = nextobj.getString("student_posted_nid");
-
-                String response = nextobj.getString("response");
-
-                String response_options = nextobj.getString("response_options");
+                diaryObj.getString("attachment_type");
 
 
-                String timestamp = nextobj.getString("timestamp");
+                String group_posted = diaryObj.getString("group_posted");
+
+                String student_posted = diaryObj.getString("student_posted");
+
+                String studentDiary = diaryObj.getString("student_posted_nid");
+
+                String response = diaryObj.getString("response");
+
+                String response_options = diaryObj.getString("response_options");
+
+
+                String timestamp = diaryObj.getString("timestamp");
 
                 // Overwritten on every entry, so after the loop it holds the timestamp of the last
                 // key visited. That value is sent as the timestamp parameter on the next swipe or
@@ -378,19 +378,19 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
                 Log.d("lastrefreshTime", lastrefreshTime);
 
 
-                noticeList.add(post);
+                diaryList.add(post);
 
             }
 
             // number is passed before it is incremented, so each adapter built here or in
             // showarrlist gets a value one higher than the last.
-            diaryAdapter = new DiaryAdapter(getActivity(), noticeList, number++, this);
-            noticeListview.setAdapter(diaryAdapter);
+            diaryAdapter = new DiaryAdapter(getActivity(), diaryList, number++, this);
+            diaryListview.setAdapter(diaryAdapter);
             diaryAdapter.notifyDataSetChanged();
 
 
             // The more button appears only once there are at least 8 entries.
-            if (noticeList.size() < 8) {
+            if (diaryList.size() < 8) {
                 btn_more.setVisibility(View.GONE);
             } else {
                 btn_more.setVisibility(View.VISIBLE);
@@ -406,7 +406,7 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
         //Adding to data base
 
         databaseHelper.removeDiaryTable(uidStr);
-        databaseHelper.insertDiaryUserData(noticeList);
+        databaseHelper.insertDiaryUserData(diaryList);
         PrefrenceUtils.writeBoolean(rootView.getContext(), "_registered"+uidStr, true);
 
     }
@@ -414,7 +414,7 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
     @Override
     public void position(int position) {
 
-        showarrlist(noticeList); //Show no of arrlist here
+        showarrlist(diaryList); //Show no of arrlist here
 
     }
 
@@ -423,11 +423,11 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
         // Fetches only when the list is empty. The swipe layout is given its own anonymous
         // listener in onActivityCreated, so this method is not what a swipe calls in the code
         // shown.
-        if (noticeList!=null) {
-            if (noticeList == null || noticeList.isEmpty()) {
+        if (diaryList!=null) {
+            if (diaryList == null || diaryList.isEmpty()) {
 
                 if (Utils.isNetworkCheck(getActivity())) {
-                    Log.d("noticeListt", noticeList.toString());
+                    Log.d("noticeListt", diaryList.toString());
                     getTeacherDiaryyy();
                 } else {
                     //Get data from data base here
@@ -457,24 +457,24 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
         if (!isNetworkAvailable()) {
             Toast.makeText(getActivity(), getResources().getString(R.string.internet_check), Toast.LENGTH_SHORT).show();
         } else {
-            noticeListview.addOnItemTouchListener(new RecyclerTouchListener(getActivity(),
-                    noticeListview, new RecyclerTouchListener.ClickListener() {
+            diaryListview.addOnItemTouchListener(new RecyclerTouchListener(getActivity(),
+                    diaryListview, new RecyclerTouchListener.ClickListener() {
                 @Override
                 public void onClick(View view, final int position) {
 
                     if (isNetworkAvailable()) {
 
-                        Post post= noticeList.get(position);
+                        Post post= diaryList.get(position);
 
-                        Intent Intent = new Intent(getActivity(), DiaryDiscriptionActivity.class);
+                        Intent intent = new Intent(getActivity(), DiaryDiscriptionActivity.class);
 
                         Bundle args = new Bundle();
                         // Post travels as a Serializable extra, so Post and all its fields must
                         // stay serializable.
                         args.putSerializable("post",post);
-                        Intent.putExtras(args);
+                        intent.putExtras(args);
 
-                        startActivity(Intent);
+                        startActivity(intent);
                     } else {
                         Toast.makeText(getActivity(), getResources().getString(R.string.internet_check), Toast.LENGTH_SHORT).show();
                     }
@@ -505,7 +505,7 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
         diaryAdapter = new DiaryAdapter(getActivity(), arrlist, number, this);
         //first create object of adapter here and then add to lit as per need
         //attach adapter with list
-        noticeListview.setAdapter(diaryAdapter);
+        diaryListview.setAdapter(diaryAdapter);
         diaryAdapter.notifyDataSetChanged();
 
         number++;
@@ -519,7 +519,7 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
     public void getdiaryfromDb() {
         // Replaces the list object rather than filling it. Adapters built earlier keep the old
         // list, and showarrlist must run afterwards to show the new one.
-        noticeList = databaseHelper.getDiaryUserData(uidStr);
+        diaryList = databaseHelper.getDiaryUserData(uidStr);
     }
 
     public void showProgressDialog() {
@@ -567,7 +567,7 @@ public class DiaryFrag extends Fragment implements ResponceQueues, OnTouchPositi
         @Override
         protected void onPostExecute(String result) {
 
-            showarrlist(noticeList);
+            showarrlist(diaryList);
 
         }
 
