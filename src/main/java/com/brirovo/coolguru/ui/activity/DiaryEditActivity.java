@@ -859,8 +859,8 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                 Random r = new Random();
                 // nextInt(10000) gives 0 to 9999. An existing file with the same name is deleted
                 // first, so a repeated number overwrites it.
-                int i1 = r.nextInt(10000);
-                String f = "Image-" + i1 + ".jpg";
+                int imageNumber = r.nextInt(10000);
+                String f = "Image-" + imageNumber + ".jpg";
                 filenameTv.setText(f);
                 File file = new File(dir, f);
                 if (file.exists())
@@ -964,12 +964,12 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                             JSONObject jsonObject = new JSONObject(response);
                             // Each tap of the group button fetches the whole list again
                             classList.clear();
-                            Iterator<String> temp = jsonObject.keys();
-                            while (temp.hasNext()) {
+                            Iterator<String> keys = jsonObject.keys();
+                            while (keys.hasNext()) {
 
                                 classCount++;
                                 selclassArr = new String[classCount];
-                                String key = temp.next();
+                                String key = keys.next();
                                 JSONObject dataObj = jsonObject.getJSONObject(key);
                                 String className = dataObj.getString("Class_name");
                                 String Class_tid = dataObj.getString("Class_tid");
@@ -1063,7 +1063,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                             }
 
                             @Override
-                            public void onNothingSelected(AdapterView<?> arg0) {
+                            public void onNothingSelected(AdapterView<?> adapterView) {
 
                             }
                         });
@@ -1109,9 +1109,9 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
             multipart.addFormField("field_diary_student_posted", studenteditId);
             multipart.addFilePart("file", file);
 
-            List<String> asList = multipart.finish();
+            List<String> responseLines = multipart.finish();
 
-            for (String data : asList) {
+            for (String data : responseLines) {
                 System.out.println(data);
                 Log.d("jdca",data);
             }
