@@ -128,9 +128,9 @@ public class DraftAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void getDiaryPost(final String PostDiaryUrL) {
+    public void getDiaryPost(final String postDiaryUrl) {
         showProgressDialog();
-        StringRequest strReq = new StringRequest(Request.Method.POST, PostDiaryUrL, new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, postDiaryUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();

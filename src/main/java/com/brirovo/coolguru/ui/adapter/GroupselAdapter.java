@@ -67,10 +67,10 @@ public class GroupselAdapter extends BaseAdapter {
             // creates.
             view = (GridItemView) convertView;
         }
-        String url = selclassArr[position];
+        String groupName = selclassArr[position];
         // contains() gets an autoboxed Integer, so selectedPositions must hold Integer positions
         // for a cell to show as selected.
-        view.display(url,selectedPositions.contains(position) );
+        view.display(groupName,selectedPositions.contains(position) );
         return view;
     }
 }
