@@ -397,7 +397,7 @@ public class PostDiaryActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    /** The teacher's groups (E05). */
+    /** The teacher's groups. */
     void getGroups() {
         requestGet(schoolUrl + "/coolgmapp/teacher/groups/" + uidStr + "?username=" + usernameStr, new Response.Listener<String>() {
             @Override
@@ -420,7 +420,7 @@ public class PostDiaryActivity extends BaseActivity implements View.OnClickListe
         stuselSp.setAdapter(new ArrayAdapter<>(this, R.layout.spinner_text_layout, classList));
     }
 
-    /** Students of one group (E07) replace the student grid. */
+    /** Students of one group replace the student grid. */
     public void getStudentbyFilter(String stu_url) {
         requestGet(stu_url, new Response.Listener<String>() {
             @Override
