@@ -172,8 +172,7 @@ public class DiaryDiscriptionActivity extends BaseActivity {
       post = (Post) bundle.getSerializable("post");
       diaryPos = bundle.getInt("pos");
       Log.d("diaryPos", "" + diaryPos);
-      String postedon = post.getPosted_on();
-      String postedDate = dateFormat(postedon);
+      String postedDate = dateFormat(post.getPosted_on());
       diaryNid = post.getNid();
       cResponse = post.getResponse();
       diaryposList = new ArrayList<>();
@@ -185,7 +184,7 @@ public class DiaryDiscriptionActivity extends BaseActivity {
       // The body may arrive as the literal text "null", and it is then shown as empty.
       if (post.getBody().equals("null")) {
         discriptionTv.setText("");
-      } else if (Build.VERSION.SDK_INT >= 24) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         discriptionTv.setText(Html.fromHtml(post.getBody(), Html.FROM_HTML_MODE_LEGACY));
       } else {
         discriptionTv.setText(Html.fromHtml(post.getBody()));

@@ -271,9 +271,8 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
         editorView.setIncognitoModeEnabled(true);
         rTextEditorToolbar.setEditorView(editorView);
 
-        // Mode 0 is MODE_PRIVATE. schoolUrl is the base for every endpoint here, and an empty
-        // value leaves only the path.
-        schoolSp = this.getSharedPreferences(schoolPrefrence, 0);
+        // schoolUrl is the base for every endpoint here, and an empty value leaves only the path.
+        schoolSp = this.getSharedPreferences(schoolPrefrence, MODE_PRIVATE);
         schoolUrl = schoolSp.getString("schoolUrl", "");
 
 
@@ -293,7 +292,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
         saveasDraftDb = new SaveasDraftDb(this);
 
         // Login values saved at sign-in. Missing keys read as "".
-        teacherloginSp = this.getSharedPreferences(teacherloginPrefrence, 0);
+        teacherloginSp = this.getSharedPreferences(teacherloginPrefrence, MODE_PRIVATE);
         uidStr = teacherloginSp.getString("uid", "");
         usernameStr = teacherloginSp.getString("username", "");
         passwordStr = teacherloginSp.getString("password", "");
@@ -361,8 +360,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                 e.printStackTrace();
             }
             SimpleDateFormat targetFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String formattedDate = targetFormat.format(date);
-            duedateFormat = formattedDate;
+            duedateFormat = targetFormat.format(date);
             Log.d("duedateFormat",duedateFormat);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -490,8 +488,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                 studentLayout.setVisibility(View.GONE);
                 animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
                 studentLayout.startAnimation(animation);
-                String output = grpSelList.toString().toString().replace("[", "").replace("]", "");
-                groupStrrr = output;
+                groupStrrr = grpSelList.toString().replace("[", "").replace("]", "");
                 showgroupTv.setText(groupStrrr);
                 Log.d("jbd",groupStrrr);
             }
@@ -514,7 +511,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                 studentLayout.startAnimation(animation);
                 // Only names are shown. The matching ids are kept in studentselnidList for
                 // sending.
-                String output = studentselList.toString().toString().replace("[", "").replace("]", "");
+                String output = studentselList.toString().replace("[", "").replace("]", "");
                 showstudentTv.setText(output);
             }
         });
@@ -559,7 +556,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                             doneIv.setVisibility(View.GONE);
                         }
                         Log.e("viewcolor", "" + viewColor);
-                        String output = studentselList.toString().toString().replace("[", "").replace("]", "");
+                        String output = studentselList.toString().replace("[", "").replace("]", "");
                         showstudentTv.setText(output);
                         if (isStudentClick) {
                             showstudentTv.setText(output);
@@ -577,7 +574,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                         mainclickCount = clickCount;
                         studentselList.remove(stuname);
                         studentselnidList.remove(studentNid);
-                        String output = studentselList.toString().toString().replace("[", "").replace("]", "");
+                        String output = studentselList.toString().replace("[", "").replace("]", "");
                         showstudentTv.setText(output);
 
                         if (isStudentClick) {
@@ -590,7 +587,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                         mainclickCount= clickCount;
                         studentselList.add(stuname);
                         studentselnidList.add(studentNid);
-                        String output = studentselList.toString().toString().replace("[", "").replace("]", "");
+                        String output = studentselList.toString().replace("[", "").replace("]", "");
                         showstudentTv.setText(output);
                         Log.i("addingstudents", output);
                     }
@@ -840,7 +837,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
         eventRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue queue = Volley.newRequestQueue(this);
         queue.add(eventRequest);
     }
@@ -862,8 +859,8 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                 Random r = new Random();
                 // nextInt(10000) gives 0 to 9999. An existing file with the same name is deleted
                 // first, so a repeated number overwrites it.
-                int i1 = r.nextInt(10000);
-                String f = "Image-" + i1 + ".jpg";
+                int imageNumber = r.nextInt(10000);
+                String f = "Image-" + imageNumber + ".jpg";
                 filenameTv.setText(f);
                 File file = new File(dir, f);
                 if (file.exists())
@@ -967,12 +964,12 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                             JSONObject jsonObject = new JSONObject(response);
                             // Each tap of the group button fetches the whole list again
                             classList.clear();
-                            Iterator<String> temp = jsonObject.keys();
-                            while (temp.hasNext()) {
+                            Iterator<String> keys = jsonObject.keys();
+                            while (keys.hasNext()) {
 
                                 classCount++;
                                 selclassArr = new String[classCount];
-                                String key = temp.next();
+                                String key = keys.next();
                                 JSONObject dataObj = jsonObject.getJSONObject(key);
                                 String className = dataObj.getString("Class_name");
                                 String Class_tid = dataObj.getString("Class_tid");
@@ -1066,7 +1063,7 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
                             }
 
                             @Override
-                            public void onNothingSelected(AdapterView<?> arg0) {
+                            public void onNothingSelected(AdapterView<?> adapterView) {
 
                             }
                         });
@@ -1112,9 +1109,9 @@ public class DiaryEditActivity extends PostDiaryActivity implements View.OnClick
             multipart.addFormField("field_diary_student_posted", studenteditId);
             multipart.addFilePart("file", file);
 
-            List<String> asList = multipart.finish();
+            List<String> responseLines = multipart.finish();
 
-            for (String data : asList) {
+            for (String data : responseLines) {
                 System.out.println(data);
                 Log.d("jdca",data);
             }
