@@ -1246,7 +1246,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
         String sensor = "sensor=false";
         String waypoints = "";
         for (int i = 2; i < markerPoints.size(); i++) {
-            LatLng point = (LatLng) markerPoints.get(i);
+            LatLng point = markerPoints.get(i);
             if (i == 2)
                 waypoints = "waypoints=";
             waypoints += point.latitude + "," + point.longitude + "|";
