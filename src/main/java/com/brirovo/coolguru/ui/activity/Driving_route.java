@@ -259,11 +259,11 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
         dialogButton = (Button) findViewById(R.id.dialog_button);
         avloader = (AVLoadingIndicatorView) findViewById(R.id.aviloader);
 
-        preferences = getApplicationContext().getSharedPreferences(teacherloginPrefrence, 0);
+        preferences = getApplicationContext().getSharedPreferences(teacherloginPrefrence, MODE_PRIVATE);
         usr = preferences.getString("username", "");
         passwrd = preferences.getString("password", "");
         uid = preferences.getString("uid", "");
-        schoolSp = getApplicationContext().getSharedPreferences(schoolPrefrence, 0);
+        schoolSp = getApplicationContext().getSharedPreferences(schoolPrefrence, MODE_PRIVATE);
         schoolUrl = schoolSp.getString("schoolUrl", "");
         rougtList=new ArrayList<>();
         arrayList = new ArrayList<String>();
