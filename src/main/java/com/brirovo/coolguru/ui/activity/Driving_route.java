@@ -124,8 +124,8 @@ import pl.droidsonroids.gif.GifImageView;
 
 public class Driving_route extends FragmentActivity implements OnMapReadyCallback, LocationListener , GoogleApiClient.ConnectionCallbacks, AdapterView.OnItemSelectedListener,
         GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener, GoogleApiClient.OnConnectionFailedListener  {
-    String curnt;
-    String provider;
+    String originCoords;
+    String destCoords;
     DBHelper db=new DBHelper(this);
 
     PickupDaBHelper pickupDaBHelper = new PickupDaBHelper(this);
@@ -159,8 +159,8 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
     String studentId,studentName,pointName,latValue,longValue;
     String routeTime;
     public static String routeId, groupId;
-    String serialNo, pointnamee;
-    String rouhttIddd;
+    String serialNo, markerPointName;
+    String markerPointTid;
     String routeIdd;
 
     public static final String Phone = "phoneKey";
@@ -174,7 +174,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
     List<String> studentList,studentIdList,studentnamegetList,studentidgetList,studenttypegetList;
     List<String> studentselList, studentIdSelList, attendatnceList, currenttimeList;
-    List<String> rougtList;
+    List<String> pointTidList;
     TextView routeTtl;
     AlertDialog.Builder builder;
     Location location;
@@ -224,7 +224,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
     Button startTracking;
     ImageView stopTracking, doneIv, cancelIv;
 
-    private static int SPLASH_TIME_OUT = 3600000;
+    private static int STOP_TRACKING_DELAY = 3600000;
     // stops tracking an hour after the screen is left (onPause/onStop); onResume cancels it
     private final Handler stopHandler = new Handler();
     LocationManager locationManager;
@@ -265,7 +265,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
         uid = preferences.getString("uid", "");
         schoolSp = getApplicationContext().getSharedPreferences(schoolPrefrence, MODE_PRIVATE);
         schoolUrl = schoolSp.getString("schoolUrl", "");
-        rougtList=new ArrayList<>();
+        pointTidList=new ArrayList<>();
         arrayList = new ArrayList<String>();
 
 
@@ -276,7 +276,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
             builder  = new AlertDialog.Builder(Driving_route.this);
             builder.setMessage(R.string.internet_check);
             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int which)
+                public void onClick(DialogInterface arg0, int arg1)
                 {
                     proDialog.dismiss();
                     stopService(new Intent(Driving_route.this, MyService.class));
@@ -385,8 +385,8 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
 
 
-        ArrayAdapter<Route> navAdapter_2 = new ArrayAdapter<Route>(getApplicationContext(), android.R.layout.simple_spinner_item, routeList);
-        navAdapter_2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); //Drop down layout style - list view
+        ArrayAdapter<Route> routeAdapter = new ArrayAdapter<Route>(getApplicationContext(), android.R.layout.simple_spinner_item, routeList);
+        routeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); //Drop down layout style - list view
 
 
         //tracking start and stop button
@@ -584,10 +584,10 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
                         Log.i("countingthe",String.valueOf(db.getNotesCount()));
 
-                        ArrayAdapter<Route> navAdapter_2
+                        ArrayAdapter<Route> routeAdapter
                                 = new ArrayAdapter<Route>(
                                 getApplicationContext(), R.layout.spinner_text_layout, routeList);
-                        spin.setAdapter(navAdapter_2);
+                        spin.setAdapter(routeAdapter);
                         spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -598,10 +598,10 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                                 Route routeObj = (Route) adapterView.getSelectedItem();
                                 routeId = routeObj.getRoute_id();
                                 groupId = routeObj.getGroup_idRoute();
-                                String routeU=routeObj.getRoute_name();
+                                String routeName=routeObj.getRoute_name();
                                 Log.d("classIdforroute", routeId);
                                 Log.d("classId", groupId);
-                                Log.d("classId", routeU);
+                                Log.d("classId", routeName);
                                 String student_url =  schoolUrl + "/coolgmapp/teacher/route/point/display/" + uid +
                                         "?username=" + usr +
                                         "&route_id=" + routeId +
@@ -661,11 +661,11 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                         pointModelList.clear();
                         Log.d("getResponse", response);
 //convert string into json array
-                        JSONArray object = null;
+                        JSONArray jsonArray = null;
                         try {
-                            object = new JSONArray(response);
-                            for (i = 0; i < object.length(); i++) {
-                                JSONObject jsonObject = object.getJSONObject(i);
+                            jsonArray = new JSONArray(response);
+                            for (i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                                 routeTid = jsonObject.getString("route_point_tid");
                                 pointName = jsonObject.getString("point_name");
@@ -691,7 +691,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                                 }
 
                                 helperPointModel.getPointCount();
-                                rougtList.add(routeTid);
+                                pointTidList.add(routeTid);
                                 Log.e("pointName", studentName + "    " + pointName);
                                 Log.e("latValue", latValue + ",,," + longValue);
 
@@ -786,13 +786,13 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                             });
 
 
-                            HintSpinnerAdapter ps = new HintSpinnerAdapter<PointModel>(getApplicationContext(),pointModelList,"Select Point") {
+                            HintSpinnerAdapter pointAdapter = new HintSpinnerAdapter<PointModel>(getApplicationContext(),pointModelList,"Select Point") {
                                 @Override
                                 public String getLabelFor(PointModel item) {
                                     return item.getSerial_number();
                                 }
                             };
-                            spin2.setAdapter(ps);
+                            spin2.setAdapter(pointAdapter);
 
                             try {
                                 getNavigate(pointModelList,lineOptions);
@@ -829,7 +829,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
     }
 
-    private void getStudentDataa(final String routeTid, final String pointNamee) {
+    private void getStudentDataa(final String routeTid, final String pointName) {
 
         String studentGet_url =  schoolUrl + "/coolgmapp/teacher/route/point/display/students/" +
                 "" + uid +
@@ -860,32 +860,32 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                                 Log.i("StudentNamegood", stuName);
 
                                 if(pickup.equalsIgnoreCase("pickup")){
-                                    helperPointModelPickup.insertStudentGetPickup(routeTid,pointNamee,stuName,stuNid,stuType); // inserting the record in student table
+                                    helperPointModelPickup.insertStudentGetPickup(routeTid,pointName,stuName,stuNid,stuType); // inserting the record in student table
                                     Log.i("routeTIDVERY = pickup", "routeTid = "+routeTid);
                                 }
                                 else {
-                                    helperPointModel.insertStudentGet(routeTid,pointNamee,stuName,stuNid,stuType); // inserting the record in student table
+                                    helperPointModel.insertStudentGet(routeTid,pointName,stuName,stuNid,stuType); // inserting the record in student table
                                     Log.i("routeTIDVERY", "routeTid drop = "+routeTid);
                                 }
 
                                 Log.d("stuType", route_id +"stuName====" +
                                         stuName+"stuNid==" +stuNid);
-                                final StudentGet stureuGet = new StudentGet();
-                                stureuGet.setStudent_name(stuName);
-                                stureuGet.setNid(stuNid);
-                                stureuGet.setType(stuType);
+                                final StudentGet studentGet = new StudentGet();
+                                studentGet.setStudent_name(stuName);
+                                studentGet.setNid(stuNid);
+                                studentGet.setType(stuType);
 
                                 if(pickup.equalsIgnoreCase("pickup")){
-                                    helperPointModelPickup.updateStudentGetPickup(stureuGet);
+                                    helperPointModelPickup.updateStudentGetPickup(studentGet);
 
                                 }
                                 else {
-                                    helperPointModel.updateStudentGet(stureuGet);
+                                    helperPointModel.updateStudentGet(studentGet);
 
                                 }
 
-                                studentGetsList.add(stureuGet); //adding all values in getstu list
-                                Log.i("studentGetsListmmm", stureuGet.toString());
+                                studentGetsList.add(studentGet); //adding all values in getstu list
+                                Log.i("studentGetsListmmm", studentGet.toString());
                                 studentnamegetList.add(stuName);
                                 studentidgetList.add(stuNid);
                                 studenttypegetList.add(stuType);
@@ -901,10 +901,10 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                         studentselAdapter = new MarkerStudentAdapter(  Driving_route.this, studentnamegetList, studentidgetList, studenttypegetList);
                         studentGrid.setAdapter(studentselAdapter);
                         Log.i("studentseladapterrrdd", studentselAdapter.toString());
-                        getUii(pointNamee); //textviewtopshow
+                        getUii(pointName); //textviewtopshow
 
                         Log.i("dgddgnd", " hh "+ (new PointModel()).getPoint_name());
-                        Log.i("getitui",pointNamee);
+                        Log.i("getitui",pointName);
                     }
                 },
                 new Response.ErrorListener() {
@@ -925,9 +925,9 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
     }
 
-    private void getUii(final String pointNamse) {
+    private void getUii(final String pointName) {
 
-        SpannableString content = new SpannableString(pointNamse);
+        SpannableString content = new SpannableString(pointName);
         content.setSpan(new UnderlineSpan(), 0, content.length(), 15);
         routeTtl.setText(content);
 
@@ -1049,7 +1049,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
     PolylineOptions lineOptions;
 
-    private void getNavigate(final List<PointModel> pointModelLLList, final PolylineOptions lineOptionss) {
+    private void getNavigate(final List<PointModel> pointList, final PolylineOptions routeLine) {
         arrayList.clear();
 
         result = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -1084,25 +1084,25 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
 
 
-        Log.e("URl===", "lineOptions======" + lineOptionss.getPoints().toString());
+        Log.e("URl===", "lineOptions======" + routeLine.getPoints().toString());
 
-        for (int i=0; i< pointModelLLList.size(); i++) {
+        for (int i=0; i< pointList.size(); i++) {
 
 
-            IconGenerator tc = new IconGenerator(this);
+            IconGenerator iconGenerator = new IconGenerator(this);
 
-            tc.setTextAppearance(R.style.iconGenText);
+            iconGenerator.setTextAppearance(R.style.iconGenText);
 
-            String serial = pointModelLLList.get(i).getRoute_point_tid();
-            String latLng = pointModelLLList.get(i).point_name;
+            String pointTid = pointList.get(i).getRoute_point_tid();
+            String title = pointList.get(i).point_name;
 
-            Log.d("poinNA===",latLng + "==========snipet===" + serial);
+            Log.d("poinNA===",title + "==========snipet===" + pointTid);
 
             mMap.addMarker(new MarkerOptions()
                     .position(pointModelList.get(i).getLatLng())
-                    .title(latLng)
-                    .snippet(serial)).setIcon(BitmapDescriptorFactory.fromBitmap(tc.makeIcon(pointModelLLList.get(i).getSerial_number())));
-            arrayList.add(latLng);
+                    .title(title)
+                    .snippet(pointTid)).setIcon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon(pointList.get(i).getSerial_number())));
+            arrayList.add(title);
 
         }
 
@@ -1112,15 +1112,15 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
 
 
-            double latis = Double.parseDouble(latValue);
-            double longtis = Double.parseDouble(longValue);
-            Log.e("latValueDou", latis + ",,," + longtis);
-            double latised = Double.parseDouble(pointModelLLList.get(0).lat_value);
-            double longtised = Double.parseDouble(pointModelLLList.get(0).long_value);
-            LatLng point2 = new LatLng(latis, longtis);
-            LatLng point3 = new LatLng(latised, longtised);
+            double lastLat = Double.parseDouble(latValue);
+            double lastLng = Double.parseDouble(longValue);
+            Log.e("latValueDou", lastLat + ",,," + lastLng);
+            double firstLat = Double.parseDouble(pointList.get(0).lat_value);
+            double firstLng = Double.parseDouble(pointList.get(0).long_value);
+            LatLng lastPoint = new LatLng(lastLat, lastLng);
+            LatLng firstPoint = new LatLng(firstLat, firstLng);
 
-            String url = getDirectionsUrl(point3, point2);
+            String url = getDirectionsUrl(firstPoint, lastPoint);
 
             // Start downloading json data from Google Directions API
             downloadTask.execute(url);
@@ -1233,14 +1233,14 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
         // Origin of route
         String str_origin = "origin=" + origin.latitude + "," + origin.longitude;
-        curnt= origin.latitude+","+origin.longitude;
-        Log.e("Url", "origin=====" + curnt);
+        originCoords= origin.latitude+","+origin.longitude;
+        Log.e("Url", "origin=====" + originCoords);
 
 
         // Destination of route
         String str_dest = "destination=" + dest.latitude + "," + dest.longitude;
-        provider = dest.latitude+","+dest.longitude;
-        Log.e("Url", "dessss=====" + provider);
+        destCoords = dest.latitude+","+dest.longitude;
+        Log.e("Url", "dessss=====" + destCoords);
 
 
         String sensor = "sensor=false";
@@ -1323,12 +1323,12 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
     public boolean onMarkerClick(final Marker marker) {
 
 
-        rouhttIddd=marker.getSnippet();
+        markerPointTid=marker.getSnippet();
         Log.e("markergooglemap", marker.getId() + " " + marker.getSnippet());
 
         int id = Integer.parseInt(marker.getId().replace("m", ""));
 
-        pointnamee = marker.getTitle();
+        markerPointName = marker.getTitle();
         getStudentData();
 
         return true;
@@ -1341,7 +1341,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
         String studentGet_url =  schoolUrl + "/coolgmapp/teacher/route/point/display/students/" +
                 "" + uid +
                 "?username=" + usr +
-                "&pick_drop_point_id=" + rouhttIddd +
+                "&pick_drop_point_id=" + markerPointTid +
                 "&date=" + formatDate +
                 "&route_id=" + routeId;
         StringRequest requests = new StringRequest(Request.Method.POST, studentGet_url,
@@ -1371,11 +1371,11 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
                                         Log.d("stuType", route_id + "stuName====" +
                                                 stuName + "stuNid==" + stuNid);
-                                        final StudentGet stureuGet = new StudentGet();
-                                        stureuGet.setStudent_name(stuName);
-                                        stureuGet.setNid(stuNid);
-                                        stureuGet.setType(stuType);
-                                        studentGetsList.add(stureuGet); //adding all values in getstu list
+                                        final StudentGet studentGet = new StudentGet();
+                                        studentGet.setStudent_name(stuName);
+                                        studentGet.setNid(stuNid);
+                                        studentGet.setType(stuType);
+                                        studentGetsList.add(studentGet); //adding all values in getstu list
                                         studentnamegetList.add(stuName);
                                         studentidgetList.add(stuNid);
                                         studenttypegetList.add(stuType);
@@ -1407,9 +1407,9 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 //convert it into marker studentgrid adapter
                         studentselAdapter = new MarkerStudentAdapter( Driving_route.this, studentnamegetList, studentidgetList, studenttypegetList);
                         studentGrid.setAdapter(studentselAdapter);
-                        getUi(pointnamee); //textviewtopshow
+                        getUi(markerPointName); //textviewtopshow
 
-                        Log.i("pointnameeeeee",pointnamee);
+                        Log.i("pointnameeeeee",markerPointName);
                     }
                 },
                 new Response.ErrorListener() {
@@ -1431,9 +1431,9 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
     }
 
-    private void getUi(final String pointNamse) {
+    private void getUi(final String pointName) {
 
-        SpannableString content = new SpannableString(pointNamse);
+        SpannableString content = new SpannableString(pointName);
         content.setSpan(new UnderlineSpan(), 0, content.length(), 15);
         routeTtl.setText(content);
 
@@ -1635,14 +1635,14 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
         Log.e("marker", marker.getId());
 
     }
-    private void redrawLine(ArrayList<LatLng> pointsss, LatLng lated){
+    private void redrawLine(ArrayList<LatLng> linePoints, LatLng start){
 
-        Log.e("LAtttt", lated.toString());
+        Log.e("LAtttt", start.toString());
 
         PolylineOptions options = new PolylineOptions();
 
-        pointsss.add(0, lated);  //setting the first position
-        options.addAll(pointsss);
+        linePoints.add(0, start);  //setting the first position
+        options.addAll(linePoints);
         options.width(16);
         options.color(Color.RED);
 
@@ -1667,9 +1667,9 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
             mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback = new LocationCallback() {@Override
             public void onLocationResult(LocationResult locationResult) {
                 LinkedHashMap<String, String> locationMsg;
-                Location location1= locationResult.getLastLocation();
+                Location lastLocation= locationResult.getLastLocation();
 
-                locationMsg= getNewLocationMessage(location1.getLatitude(),location1.getLongitude());
+                locationMsg= getNewLocationMessage(lastLocation.getLatitude(),lastLocation.getLongitude());
 
                 RootDialogActivity.pubnub.publish().message(locationMsg).channel("drivers_location").async(new PNCallback<PNPublishResult>() {
                     @Override
@@ -1772,7 +1772,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                 Log.e("pubnub","stopBackgroundService stop");
 
             }
-        }, SPLASH_TIME_OUT);
+        }, STOP_TRACKING_DELAY);
 
     }
 
@@ -1901,12 +1901,12 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
     public void setAdapter(){
 
 
-        ArrayAdapter<Route> navAdapter_1
+        ArrayAdapter<Route> routeAdapter
                 = new ArrayAdapter<Route>(
                 getApplicationContext(), android.R.layout.simple_spinner_item, routeList); //Selected item will look like a spinner set from XML
-        navAdapter_1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); //Drop down layout style - list view with radio button
+        routeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); //Drop down layout style - list view with radio button
 
-        spin.setAdapter(navAdapter_1);
+        spin.setAdapter(routeAdapter);
 
     }
 
@@ -2015,13 +2015,13 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
             e.printStackTrace();
         }
 
-        HintSpinnerAdapter ps = new HintSpinnerAdapter<PointModel>(getApplicationContext(),pointModelList,"Select Point") {
+        HintSpinnerAdapter pointAdapter = new HintSpinnerAdapter<PointModel>(getApplicationContext(),pointModelList,"Select Point") {
             @Override
             public String getLabelFor(PointModel item) {
                 return item.getSerial_number();
             }
         };
-        spin2.setAdapter(ps);
+        spin2.setAdapter(pointAdapter);
 
 
 
@@ -2050,9 +2050,9 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
             if(pickup.equalsIgnoreCase("pickup")){
                 for(int i=1; i<= helperPointModelPickup.getAllPointPickup(rId).size(); i++){
 
-                    String pointnamse = helperPointModelPickup.getAllPointPickup(rId).get(i).point_name;
+                    String name = helperPointModelPickup.getAllPointPickup(rId).get(i).point_name;
                     Log.i("getituiforthisif", rId);
-                    getUi(pointnamee);
+                    getUi(markerPointName);
 
                 }
 
@@ -2060,9 +2060,9 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
             }else
             {
                 for(int l=1; l<= helperPointModel.getAllPoint(routeId).size(); l++){
-                    String pointnamse = helperPointModel.getAllPoint(routeId).get(l).point_name;
-                    Log.i("getituiforthiselse", pointnamse);
-                    getUi(pointnamee);
+                    String name = helperPointModel.getAllPoint(routeId).get(l).point_name;
+                    Log.i("getituiforthiselse", name);
+                    getUi(markerPointName);
                 }
 
             }
@@ -2075,7 +2075,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
 
 
     }
-    public void getStudentDataOffline(String routeTid, String pointNamee) {
+    public void getStudentDataOffline(String routeTid, String pointName) {
 
         studentnamegetList.clear();
         studentidgetList.clear();
@@ -2144,17 +2144,17 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
         studentselAdapter = new MarkerStudentAdapter(  Driving_route.this, studentnamegetList, studentidgetList, studenttypegetList);
         studentGrid.setAdapter(studentselAdapter);
         Log.i("studentseladapterrrdd", studentselAdapter.toString());
-        getUiiLocally(pointNamee); //textviewtopshow
+        getUiiLocally(pointName); //textviewtopshow
 
 
 
     }
 
-    private void getUiiLocally(final String pointNamse) {
+    private void getUiiLocally(final String pointName) {
 
 
         if (!isNetworkAvailable()) {
-            SpannableString content = new SpannableString(pointNamse);
+            SpannableString content = new SpannableString(pointName);
             content.setSpan(new UnderlineSpan(), 0, content.length(), 15);
             routeTtl.setText(content);
 
