@@ -276,7 +276,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
             builder  = new AlertDialog.Builder(Driving_route.this);
             builder.setMessage(R.string.internet_check);
             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int arg1)
+                public void onClick(DialogInterface dialog, int which)
                 {
                     proDialog.dismiss();
                     stopService(new Intent(Driving_route.this, MyService.class));
@@ -409,7 +409,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                     builder  = new AlertDialog.Builder(Driving_route.this);
                     builder.setMessage(R.string.internet_check);
                     builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface arg0, int arg1)
+                        public void onClick(DialogInterface dialog, int which)
                         {
                         }
                     });
@@ -1391,7 +1391,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                                 builder.setMessage(R.string.check_connectivity);
                                 builder.setPositiveButton("Ok", new DialogInterface.OnClickListener()
                                 {
-                                    public void onClick(DialogInterface arg0, int arg1)
+                                    public void onClick(DialogInterface dialog, int which)
                                     {
 
                                     }

@@ -66,7 +66,7 @@ public class RootDialogActivity extends AppCompatActivity {
 
         // Toggling updates only this class's pickup, which mapActivity() sends on.
         mySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     pick_up.setText("Pickup Route Selected");
                     pickup = "Pickup";
