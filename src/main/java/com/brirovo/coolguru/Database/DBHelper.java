@@ -466,7 +466,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				cursor.moveToFirst();
 
 			// prepare student object
-			StudentModel notesModel = new StudentModel(cursor.getInt(cursor.getColumnIndex("id")), cursor.getString(cursor
+			StudentModel student = new StudentModel(cursor.getInt(cursor.getColumnIndex("id")), cursor.getString(cursor
 					.getColumnIndex("class_tid")), cursor.getString(cursor.getColumnIndex("student_name")),
 					cursor.getString(cursor.getColumnIndex("student_id")), cursor.getString(cursor
 							.getColumnIndex("group_name")), cursor.getString(cursor.getColumnIndex("group_tid")), 
@@ -476,8 +476,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
 			// close cursor
 			cursor.close();
-			Log.i("devlog", notesModel.toString());
-			return notesModel;
+			Log.i("devlog", student.toString());
+			return student;
 		}
 
 		/**
@@ -486,7 +486,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		 * @return list of Students
 		 */
 		public ArrayList<StudentModel> getAllStudentList(String group_tid) {
-			ArrayList<StudentModel> notes_list = new ArrayList<StudentModel>();
+			ArrayList<StudentModel> student_list = new ArrayList<StudentModel>();
 
 			// Selects by group_tid, not class_tid, so it returns every student of one group
 			// whatever their class. A null group_tid becomes the text "null". Returns an empty
@@ -500,26 +500,26 @@ public class DBHelper extends SQLiteOpenHelper {
 			if (c.moveToFirst()) {
 				do {
 
-					StudentModel notesModel = new StudentModel();
-					notesModel.setId(c.getInt(c.getColumnIndex("id")));
-					notesModel.setClass_tid(c.getString(c.getColumnIndex("class_tid")));
-					notesModel.setStudent_name(c.getString(c.getColumnIndex("student_name")));
-					notesModel.setStudent_id(c.getString(c.getColumnIndex("student_id")));
-					notesModel.setGroup_name(c.getString(c.getColumnIndex("group_name")));
-					notesModel.setGroup_tid(c.getString(c.getColumnIndex("group_tid")));
-					notesModel.setAttendance(c.getString(c.getColumnIndex("attendance")));
-					notesModel.setIntime(c.getString(c.getColumnIndex("in_time")));
-					notesModel.setOuttime(c.getString(c.getColumnIndex("out_time")));
-					notesModel.setTotaltime(c.getString(c.getColumnIndex("total_time")));
-					notesModel.setRemark(c.getString(c.getColumnIndex("remark")));
+					StudentModel student = new StudentModel();
+					student.setId(c.getInt(c.getColumnIndex("id")));
+					student.setClass_tid(c.getString(c.getColumnIndex("class_tid")));
+					student.setStudent_name(c.getString(c.getColumnIndex("student_name")));
+					student.setStudent_id(c.getString(c.getColumnIndex("student_id")));
+					student.setGroup_name(c.getString(c.getColumnIndex("group_name")));
+					student.setGroup_tid(c.getString(c.getColumnIndex("group_tid")));
+					student.setAttendance(c.getString(c.getColumnIndex("attendance")));
+					student.setIntime(c.getString(c.getColumnIndex("in_time")));
+					student.setOuttime(c.getString(c.getColumnIndex("out_time")));
+					student.setTotaltime(c.getString(c.getColumnIndex("total_time")));
+					student.setRemark(c.getString(c.getColumnIndex("remark")));
 
-					notes_list.add(notesModel);
+					student_list.add(student);
 				} while (c.moveToNext());
 			}
 
 			db.close();
-			Log.i("StudentList", "student List = " + notes_list);
-			return notes_list;
+			Log.i("StudentList", "student List = " + student_list);
+			return student_list;
 
 		}
 
@@ -545,7 +545,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		 * 
 		 * @return number of rows affected
 		 */
-		public int updateStudentDetails(StudentModel notesModel) {
+		public int updateStudentDetails(StudentModel student) {
 			// id is rewritten with its own value, as in updateClassDetails. All ten data columns
 			// are overwritten, so fields left null in the model become NULL. Returns 0 when no row
 			// has that id.
@@ -554,33 +554,33 @@ public class DBHelper extends SQLiteOpenHelper {
 			ContentValues values = new ContentValues();
 
 			// updating column values
-			values.put("id", Integer.valueOf(notesModel.getId()));
-			values.put("class_tid", notesModel.getClass_tid());
-			values.put("student_name", notesModel.getStudent_name());
-			values.put("student_id", notesModel.getStudent_id());
-			values.put("group_name", notesModel.getGroup_name());
-			values.put("group_tid", notesModel.getGroup_tid());
-			values.put("attendance", notesModel.getAttendance());
-			values.put("in_time", notesModel.getIntime());
-			values.put("out_time", notesModel.getOuttime());
-			values.put("total_time", notesModel.getTotaltime());
-			values.put("remark", notesModel.getRemark());
+			values.put("id", Integer.valueOf(student.getId()));
+			values.put("class_tid", student.getClass_tid());
+			values.put("student_name", student.getStudent_name());
+			values.put("student_id", student.getStudent_id());
+			values.put("group_name", student.getGroup_name());
+			values.put("group_tid", student.getGroup_tid());
+			values.put("attendance", student.getAttendance());
+			values.put("in_time", student.getIntime());
+			values.put("out_time", student.getOuttime());
+			values.put("total_time", student.getTotaltime());
+			values.put("remark", student.getRemark());
 
 			Log.i("update", values.toString());
 			// updating row
 			// returns no. of rows affected, updating a row with id as in StudentModel obj
-			return db.update("attendance_student_list", values, "id = ?", new String[] { String.valueOf(notesModel.getId()) });
+			return db.update("attendance_student_list", values, "id = ?", new String[] { String.valueOf(student.getId()) });
 		}
 
 		/**
 		 * deleting a single Student
 		 * 
-		 * @param notesModel
+		 * @param student
 		 */
-		public void deleteStudent(StudentModel notesModel) {
+		public void deleteStudent(StudentModel student) {
 			SQLiteDatabase db = this.getWritableDatabase();
 			// Deletes by id only. The other fields of the StudentModel are not compared.
-			db.delete("attendance_student_list", "id = ?", new String[] { String.valueOf(notesModel.getId()) });
+			db.delete("attendance_student_list", "id = ?", new String[] { String.valueOf(student.getId()) });
 			db.close();
 		}
 
