@@ -45,8 +45,8 @@ public class PickupDaBHelper extends SQLiteOpenHelper {
         values.put("group_idroute", group_id);
         Log.i("values",values.toString());
         long routeforInsertedId = db.insert("route", null, values);
-        long dd = db.insert("route", null, values);
-        Log.i("Route ", "insert = " + dd);
+        long repeatInsertId = db.insert("route", null, values);
+        Log.i("Route ", "insert = " + repeatInsertId);
         db.close();
         Log.i("routefor",String.valueOf(routeforInsertedId));
 
@@ -65,25 +65,25 @@ public class PickupDaBHelper extends SQLiteOpenHelper {
             cursor.close();
             return null;
         }
-        Route dashboard = new Route(cursor.getInt(cursor.getColumnIndex("id")),
+        Route route = new Route(cursor.getInt(cursor.getColumnIndex("id")),
                 cursor.getString(cursor.getColumnIndex("uid")),
                 cursor.getString(cursor.getColumnIndex("idd")),
                 cursor.getString(cursor.getColumnIndex("route_name")),
                 cursor.getString(cursor.getColumnIndex("group_idroute")));
         // close the cursor
         cursor.close();
-        Log.i("shuklaji",dashboard.toString());
-        return dashboard;
+        Log.i("shuklaji",route.toString());
+        return route;
     }
 
     public ArrayList<Route> getAllRoutePickup(String uid) {
-        ArrayList<Route> dashboards = new ArrayList<>();
+        ArrayList<Route> routes = new ArrayList<>();
         // Select all routes of the user
         String selectQuery = "SELECT * FROM route" + " WHERE uid = ?";
         Log.i("selectQueryRoute","Query = "+selectQuery);
         // a null uid never matches a row
         if (uid == null) {
-            return dashboards;
+            return routes;
         }
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -91,21 +91,21 @@ public class PickupDaBHelper extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                Route dashboard = new Route();
-                dashboard.setId(cursor.getInt((cursor.getColumnIndex("id"))));
-                dashboard.setUid(cursor.getString(cursor.getColumnIndex("uid")));
-                dashboard.setRoute_id((cursor.getString(cursor
+                Route route = new Route();
+                route.setId(cursor.getInt((cursor.getColumnIndex("id"))));
+                route.setUid(cursor.getString(cursor.getColumnIndex("uid")));
+                route.setRoute_id((cursor.getString(cursor
                         .getColumnIndex("idd"))));
-                dashboard.setRoute_name(cursor.getString(cursor
+                route.setRoute_name(cursor.getString(cursor
                         .getColumnIndex("route_name")));
-                dashboard.setGroup_idRoute(cursor.getString(cursor.getColumnIndex("group_idroute")));
+                route.setGroup_idRoute(cursor.getString(cursor.getColumnIndex("group_idroute")));
 
-                dashboards.add(dashboard);
+                routes.add(route);
             } while (cursor.moveToNext());
         }
         db.close();
 
-        return dashboards;
+        return routes;
     }
 
 
@@ -126,17 +126,17 @@ public class PickupDaBHelper extends SQLiteOpenHelper {
     /*
      * Updating a item
      */
-    public int updateRoutePickup(Route dashboard) {
+    public int updateRoutePickup(Route route) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
 
-        values.put("uid", dashboard.getUid());
-        values.put("idd", dashboard.getRoute_id());
-        values.put("route_name", dashboard.getRoute_name());
-        values.put("group_idroute", dashboard.getGroup_idRoute());
+        values.put("uid", route.getUid());
+        values.put("idd", route.getRoute_id());
+        values.put("route_name", route.getRoute_name());
+        values.put("group_idroute", route.getGroup_idRoute());
         Log.i("update",values.toString());
         int dd = db.update("route", values, "id" + " = ?",
-                new String[] { String.valueOf(dashboard.getId()) });
+                new String[] { String.valueOf(route.getId()) });
 
         return dd;
     }
@@ -144,9 +144,9 @@ public class PickupDaBHelper extends SQLiteOpenHelper {
     /*
      * Deleting a item
      */
-    public void deleteRoutePickup(Route user) {
+    public void deleteRoutePickup(Route route) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete("route", "id = ?", new String[]{String.valueOf(user.getId())});
+        db.delete("route", "id = ?", new String[]{String.valueOf(route.getId())});
         db.close();
     }
     public void removeRoutePickup() {
