@@ -135,10 +135,8 @@ public class PickupDaBHelper extends SQLiteOpenHelper {
         values.put("route_name", route.getRoute_name());
         values.put("group_idroute", route.getGroup_idRoute());
         Log.i("update",values.toString());
-        int dd = db.update("route", values, "id" + " = ?",
+        return db.update("route", values, "id" + " = ?",
                 new String[] { String.valueOf(route.getId()) });
-
-        return dd;
     }
 
     /*
