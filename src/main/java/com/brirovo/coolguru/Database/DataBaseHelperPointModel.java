@@ -67,11 +67,11 @@ public class DataBaseHelperPointModel extends SQLiteOpenHelper {
      * Returns the new _id, or -1 when the insert fails, for example on a duplicate
      * route_point_tid. The database is closed before returning.
      */
-    public long insertPoint(String routeId, String routeP, String pointName, String latValue, String longValue, String timeRoute, String studentName, String studentId, String serialNumber) {
+    public long insertPoint(String routeId, String routePointTid, String pointName, String latValue, String longValue, String timeRoute, String studentName, String studentId, String serialNumber) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("routeId", routeId);
-        values.put("route_point_tid", routeP);
+        values.put("route_point_tid", routePointTid);
         values.put("point_name", pointName);
         values.put("lat_value", latValue);
         values.put("long_value", longValue);
@@ -119,11 +119,11 @@ public class DataBaseHelperPointModel extends SQLiteOpenHelper {
     }
 
     @SuppressLint("Range")
-    public List<PointModel> getAllPoint(String radioRouteValue) {
+    public List<PointModel> getAllPoint(String routeId) {
         List<PointModel> pointModelList = new ArrayList<>();
         String query = "SELECT  * FROM route WHERE routeId=?";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor c = db.rawQuery(query, new String[]{String.valueOf(radioRouteValue)});
+        Cursor c = db.rawQuery(query, new String[]{String.valueOf(routeId)});
 
         if (c.moveToFirst()) {
             do {
@@ -149,14 +149,14 @@ public class DataBaseHelperPointModel extends SQLiteOpenHelper {
 
     @SuppressLint("Range")
     public int getPointCount() {
-        // Counts rows across all routes. Only the size of the cursor is used. indexLi is read just to be logged.
+        // Counts rows across all routes. Only the size of the cursor is used. latIndex is read just to be logged.
         String countQuery = "SELECT  * FROM route";
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        int indexLi = cursor.getColumnIndex("lat_value");
+        int latIndex = cursor.getColumnIndex("lat_value");
         int count = cursor.getCount();
         cursor.close();
-        Log.i("countingtheindex", String.valueOf(indexLi));
+        Log.i("countingtheindex", String.valueOf(latIndex));
         return count;
     }
 

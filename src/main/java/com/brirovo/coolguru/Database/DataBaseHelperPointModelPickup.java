@@ -67,11 +67,11 @@ public class DataBaseHelperPointModelPickup extends SQLiteOpenHelper {
      * Returns the new _id, or -1 if the insert is rejected, for example on a duplicate
      * route_point_tid. The database is closed afterwards.
      */
-    public long insertPointPickup(String routeId, String routeP, String pointName, String latValue, String longValue, String timeRoute, String studentName, String studentId, String serialNumber) {
+    public long insertPointPickup(String routeId, String routePointTid, String pointName, String latValue, String longValue, String timeRoute, String studentName, String studentId, String serialNumber) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("routeId", routeId);
-        values.put("route_point_tid", routeP);
+        values.put("route_point_tid", routePointTid);
         values.put("point_name", pointName);
         values.put("lat_value", latValue);
         values.put("long_value", longValue);
@@ -153,10 +153,10 @@ public class DataBaseHelperPointModelPickup extends SQLiteOpenHelper {
         String countQuery = "SELECT  * FROM route";
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        int indexLi = cursor.getColumnIndex("lat_value");
+        int latIndex = cursor.getColumnIndex("lat_value");
         int count = cursor.getCount();
         cursor.close();
-        Log.i("countingtheindex", String.valueOf(indexLi));
+        Log.i("countingtheindex", String.valueOf(latIndex));
         return count;
     }
     /**
