@@ -206,9 +206,9 @@ public class PointModel {
     @Override
     public boolean equals(Object o) {
         if (o instanceof PointModel) {
-            PointModel staff = (PointModel) o;
+            PointModel other = (PointModel) o;
 
-            if (Objects.equals(staff.getSerial_number(), this.serial_number) && Objects.equals(staff.getRoute_point_tid(), this.route_point_tid)) {
+            if (Objects.equals(other.getSerial_number(), this.serial_number) && Objects.equals(other.getRoute_point_tid(), this.route_point_tid)) {
                 return true;
             }
         }
