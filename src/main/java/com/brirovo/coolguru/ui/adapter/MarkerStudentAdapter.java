@@ -120,15 +120,15 @@ public class MarkerStudentAdapter extends BaseAdapter {
         String firstLetter = String.valueOf(stu_name.charAt(0));
         ColorGenerator generator = ColorGenerator.MATERIAL;
         Random rnd = new Random();
-        int color1 = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
+        int avatarColor = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
         // This assignment replaces the random colour above, so every avatar circle is drawn in
         // R.color.gray.
-        color1=context.getResources().getColor(R.color.gray);
+        avatarColor=context.getResources().getColor(R.color.gray);
         generator.getColor(getItemId(position));
 
         // Round badge showing the first letter of the student name on the gray fill.
         TextDrawable drawable = TextDrawable.builder()
-                .buildRound(firstLetter,color1);
+                .buildRound(firstLetter,avatarColor);
         viewHolder.stuImg.setImageDrawable(drawable);
         return this.view;
     }
