@@ -948,9 +948,8 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                     String stu = studentnamegetList.get(i);
                     String stuNid = studentidgetList.get(i);
                     String stuType = studenttypegetList.get(i);
-                    View v = view;
                     desiredBackgroundColor = Color.parseColor("#339933");
-                    ColorDrawable viewColor = (ColorDrawable) v.getBackground();
+                    ColorDrawable viewColor = (ColorDrawable) view.getBackground();
                     Calendar cal = Calendar.getInstance();
 
 
@@ -968,7 +967,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                         Log.d("viewColor3","msg");
                         dropEarlierEntries(stuNid);
                         if (stuType.equals("0")) {
-                            v.setBackgroundColor(getResources().getColor(R.color.abse));
+                            view.setBackgroundColor(getResources().getColor(R.color.abse));
                             stuType = "1";
                             studenttypegetList.set(i,"1");
                             Log.d("color","REDDDDDD====" +""+stuType);
@@ -977,7 +976,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                             attendatnceList.add("1");
                             currenttimeList.add(formatTime);
                         } else if (stuType.equals("1")) {
-                            v.setBackgroundColor(desiredBackgroundColor);
+                            view.setBackgroundColor(desiredBackgroundColor);
                             stuType = "0";
                             studenttypegetList.set(i,"0");
                             Log.d("color","Greennnnn====" +""+stuType);
@@ -986,7 +985,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                             attendatnceList.add("0");
                             currenttimeList.add(formatTime);
                         } else if (stuType.equals("null")) {
-                            v.setBackgroundColor(desiredBackgroundColor);
+                            view.setBackgroundColor(desiredBackgroundColor);
                             stuType = "0";
                             studenttypegetList.set(i,"0");
                             studentselList.add(stu);
@@ -997,7 +996,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                         }
                         // viewColor is the tile's own drawable, already in this tap's colour: a tap recorded above is not added again
                         if (!studentIdSelList.contains(stuNid) && viewColor.getColor() == desiredBackgroundColor){
-                            v.setBackgroundColor(desiredBackgroundColor);
+                            view.setBackgroundColor(desiredBackgroundColor);
                             studentselList.add(stu);
                             studentIdSelList.add(stuNid);
                             attendatnceList.add("0");
@@ -1454,9 +1453,8 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                     String stu = studentnamegetList.get(i);
                     String stuNid = studentidgetList.get(i);
                     String stuType = studenttypegetList.get(i);
-                    View v = view;
                     desiredBackgroundColor = Color.parseColor("#339933");
-                    ColorDrawable viewColor = (ColorDrawable) v.getBackground();
+                    ColorDrawable viewColor = (ColorDrawable) view.getBackground();
 
                     Calendar cal = Calendar.getInstance();
                     Log.d("studentr",stu);
@@ -1473,7 +1471,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                         Log.d("viewColor3","msg");
                         dropEarlierEntries(stuNid);
                         if (stuType.equals("0")) {
-                            v.setBackgroundColor(getResources().getColor(R.color.abse));
+                            view.setBackgroundColor(getResources().getColor(R.color.abse));
                             stuType = "1";
                             studenttypegetList.set(i,"1");
                             Log.d("color","REDDDDDD====" +""+stuType);
@@ -1488,7 +1486,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                             stuType = "0";
                             studenttypegetList.set(i,"0");
                             Log.d("color","Greennnnn====" +""+stuType);
-                            v.setBackgroundColor(desiredBackgroundColor);
+                            view.setBackgroundColor(desiredBackgroundColor);
                             studentselList.add(stu);
                             studentIdSelList.add(stuNid);
                             attendatnceList.add("0");
@@ -1498,7 +1496,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                         }
 
                         else if (stuType.equals("null")) {
-                            v.setBackgroundColor(desiredBackgroundColor);
+                            view.setBackgroundColor(desiredBackgroundColor);
                             stuType = "0";
                             studenttypegetList.set(i,"0");
                             studentselList.add(stu);
@@ -1512,7 +1510,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                         }
                         // viewColor is the tile's own drawable, already in this tap's colour: a tap recorded above is not undone
                         if (!studentIdSelList.contains(stuNid) && viewColor.getColor() == desiredBackgroundColor) {
-                            v.setBackgroundColor(desiredBackgroundColor);
+                            view.setBackgroundColor(desiredBackgroundColor);
                             studentselList.remove(stu);
                             studentIdSelList.remove(stuNid);
                             attendatnceList.remove("0");
@@ -2175,9 +2173,8 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                         String stu = studentnamegetList.get(i);
                         String stuNid = studentidgetList.get(i);
                         String stuType = studenttypegetList.get(i);
-                        View v = view;
                         desiredBackgroundColor = Color.parseColor("#339933");
-                        ColorDrawable viewColor = (ColorDrawable) v.getBackground();
+                        ColorDrawable viewColor = (ColorDrawable) view.getBackground();
                         Calendar cal = Calendar.getInstance();
 
 
@@ -2195,7 +2192,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                             Log.d("viewColor3","msg");
                             dropEarlierEntries(stuNid);
                             if (stuType.equals("0")) {
-                                v.setBackgroundColor(getResources().getColor(R.color.abse));
+                                view.setBackgroundColor(getResources().getColor(R.color.abse));
                                 stuType = "1";
                                 studenttypegetList.set(i,"1");
                                 Log.d("color","REDDDDDD====" +""+stuType);
@@ -2204,7 +2201,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                                 attendatnceList.add("1");
                                 currenttimeList.add(formatTime);
                             } else if (stuType.equals("1")) {
-                                v.setBackgroundColor(desiredBackgroundColor);
+                                view.setBackgroundColor(desiredBackgroundColor);
                                 stuType = "0";
                                 studenttypegetList.set(i,"0");
                                 Log.d("color","Greennnnn====" +""+stuType);
@@ -2213,7 +2210,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                                 attendatnceList.add("0");
                                 currenttimeList.add(formatTime);
                             } else if (stuType.equals("null")) {
-                                v.setBackgroundColor(desiredBackgroundColor);
+                                view.setBackgroundColor(desiredBackgroundColor);
                                 stuType = "0";
                                 studenttypegetList.set(i,"0");
                                 studentselList.add(stu);
@@ -2224,7 +2221,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                             }
                             // viewColor is the tile's own drawable, already in this tap's colour: a tap recorded above is not added again
                             if (!studentIdSelList.contains(stuNid) && viewColor.getColor() == desiredBackgroundColor){
-                                v.setBackgroundColor(desiredBackgroundColor);
+                                view.setBackgroundColor(desiredBackgroundColor);
                                 studentselList.add(stu);
                                 studentIdSelList.add(stuNid);
                                 attendatnceList.add("0");
