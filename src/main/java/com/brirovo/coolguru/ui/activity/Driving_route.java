@@ -1609,7 +1609,7 @@ public class Driving_route extends FragmentActivity implements OnMapReadyCallbac
                     hideProgressDialog();
                     Log.d("attress", s);
                     try {
-                        JSONObject obj = new JSONObject(s);
+                        JSONObject reply = new JSONObject(s);
                         Toast.makeText(getApplicationContext(), "Attendance Successfully Saved", Toast.LENGTH_SHORT).show();
 
                     } catch (JSONException e) {
