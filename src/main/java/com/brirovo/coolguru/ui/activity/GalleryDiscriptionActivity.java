@@ -53,11 +53,11 @@ public class GalleryDiscriptionActivity extends BaseActivity {
                 finish();
             }
         });
-        schoolUrl = getSharedPreferences(schoolPrefrence, 0).getString("schoolUrl", "");
+        schoolUrl = getSharedPreferences(schoolPrefrence, MODE_PRIVATE).getString("schoolUrl", "");
         databaseHelper = new DatabaseHelper(this);
 
         // As on the other detail screens only the *_own_* flags count: 1 shows the button.
-        SharedPreferences permissionSp = getSharedPreferences(perPrefrence, 0);
+        SharedPreferences permissionSp = getSharedPreferences(perPrefrence, MODE_PRIVATE);
         deleteIv.setVisibility(permissionSp.getInt("delete_own_magical_moments", 0) == 1 ? View.VISIBLE : View.GONE);
         editIv.setVisibility(permissionSp.getInt("edit_own_magical_moments", 0) == 1 ? View.VISIBLE : View.GONE);
 

@@ -249,7 +249,7 @@ public class GalleryEditActivity extends PostGalleryActivity {
         });
         mSelectedImagesContainer = (ViewGroup) findViewById(R.id.selected_photos_container);
 
-        schoolSp = getSharedPreferences(schoolPrefrence, 0);
+        schoolSp = getSharedPreferences(schoolPrefrence, MODE_PRIVATE);
 
         schoolUrl = schoolSp.getString("schoolUrl", "");
 

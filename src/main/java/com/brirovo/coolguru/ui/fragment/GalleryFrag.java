@@ -265,7 +265,7 @@ public class GalleryFrag extends Fragment implements ResponceQueues, OnTouchPosi
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.colorAccent, R.color
                 .blue);
 
-        schoolSp = getActivity().getSharedPreferences(schoolPrefrence, 0);
+        schoolSp = getActivity().getSharedPreferences(schoolPrefrence, Context.MODE_PRIVATE);
         schoolUrl = schoolSp.getString("schoolUrl", "");
 
 
@@ -279,7 +279,7 @@ public class GalleryFrag extends Fragment implements ResponceQueues, OnTouchPosi
                 GridLayoutManager.VERTICAL, false);
         galleryresView.setLayoutManager(mLayoutManager);
 
-        teacherloginSp = getActivity().getSharedPreferences(teacherloginPrefrence, 0);
+        teacherloginSp = getActivity().getSharedPreferences(teacherloginPrefrence, Context.MODE_PRIVATE);
         uidStr = teacherloginSp.getString("uid", "");
         usernameStr = teacherloginSp.getString("username", "");
         passwordStr = teacherloginSp.getString("password", "");
