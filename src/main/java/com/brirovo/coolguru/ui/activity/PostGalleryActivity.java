@@ -933,7 +933,7 @@ public class PostGalleryActivity extends BaseActivity  implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         //Checking the request code of our request
-        if (requestCode == STORAGE_PERMISSION_CODE || requestCode == 100) {
+        if (requestCode == STORAGE_PERMISSION_CODE || requestCode == MY_CAMERA_PERMISSION_CODE) {
 
             //If permission is granted
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
