@@ -627,7 +627,7 @@ public class GalleryEditActivity extends PostGalleryActivity {
 
                         Log.e("viewcolor", "" + viewColor);
 
-                        String stu_name = studentselList.toString().toString().replace("[", "").replace("]", "");
+                        String stu_name = studentselList.toString().replace("[", "").replace("]", "");
 
                         showstudentTv.setText(stu_name);
 
@@ -648,7 +648,7 @@ public class GalleryEditActivity extends PostGalleryActivity {
                             mainclickCount = clickCount;
                             studentselList.remove(studentname);
                             studentselnidList.remove(student_nid);
-                            String stu_name = studentselList.toString().toString().replace("[", "").replace("]", "");
+                            String stu_name = studentselList.toString().replace("[", "").replace("]", "");
                             showstudentTv.setText(stu_name);
 
 
@@ -666,7 +666,7 @@ public class GalleryEditActivity extends PostGalleryActivity {
                             mainclickCount = clickCount;
                             studentselList.add(studentname);
                             studentselnidList.add(student_nid);
-                            String stu_name = studentselList.toString().toString().replace("[", "").replace("]", "");
+                            String stu_name = studentselList.toString().replace("[", "").replace("]", "");
 
                             showstudentTv.setText(stu_name);
                             Log.i("addingstudents", stu_name);
@@ -697,7 +697,7 @@ public class GalleryEditActivity extends PostGalleryActivity {
                 studentLayout.setVisibility(View.GONE);
                 animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
                 studentLayout.startAnimation(animation);
-                String grp_names = grpSelList.toString().toString().replace("[", "").replace("]", "");
+                String grp_names = grpSelList.toString().replace("[", "").replace("]", "");
 
                 grpStrrr = grp_names;
 
@@ -721,7 +721,7 @@ public class GalleryEditActivity extends PostGalleryActivity {
                 animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
                 studentLayout.startAnimation(animation);
 
-                String stu_name = studentselList.toString().toString().replace("[", "").replace("]", "");
+                String stu_name = studentselList.toString().replace("[", "").replace("]", "");
 
                 showstudentTv.setText(stu_name);
 

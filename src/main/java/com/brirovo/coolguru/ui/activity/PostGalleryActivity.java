@@ -380,7 +380,7 @@ public class PostGalleryActivity extends BaseActivity  implements View.OnClickLi
                             doneIv.setVisibility(View.GONE);
                         }
                         Log.e("viewcolor",""+viewColor);
-                        String studentStr = studentselList.toString().toString().replace("[","").replace("]","");
+                        String studentStr = studentselList.toString().replace("[","").replace("]","");
                         showstudentTv.setText(studentStr);
                         if(isStudentClick){
                             showstudentTv.setText(studentStr);
@@ -396,7 +396,7 @@ public class PostGalleryActivity extends BaseActivity  implements View.OnClickLi
                         mainclickCount = clickCount;
                         studentselList.remove(Student_name);
                         studentselnidList.remove(Student_nid);
-                        String studentStr = studentselList.toString().toString().replace("[","").replace("]","");
+                        String studentStr = studentselList.toString().replace("[","").replace("]","");
                         showstudentTv.setText(studentStr);
                         if(isStudentClick){
                             showstudentTv.setText(studentStr);
@@ -410,7 +410,7 @@ public class PostGalleryActivity extends BaseActivity  implements View.OnClickLi
                         mainclickCount = clickCount;
                         studentselList.add(Student_name);
                         studentselnidList.add(Student_nid);
-                        String studentStr = studentselList.toString().toString().replace("[","").replace("]","");
+                        String studentStr = studentselList.toString().replace("[","").replace("]","");
                         showstudentTv.setText(studentStr);
                         Log.i("addingstudents", studentStr);
                     }
@@ -436,7 +436,7 @@ public class PostGalleryActivity extends BaseActivity  implements View.OnClickLi
                 animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
                 studentLayout.startAnimation(animation);
 
-                String groupStr  = grpSelList.toString().toString().replace("[","").replace("]","");
+                String groupStr  = grpSelList.toString().replace("[","").replace("]","");
 
                 showgroupTv.setText(groupStr);
 
@@ -458,7 +458,7 @@ public class PostGalleryActivity extends BaseActivity  implements View.OnClickLi
                 animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
                 studentLayout.startAnimation(animation);
 
-                String studentStr = studentselList.toString().toString().replace("[","").replace("]","");
+                String studentStr = studentselList.toString().replace("[","").replace("]","");
                 showstudentTv.setText(studentStr);
 
             }
