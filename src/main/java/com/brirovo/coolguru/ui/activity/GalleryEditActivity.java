@@ -550,8 +550,7 @@ public class GalleryEditActivity extends PostGalleryActivity {
                 newDate.set(year, monthOfYear, dayOfMonth);
 
                 postedOn = dateFormatter.format(newDate.getTime());
-                String dateStr = dateFormat(postedOn);
-                postDate.setText(dateStr);
+                postDate.setText(dateFormat(postedOn));
 
             }
 
@@ -697,9 +696,7 @@ public class GalleryEditActivity extends PostGalleryActivity {
                 studentLayout.setVisibility(View.GONE);
                 animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
                 studentLayout.startAnimation(animation);
-                String grp_names = grpSelList.toString().replace("[", "").replace("]", "");
-
-                grpStrrr = grp_names;
+                grpStrrr = grpSelList.toString().replace("[", "").replace("]", "");
 
                 showgroupTv.setText(grpStrrr);
 

@@ -855,9 +855,7 @@ public class PostGalleryActivity extends BaseActivity  implements View.OnClickLi
                 newDate.set(year, monthOfYear, dayOfMonth);
                 postdateStr = dateFormatter.format(newDate.getTime());
 
-                String pDate = dateFormat(postdateStr);
-
-                postDate.setText(pDate);
+                postDate.setText(dateFormat(postdateStr));
 
             }
 
