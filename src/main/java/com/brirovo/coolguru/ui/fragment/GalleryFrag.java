@@ -216,10 +216,10 @@ public class GalleryFrag extends Fragment implements ResponceQueues, OnTouchPosi
                     new RecyclerTouchListener.ClickListener() {
                         @Override
                         public void onClick(View view, int position) {
-                            final Photo moviePhoto = photoList.get(position);
+                            final Photo photo = photoList.get(position);
                             Intent intent = new Intent(getActivity(), GalleryDiscriptionActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("photo", moviePhoto);
+                            bundle.putSerializable("photo", photo);
                             intent.putExtras(bundle);
                             startActivity(intent);
                         }
