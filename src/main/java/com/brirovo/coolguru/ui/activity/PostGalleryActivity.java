@@ -359,9 +359,9 @@ public class PostGalleryActivity extends BaseActivity  implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 try {
-                    Student snewVal = (Student) parent.getItemAtPosition(position);
-                    String Student_name = snewVal.getStudent_name();
-                    String Student_nid = snewVal.getStudent_nid();
+                    Student student = (Student) parent.getItemAtPosition(position);
+                    String Student_name = student.getStudent_name();
+                    String Student_nid = student.getStudent_nid();
 
                     // Changing Student Backgroundcolor
                     desiredBackgroundColor =Color.rgb(0,255,0);
@@ -556,8 +556,8 @@ public class PostGalleryActivity extends BaseActivity  implements View.OnClickLi
                 Log.d("classResponse", classResponse);
                 try {
 
-                    JSONObject unreadObj = new JSONObject(classResponse);
-                    Iterator<String> iter = unreadObj.keys();
+                    JSONObject classesObj = new JSONObject(classResponse);
+                    Iterator<String> iter = classesObj.keys();
 
                     while (iter.hasNext()){
 
@@ -566,7 +566,7 @@ public class PostGalleryActivity extends BaseActivity  implements View.OnClickLi
                         selclassArr = new String[classCount];
 
                         String key =  iter.next();
-                        JSONObject classObj = unreadObj.getJSONObject(key);
+                        JSONObject classObj = classesObj.getJSONObject(key);
                         String Class_name = classObj.getString("Class_name");
                         String Class_tid = classObj.getString("Class_tid");
 
@@ -690,17 +690,17 @@ public class PostGalleryActivity extends BaseActivity  implements View.OnClickLi
                 Log.d("stuResponse", stuResponse);
                 try {
 
-                    JSONObject unreadObj = new JSONObject(stuResponse);
-                    Iterator<String> iter = unreadObj.keys();
+                    JSONObject studentsObj = new JSONObject(stuResponse);
+                    Iterator<String> iter = studentsObj.keys();
 
                     while (iter.hasNext()){
 
                         String key =  iter.next();
-                        JSONObject classObj = unreadObj.getJSONObject(key);
-                        String Student_nid = classObj.getString("Student_nid");
-                        String Student_name = classObj.getString("Student_name");
-                        String Group_id = classObj.getString("Group_id");
-                        String Class_name = classObj.getString("Class_name");
+                        JSONObject studentObj = studentsObj.getJSONObject(key);
+                        String Student_nid = studentObj.getString("Student_nid");
+                        String Student_name = studentObj.getString("Student_name");
+                        String Group_id = studentObj.getString("Group_id");
+                        String Class_name = studentObj.getString("Class_name");
 
                         Student student = new Student();
                         student.setStudent_nid(Student_nid);
@@ -1054,13 +1054,13 @@ public class PostGalleryActivity extends BaseActivity  implements View.OnClickLi
 
     private static final int MY_PERMISSIONS_REQUEST_CAMERA = 1;
 
-    private void requestPermission(String permission, int MY_PERMISSIONS_REQUEST_CAMERA, FragmentActivity activity) {
+    private void requestPermission(String permission, int requestCode, FragmentActivity activity) {
 
 
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
         } else {
             ActivityCompat.requestPermissions(activity, new String[]{permission},
-                    MY_PERMISSIONS_REQUEST_CAMERA);
+                    requestCode);
         }
     }
 
