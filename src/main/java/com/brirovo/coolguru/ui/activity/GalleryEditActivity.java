@@ -222,7 +222,7 @@ public class GalleryEditActivity extends PostGalleryActivity {
     public String photoNidStr;
     public String publishStatus;
     String removeCommasaprated = "";
-    String grpStrrr = "";
+    String grpStr = "";
 
     List<String> newRemoveList;
 
@@ -287,7 +287,7 @@ public class GalleryEditActivity extends PostGalleryActivity {
         Adapter_SelectedPhoto.removeList.clear();
         CwacCameraFragment.addcameraimgList.clear();
 
-        grpStrrr = groupeditStr;
+        grpStr = groupeditStr;
         Log.d("groupeditStrmain", groupeditStr);
         Log.d("studenteditIdmain", studenteditId);
         Log.d("imgGalleryListtt", imgGallery);
@@ -312,8 +312,8 @@ public class GalleryEditActivity extends PostGalleryActivity {
 
         int wdpx = 100;
         int htpx = 100;
-        int dep = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, wdpx, getResources().getDisplayMetrics());
-        int hei = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, htpx, getResources().getDisplayMetrics());
+        int widthPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, wdpx, getResources().getDisplayMetrics());
+        int heightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, htpx, getResources().getDisplayMetrics());
         Log.d("sele_imag", image_uris.toString());
 
         for (Uri imgUri : image_uris) {
@@ -329,7 +329,7 @@ public class GalleryEditActivity extends PostGalleryActivity {
                     .load(imgUri.toString()).into(imageView);
             mSelectedImagesContainer.addView(view);
 
-            imageView.setLayoutParams(new FrameLayout.LayoutParams(dep, hei));
+            imageView.setLayoutParams(new FrameLayout.LayoutParams(widthPx, heightPx));
 
             Log.d("uigf", GalleryFragment.addImageList.toString());
         }
@@ -491,7 +491,7 @@ public class GalleryEditActivity extends PostGalleryActivity {
         headerParams.put("body", bodyeditStr);
         headerParams.put("status", status);
         headerParams.put("field_mm_dates", postedOn);
-        headerParams.put("field_mm_group_posted", grpStrrr);
+        headerParams.put("field_mm_group_posted", grpStr);
         headerParams.put("field_mm_for_student", studenteditId);
         headerParams.put("image_delete", removeCommasaprated);
         headerParams.put("Accept", "application/json");
@@ -513,9 +513,9 @@ public class GalleryEditActivity extends PostGalleryActivity {
                 }
             }, new Response.Listener<String>() {
                 @Override
-                public void onResponse(String jobj) {
+                public void onResponse(String response) {
                     hideProgressDialog();
-                    Log.d("postgalleryres", jobj);
+                    Log.d("postgalleryres", response);
                     Toast.makeText(getApplicationContext(), postMsg, Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(getApplicationContext(), MainActivity.class).putExtra("updategallery", true));
                     finish();
@@ -696,9 +696,9 @@ public class GalleryEditActivity extends PostGalleryActivity {
                 studentLayout.setVisibility(View.GONE);
                 animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
                 studentLayout.startAnimation(animation);
-                grpStrrr = grpSelList.toString().replace("[", "").replace("]", "");
+                grpStr = grpSelList.toString().replace("[", "").replace("]", "");
 
-                showgroupTv.setText(grpStrrr);
+                showgroupTv.setText(grpStr);
 
             }
         });
@@ -842,13 +842,13 @@ public class GalleryEditActivity extends PostGalleryActivity {
                         Log.d("classResponse", response);
 
                         try {
-                            JSONObject obj = new JSONObject(response);
-                            Iterator iterator = obj.keys();
+                            JSONObject classesObj = new JSONObject(response);
+                            Iterator iterator = classesObj.keys();
                             classList.clear();
                             while (iterator.hasNext()) {
                                 classCount++;
                                 selclassArr = new String[classCount];
-                                JSONObject classObj = obj.getJSONObject((String) iterator.next());
+                                JSONObject classObj = classesObj.getJSONObject((String) iterator.next());
                                 String className = classObj.getString("Class_name");
                                 String Class_tid = classObj.getString("Class_tid");
 
@@ -960,14 +960,14 @@ public class GalleryEditActivity extends PostGalleryActivity {
 
                         Log.d("stuResponse", response);
                         try {
-                            JSONObject obj = new JSONObject(response);
-                            Iterator iterator = obj.keys();
+                            JSONObject studentsObj = new JSONObject(response);
+                            Iterator iterator = studentsObj.keys();
                             while (iterator.hasNext()) {
-                                JSONObject groupObj = obj.getJSONObject((String) iterator.next());
-                                String student_nid = groupObj.getString("Student_nid");
-                                String student_name = groupObj.getString("Student_name");
-                                String group_id = groupObj.getString("Group_id");
-                                String class_name = groupObj.getString("Class_name");
+                                JSONObject studentObj = studentsObj.getJSONObject((String) iterator.next());
+                                String student_nid = studentObj.getString("Student_nid");
+                                String student_name = studentObj.getString("Student_name");
+                                String group_id = studentObj.getString("Group_id");
+                                String class_name = studentObj.getString("Class_name");
                                 Student student_obj = new Student();
                                 student_obj.setStudent_nid(student_nid);
                                 student_obj.setStudent_name(student_name);
@@ -1014,8 +1014,8 @@ public class GalleryEditActivity extends PostGalleryActivity {
 
         int wdpx = 100;
         int htpx = 100;
-        int dep = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, wdpx, getResources().getDisplayMetrics());
-        int hei = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, htpx, getResources().getDisplayMetrics());
+        int widthPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, wdpx, getResources().getDisplayMetrics());
+        int heightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, htpx, getResources().getDisplayMetrics());
         Log.d("image_uris", image_uris.toString());
 
         for (Uri imgUri : image_uris) {
@@ -1029,7 +1029,7 @@ public class GalleryEditActivity extends PostGalleryActivity {
                     .load(imgUri.toString()).into(imageView);
             mSelectedImagesContainer.addView(view);
 
-            imageView.setLayoutParams(new FrameLayout.LayoutParams(dep, hei));
+            imageView.setLayoutParams(new FrameLayout.LayoutParams(widthPx, heightPx));
 
 
             Log.d("selectimgListh", selectimgList.toString());
