@@ -607,7 +607,7 @@ public class GalleryEditActivity extends PostGalleryActivity {
                     String student_nid = studentObj.getStudent_nid();
 
 
-                    desiredBackgroundColor = Color.rgb(0, 255, 0);
+                    desiredBackgroundColor = Color.GREEN;
 
                     ColorDrawable viewColor = (ColorDrawable) view.getBackground();
 

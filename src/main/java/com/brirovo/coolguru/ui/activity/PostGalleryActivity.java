@@ -364,7 +364,7 @@ public class PostGalleryActivity extends BaseActivity  implements View.OnClickLi
                     String Student_nid = student.getStudent_nid();
 
                     // Changing Student Backgroundcolor
-                    desiredBackgroundColor =Color.rgb(0,255,0);
+                    desiredBackgroundColor =Color.GREEN;
                     ColorDrawable viewColor = (ColorDrawable) view.getBackground();
                     if (viewColor == null)
                     {
