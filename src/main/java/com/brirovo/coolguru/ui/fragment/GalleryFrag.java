@@ -102,8 +102,7 @@ public class GalleryFrag extends Fragment implements ResponceQueues, OnTouchPosi
      * The page argument is not stored, so every instance is identical.
      */
     public static GalleryFrag newInstance(int page) {
-        GalleryFrag frag = new GalleryFrag();
-        return frag;
+        return new GalleryFrag();
     }
 
     @Override
