@@ -60,9 +60,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
 
            Picasso.get().load(currentItem.getCover_thumbnail()).resize(250, 250).centerCrop().into(holder.image);
 
-            String imgg=currentItem.getImgGallery();
+            String imgGallery=currentItem.getImgGallery();
 
-            String[] imgAlbum = imgg.split("\",\"|\\[\"|\"\\]");
+            String[] imgAlbum = imgGallery.split("\",\"|\\[\"|\"\\]");
             for(int i=0 ; i<imgAlbum.length; i++) {
 
                 if(imgAlbum[i].contains("jpg")){
