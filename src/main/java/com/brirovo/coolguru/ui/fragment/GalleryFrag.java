@@ -102,8 +102,7 @@ public class GalleryFrag extends Fragment implements ResponceQueues, OnTouchPosi
      * The page argument is not stored, so every instance is identical.
      */
     public static GalleryFrag newInstance(int page) {
-        GalleryFrag frag = new GalleryFrag();
-        return frag;
+        return new GalleryFrag();
     }
 
     @Override
@@ -216,10 +215,10 @@ public class GalleryFrag extends Fragment implements ResponceQueues, OnTouchPosi
                     new RecyclerTouchListener.ClickListener() {
                         @Override
                         public void onClick(View view, int position) {
-                            final Photo moviePhoto = photoList.get(position);
+                            final Photo photo = photoList.get(position);
                             Intent intent = new Intent(getActivity(), GalleryDiscriptionActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("photo", moviePhoto);
+                            bundle.putSerializable("photo", photo);
                             intent.putExtras(bundle);
                             startActivity(intent);
                         }
@@ -265,7 +264,7 @@ public class GalleryFrag extends Fragment implements ResponceQueues, OnTouchPosi
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.colorAccent, R.color
                 .blue);
 
-        schoolSp = getActivity().getSharedPreferences(schoolPrefrence, 0);
+        schoolSp = getActivity().getSharedPreferences(schoolPrefrence, Context.MODE_PRIVATE);
         schoolUrl = schoolSp.getString("schoolUrl", "");
 
 
@@ -279,7 +278,7 @@ public class GalleryFrag extends Fragment implements ResponceQueues, OnTouchPosi
                 GridLayoutManager.VERTICAL, false);
         galleryresView.setLayoutManager(mLayoutManager);
 
-        teacherloginSp = getActivity().getSharedPreferences(teacherloginPrefrence, 0);
+        teacherloginSp = getActivity().getSharedPreferences(teacherloginPrefrence, Context.MODE_PRIVATE);
         uidStr = teacherloginSp.getString("uid", "");
         usernameStr = teacherloginSp.getString("username", "");
         passwordStr = teacherloginSp.getString("password", "");
@@ -461,8 +460,7 @@ public class GalleryFrag extends Fragment implements ResponceQueues, OnTouchPosi
     public Bitmap StringToBitMap(String encodedString) {
         try {
             byte[] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         } catch (Exception e) {
             e.getMessage();
             return null;
