@@ -138,12 +138,12 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
         editorView.setIncognitoModeEnabled(true);
         rTextEditorToolbar.setEditorView(editorView);
 
-        schoolSp = getSharedPreferences(schoolPrefrence, 0);
+        schoolSp = getSharedPreferences(schoolPrefrence, MODE_PRIVATE);
         schoolUrl = schoolSp.getString("schoolUrl", "");
 
         savePostBtn.setText("Update");
 
-        teacherloginSp = getSharedPreferences(teacherloginPrefrence, 0);
+        teacherloginSp = getSharedPreferences(teacherloginPrefrence, MODE_PRIVATE);
 
         uidStr = teacherloginSp.getString("uid", "");
         usernameStr = teacherloginSp.getString("username", "");
@@ -176,7 +176,7 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
         selgroupList = new ArrayList<>();
         grpidList = new ArrayList<>();
 
-        teacherloginSp = getSharedPreferences(teacherloginPrefrence, 0);
+        teacherloginSp = getSharedPreferences(teacherloginPrefrence, MODE_PRIVATE);
 
         uidStr = teacherloginSp.getString("uid", "");
         usernameStr = teacherloginSp.getString("username", "");
