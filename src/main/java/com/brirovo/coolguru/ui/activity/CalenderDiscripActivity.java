@@ -227,20 +227,18 @@ public class CalenderDiscripActivity extends BaseActivity {
     public String dateFormat(String sdate) {
         // Single-digit day and month are accepted and padded on output, e.g. day 5, month 3 become
         // "05" and "03".
-        String Date = sdate;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         SimpleDateFormat FORMATTER = new SimpleDateFormat("d-M-yyyy");
 
         Date date = null;
         try {
-            date = FORMATTER.parse(Date);
+            date = FORMATTER.parse(sdate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        String finalDate = sdf.format(date);
-        return finalDate;
+        return sdf.format(date);
     }
 
 }

@@ -275,8 +275,7 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 newDateStart.set(year, monthOfYear, dayOfMonth);
                 strtDate = dateFormatter.format(newDateStart.getTime());
-                String sdfrmt = dateFormat(strtDate);
-                frmdateTv.setText(sdfrmt);
+                frmdateTv.setText(dateFormat(strtDate));
             }
 
         }, newCalendarStart.get(Calendar.YEAR), newCalendarStart.get(Calendar.MONTH), newCalendarStart.get(Calendar.DAY_OF_MONTH));
@@ -286,9 +285,7 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 newDateEnd.set(year, monthOfYear, dayOfMonth);
                 enddDate = dateFormatter.format(newDateEnd.getTime());
-
-                String sdfrmt = dateFormat(enddDate);
-                todateTv.setText(sdfrmt);
+                todateTv.setText(dateFormat(enddDate));
             }
 
         }, newCalendarEnd.get(Calendar.YEAR), newCalendarEnd.get(Calendar.MONTH), newCalendarEnd.get(Calendar.DAY_OF_MONTH));
@@ -309,8 +306,7 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
                         Log.d("classResponse",response);
                         classList.clear();
                         try {
-                            String jsonString = response;
-                            JSONObject jsonobj = new JSONObject(jsonString);
+                            JSONObject jsonobj = new JSONObject(response);
 
                             // The response is an object keyed by group, each value holding one class
                             Iterator x = jsonobj.keys();

@@ -249,8 +249,7 @@ public class PostCalenderEventActivity extends BaseActivity implements View.OnCl
                                 Log.d("eventtypeStr",eventtypeStr);
                             }
                         });
-                        AlertDialog mDialog = mBuilder.create();
-                        mDialog.show();
+                        mBuilder.create().show();
 
                     }
                 });
@@ -276,8 +275,7 @@ public class PostCalenderEventActivity extends BaseActivity implements View.OnCl
                 endDateStr= startdateStr;
                 // Only the label gets the dateFormat rendering. startdateStr keeps the yyyy-MM-dd
                 // form used in the request.
-                String s=dateFormat(startdateStr);
-                frmdateTv.setText(s);
+                frmdateTv.setText(dateFormat(startdateStr));
             }
         },newCalendarStart.get(Calendar.YEAR), newCalendarStart.get(Calendar.MONTH), newCalendarStart.get(Calendar.DAY_OF_MONTH));
 
@@ -285,8 +283,7 @@ public class PostCalenderEventActivity extends BaseActivity implements View.OnCl
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 newDateEnd.set(year, monthOfYear, dayOfMonth);
                 endDateStr= dateFormatter.format(newDateEnd.getTime());
-                String s=dateFormat(endDateStr);
-                todateTv.setText(s);
+                todateTv.setText(dateFormat(endDateStr));
 
             }
         },newCalendarEnd.get(Calendar.YEAR), newCalendarEnd.get(Calendar.MONTH), newCalendarEnd.get(Calendar.DAY_OF_MONTH));

@@ -89,8 +89,7 @@ public class CalendarFrag extends Fragment {
     View rootView;
 
     public static CalendarFrag newInstance(int index) {
-        CalendarFrag fragment = new CalendarFrag();
-        return fragment;
+        return new CalendarFrag();
     }
 
     @Override
@@ -376,8 +375,7 @@ public class CalendarFrag extends Fragment {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String formattedDate = targetFormat.format(date);
-        return formattedDate;
+        return targetFormat.format(date);
 
     }
 
@@ -418,11 +416,10 @@ public class CalendarFrag extends Fragment {
         // Parses and formats with the same unpadded d-M-yyyy pattern, so the result matches
         // dateFormat's output; subtracting from DAY_OF_YEAR crosses month and year boundaries.
         SimpleDateFormat sdf = new SimpleDateFormat("d-M-yyyy");
-        String dateStr = dateString;
         Date dt = null;
 
         try {
-            dt = sdf.parse(dateStr);
+            dt = sdf.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -432,9 +429,7 @@ public class CalendarFrag extends Fragment {
         // Subtract 1 day from that
         c.add(Calendar.DAY_OF_YEAR, -1);
 
-        String yesterdayAsString = sdf.format(c.getTime());
-
-        return yesterdayAsString;
+        return sdf.format(c.getTime());
     }
 
     /**
@@ -520,8 +515,7 @@ public class CalendarFrag extends Fragment {
         // Calendar.MONTH is zero-based.
         month += 1;
 
-        String finalStr = day + "-" + month + "-" + year;
-        return finalStr;
+        return day + "-" + month + "-" + year;
 
     }
 
