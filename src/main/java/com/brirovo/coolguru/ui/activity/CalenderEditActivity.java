@@ -241,7 +241,7 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
 
                 animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
                 grpLayout.startAnimation(animation);
-                String grpall = selgroupList.toString().toString().replace("[", "").replace("]", "");
+                String grpall = selgroupList.toString().replace("[", "").replace("]", "");
                 showgrpTv.setText(grpall);
             }
         });

@@ -212,7 +212,7 @@ public class PostCalenderEventActivity extends BaseActivity implements View.OnCl
                         // An empty selection shows "". A bracket inside a group name would be
                         // stripped as well.
                         String s = selgroupList.toString().replace("[", "").replace("]", "");
-                        showgrpTv.setText(s.toString());
+                        showgrpTv.setText(s);
                     }
                 });
         grpcancelIv.setOnClickListener(

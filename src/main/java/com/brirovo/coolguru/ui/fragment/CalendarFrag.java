@@ -264,7 +264,7 @@ public class CalendarFrag extends Fragment {
                         // One Event is added per day of the range; all copies share id, title and
                         // dates and differ only in dateRange.
                         for (int i = 0; i < multidateList.size(); i++) {
-                            String dateRangeStr = multidateList.get(i).toString();
+                            String dateRangeStr = multidateList.get(i);
                             dateRange = convertStringToDate(dateRangeStr);
                             startDate = convertStringToDate(dateStr);
                             endDate = convertStringToDate(dateEndStr);
