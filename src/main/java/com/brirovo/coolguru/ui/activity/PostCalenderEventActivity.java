@@ -373,7 +373,7 @@ public class PostCalenderEventActivity extends BaseActivity implements View.OnCl
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                groupselAdapter=new GroupselAdapter(com.brirovo.coolguru.ui.activity.PostCalenderEventActivity.this,selclassArr);
+                groupselAdapter=new GroupselAdapter(PostCalenderEventActivity.this,selclassArr);
                 grpGridView.setAdapter(groupselAdapter);
                 Log.d("selclassArr",Arrays.toString(selclassArr));
                 grpGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
