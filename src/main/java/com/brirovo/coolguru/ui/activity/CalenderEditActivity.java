@@ -294,10 +294,10 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
     @Override
     public void getClassess(){
 
-        String cal_url = schoolUrl + "/coolgmapp/teacher/groups/" + uidStr+"?username="+usernameStr;
-        Log.d("teacher_classes",cal_url);
+        String classUrl = schoolUrl + "/coolgmapp/teacher/groups/" + uidStr+"?username="+usernameStr;
+        Log.d("teacher_classes",classUrl);
 
-        StringRequest classRequest = new StringRequest(Request.Method.GET, cal_url,
+        StringRequest classRequest = new StringRequest(Request.Method.GET, classUrl,
                 new Response.Listener<String>() {
                     @RequiresApi(api = Build.VERSION_CODES.O)
                     @Override
@@ -309,10 +309,10 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
                             JSONObject jsonobj = new JSONObject(response);
 
                             // The response is an object keyed by group, each value holding one class
-                            Iterator x = jsonobj.keys();
+                            Iterator keys = jsonobj.keys();
 
-                            while (x.hasNext()){
-                                String key = (String) x.next();
+                            while (keys.hasNext()){
+                                String key = (String) keys.next();
                                 classCount = classCount + 1;
                                 selclassArr = new String[classCount];
                                 JSONObject classObj  = jsonobj.getJSONObject(key);
