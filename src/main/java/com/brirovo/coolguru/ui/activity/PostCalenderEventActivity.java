@@ -345,15 +345,15 @@ public class PostCalenderEventActivity extends BaseActivity implements View.OnCl
                 // Cleared first so a repeated load does not append duplicate groups.
                 classList.clear();
                 try {
-                    JSONObject jsonObject1=new JSONObject(response);
-                    Iterator<String> keys=jsonObject1.keys();
+                    JSONObject groupsObj=new JSONObject(response);
+                    Iterator<String> keys=groupsObj.keys();
                     while (keys.hasNext()){
                         classCount++;
                         selclassArr=new String[classCount];
                         String key=keys.next();
-                        JSONObject jsonObject2=jsonObject1.getJSONObject(key);
-                        String classname=jsonObject2.getString("Class_name");
-                        String Class_tid=jsonObject2.getString("Class_tid");
+                        JSONObject classObj=groupsObj.getJSONObject(key);
+                        String classname=classObj.getString("Class_name");
+                        String Class_tid=classObj.getString("Class_tid");
                         Log.d("Class_tid",Class_tid);
 
                         Classs classs=new Classs();
