@@ -59,7 +59,7 @@ public class CalendarFrag extends Fragment {
     public List<String> eventListStrForpos;
     private ImageView nextButton;
     private ImageView previousButton;
-    TextView currentDateTv, currentDateeTvv;
+    TextView currentDateTv, todayDateTv;
     private GridView calendarGridView;
     /**
      * Six weeks of seven days, enough for any month once the grid starts on the preceding Sunday;
@@ -75,7 +75,7 @@ public class CalendarFrag extends Fragment {
     List<Event> mEvents;
     List<String> commentTitleList; //** For Add Comment on Event
     Date dateRange, startDate, endDate;
-    List<String> startDateList, dateListtt;
+    List<String> startDateList, eventStartDateList;
     SwipeRefreshLayout swipeRefreshLayout;
     DatabaseHelper databaseHelper;
     List<String> multidateList;
@@ -110,7 +110,7 @@ public class CalendarFrag extends Fragment {
         eventList = new ArrayList<>();
         eventListStrForpos = new ArrayList<>();
         startDateList = new ArrayList<>();
-        dateListtt = new ArrayList<>();
+        eventStartDateList = new ArrayList<>();
 
         //*** Initializing Database Helper Class ****//
         databaseHelper = new DatabaseHelper(getActivity());
@@ -127,7 +127,7 @@ public class CalendarFrag extends Fragment {
         nextButton = (ImageView) rootView.findViewById(R.id.next_month);
         calendarGridView = (GridView) rootView.findViewById(R.id.calendar_grid);
         currentDateTv = (TextView) rootView.findViewById(R.id.display_current_date);
-        currentDateeTvv = (TextView) rootView.findViewById(R.id.currentdate);
+        todayDateTv = (TextView) rootView.findViewById(R.id.currentdate);
 
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipereferesh);
         //*** Current Date for Refresh TextView****//
@@ -136,7 +136,7 @@ public class CalendarFrag extends Fragment {
         String currentDateStr = dateFormat.format(date);
         // Shows today's date in dd-MMM-yyyy form using the device's default locale, unlike the
         // English month header.
-        currentDateeTvv.setText(currentDateStr);
+        todayDateTv.setText(currentDateStr);
 
         setUpCalendarAdapter();
         setPreviousButtonClickEvent();
@@ -195,7 +195,7 @@ public class CalendarFrag extends Fragment {
         currentDateTv.setText(sDate);
         // This first render shows whatever mEvents holds at this moment; onResponse rebuilds the
         // adapter once events arrive.
-        adapter = new CalendarAdapter(getActivity(), dayValueInCells, cal, mEvents, dateListtt);
+        adapter = new CalendarAdapter(getActivity(), dayValueInCells, cal, mEvents, eventStartDateList);
         calendarGridView.setAdapter(adapter);
     }
 
@@ -212,8 +212,8 @@ public class CalendarFrag extends Fragment {
 
                 try {
 
-                    JSONObject obj = new JSONObject(response);
-                    Iterator<String> keys = obj.keys();
+                    JSONObject eventsObj = new JSONObject(response);
+                    Iterator<String> keys = eventsObj.keys();
 
                     // Each key of the response object maps to one event object. getString throws
                     // when a field is absent, and the catch is outside the loop, so one malformed
@@ -223,7 +223,7 @@ public class CalendarFrag extends Fragment {
                         // month changes; all range copies of one event share the same position.
                         count++;
                         String nextkey = keys.next();
-                        JSONObject jsonObject = obj.getJSONObject(nextkey);
+                        JSONObject jsonObject = eventsObj.getJSONObject(nextkey);
                         String eventId = jsonObject.getString("id");
                         String title = jsonObject.getString("title");
 
@@ -247,10 +247,10 @@ public class CalendarFrag extends Fragment {
                         String dateEndStr = dateFormat(endDay);
 
                         Log.d("titileeee", dateStr + " : " + title);
-                        // dateListtt gets one start date per server event, not per range day, and
+                        // eventStartDateList gets one start date per server event, not per range day, and
                         // is handed to CalendarAdapter.
-                        dateListtt.add(dateStr);
-                        Log.d("dateListtt", dateListtt.toString());
+                        eventStartDateList.add(dateStr);
+                        Log.d("dateListtt", eventStartDateList.toString());
 
                         String prevDateStr = getpreviousDate(dateStr);
                         // Starting from the day before the start makes the range cover start
@@ -323,7 +323,7 @@ public class CalendarFrag extends Fragment {
                     }
                     String sDate = formatter.format(cal.getTime());
                     currentDateTv.setText(sDate);
-                    adapter = new CalendarAdapter(getActivity(), dayValueInCells, cal, mEvents, dateListtt);
+                    adapter = new CalendarAdapter(getActivity(), dayValueInCells, cal, mEvents, eventStartDateList);
                     calendarGridView.setAdapter(adapter);
 
                     Log.d("eventListtt", eventList.toString());
