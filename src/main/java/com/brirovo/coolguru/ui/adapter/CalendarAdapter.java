@@ -29,7 +29,7 @@ public class CalendarAdapter extends ArrayAdapter {
     private List<Date> monthlyDates;
     private Calendar currentDate;
     private List<Event> allEvents;
-    Event eventObjects;
+    Event event;
     List<String> startDateList, eventtypeList;
     int countDate;
     int poss;
@@ -119,8 +119,8 @@ public class CalendarAdapter extends ArrayAdapter {
             defaultCal.setTime(allEvents.get(eventIndex).getStart_date());
 
             Log.d("selectDate", " " + selectedCal.get(Calendar.DAY_OF_MONTH) + "-" + (selectedCal.get(Calendar.MONTH) + 1) + "-" + selectedCal.get(Calendar.YEAR));
-            eventObjects = allEvents.get(eventIndex);
-            Log.d("eventText", eventObjects.getTitle());
+            event = allEvents.get(eventIndex);
+            Log.d("eventText", event.getTitle());
             Log.d("Event_type", allEvents.get(eventIndex).getEvent_type());
             Log.d("startdateeee", "" + allEvents.get(eventIndex).getStart_date());
 
@@ -156,7 +156,7 @@ public class CalendarAdapter extends ArrayAdapter {
                 // Only the event's start day shows its title
                 if (dayValue == defaultCal.get(Calendar.DAY_OF_MONTH) && (displyMonth == defaultCal.get(Calendar.MONTH) + 1) && (displayYear == defaultCal.get(Calendar.YEAR))) {
 
-                    eventIndicator.append(eventObjects.getTitle() + "\n");
+                    eventIndicator.append(event.getTitle() + "\n");
                 }
                 // Remove duplicate start dates
                 hashSet.addAll(startDateList);
