@@ -138,12 +138,12 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
         editorView.setIncognitoModeEnabled(true);
         rTextEditorToolbar.setEditorView(editorView);
 
-        schoolSp = getSharedPreferences(schoolPrefrence, 0);
+        schoolSp = getSharedPreferences(schoolPrefrence, MODE_PRIVATE);
         schoolUrl = schoolSp.getString("schoolUrl", "");
 
         savePostBtn.setText("Update");
 
-        teacherloginSp = getSharedPreferences(teacherloginPrefrence, 0);
+        teacherloginSp = getSharedPreferences(teacherloginPrefrence, MODE_PRIVATE);
 
         uidStr = teacherloginSp.getString("uid", "");
         usernameStr = teacherloginSp.getString("username", "");
@@ -176,7 +176,7 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
         selgroupList = new ArrayList<>();
         grpidList = new ArrayList<>();
 
-        teacherloginSp = getSharedPreferences(teacherloginPrefrence, 0);
+        teacherloginSp = getSharedPreferences(teacherloginPrefrence, MODE_PRIVATE);
 
         uidStr = teacherloginSp.getString("uid", "");
         usernameStr = teacherloginSp.getString("username", "");
@@ -241,7 +241,7 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
 
                 animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
                 grpLayout.startAnimation(animation);
-                String grpall = selgroupList.toString().toString().replace("[", "").replace("]", "");
+                String grpall = selgroupList.toString().replace("[", "").replace("]", "");
                 showgrpTv.setText(grpall);
             }
         });
@@ -275,8 +275,7 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 newDateStart.set(year, monthOfYear, dayOfMonth);
                 strtDate = dateFormatter.format(newDateStart.getTime());
-                String sdfrmt = dateFormat(strtDate);
-                frmdateTv.setText(sdfrmt);
+                frmdateTv.setText(dateFormat(strtDate));
             }
 
         }, newCalendarStart.get(Calendar.YEAR), newCalendarStart.get(Calendar.MONTH), newCalendarStart.get(Calendar.DAY_OF_MONTH));
@@ -286,9 +285,7 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 newDateEnd.set(year, monthOfYear, dayOfMonth);
                 enddDate = dateFormatter.format(newDateEnd.getTime());
-
-                String sdfrmt = dateFormat(enddDate);
-                todateTv.setText(sdfrmt);
+                todateTv.setText(dateFormat(enddDate));
             }
 
         }, newCalendarEnd.get(Calendar.YEAR), newCalendarEnd.get(Calendar.MONTH), newCalendarEnd.get(Calendar.DAY_OF_MONTH));
@@ -297,10 +294,10 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
     @Override
     public void getClassess(){
 
-        String cal_url = schoolUrl + "/coolgmapp/teacher/groups/" + uidStr+"?username="+usernameStr;
-        Log.d("teacher_classes",cal_url);
+        String classUrl = schoolUrl + "/coolgmapp/teacher/groups/" + uidStr+"?username="+usernameStr;
+        Log.d("teacher_classes",classUrl);
 
-        StringRequest classRequest = new StringRequest(Request.Method.GET, cal_url,
+        StringRequest classRequest = new StringRequest(Request.Method.GET, classUrl,
                 new Response.Listener<String>() {
                     @RequiresApi(api = Build.VERSION_CODES.O)
                     @Override
@@ -309,14 +306,13 @@ public class CalenderEditActivity extends PostCalenderEventActivity implements V
                         Log.d("classResponse",response);
                         classList.clear();
                         try {
-                            String jsonString = response;
-                            JSONObject jsonobj = new JSONObject(jsonString);
+                            JSONObject jsonobj = new JSONObject(response);
 
                             // The response is an object keyed by group, each value holding one class
-                            Iterator x = jsonobj.keys();
+                            Iterator keys = jsonobj.keys();
 
-                            while (x.hasNext()){
-                                String key = (String) x.next();
+                            while (keys.hasNext()){
+                                String key = (String) keys.next();
                                 classCount = classCount + 1;
                                 selclassArr = new String[classCount];
                                 JSONObject classObj  = jsonobj.getJSONObject(key);

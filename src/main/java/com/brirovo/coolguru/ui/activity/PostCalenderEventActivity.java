@@ -212,7 +212,7 @@ public class PostCalenderEventActivity extends BaseActivity implements View.OnCl
                         // An empty selection shows "". A bracket inside a group name would be
                         // stripped as well.
                         String s = selgroupList.toString().replace("[", "").replace("]", "");
-                        showgrpTv.setText(s.toString());
+                        showgrpTv.setText(s);
                     }
                 });
         grpcancelIv.setOnClickListener(
@@ -249,8 +249,7 @@ public class PostCalenderEventActivity extends BaseActivity implements View.OnCl
                                 Log.d("eventtypeStr",eventtypeStr);
                             }
                         });
-                        AlertDialog mDialog = mBuilder.create();
-                        mDialog.show();
+                        mBuilder.create().show();
 
                     }
                 });
@@ -276,8 +275,7 @@ public class PostCalenderEventActivity extends BaseActivity implements View.OnCl
                 endDateStr= startdateStr;
                 // Only the label gets the dateFormat rendering. startdateStr keeps the yyyy-MM-dd
                 // form used in the request.
-                String s=dateFormat(startdateStr);
-                frmdateTv.setText(s);
+                frmdateTv.setText(dateFormat(startdateStr));
             }
         },newCalendarStart.get(Calendar.YEAR), newCalendarStart.get(Calendar.MONTH), newCalendarStart.get(Calendar.DAY_OF_MONTH));
 
@@ -285,8 +283,7 @@ public class PostCalenderEventActivity extends BaseActivity implements View.OnCl
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 newDateEnd.set(year, monthOfYear, dayOfMonth);
                 endDateStr= dateFormatter.format(newDateEnd.getTime());
-                String s=dateFormat(endDateStr);
-                todateTv.setText(s);
+                todateTv.setText(dateFormat(endDateStr));
 
             }
         },newCalendarEnd.get(Calendar.YEAR), newCalendarEnd.get(Calendar.MONTH), newCalendarEnd.get(Calendar.DAY_OF_MONTH));
@@ -348,15 +345,15 @@ public class PostCalenderEventActivity extends BaseActivity implements View.OnCl
                 // Cleared first so a repeated load does not append duplicate groups.
                 classList.clear();
                 try {
-                    JSONObject jsonObject1=new JSONObject(response);
-                    Iterator<String> keys=jsonObject1.keys();
+                    JSONObject groupsObj=new JSONObject(response);
+                    Iterator<String> keys=groupsObj.keys();
                     while (keys.hasNext()){
                         classCount++;
                         selclassArr=new String[classCount];
                         String key=keys.next();
-                        JSONObject jsonObject2=jsonObject1.getJSONObject(key);
-                        String classname=jsonObject2.getString("Class_name");
-                        String Class_tid=jsonObject2.getString("Class_tid");
+                        JSONObject classObj=groupsObj.getJSONObject(key);
+                        String classname=classObj.getString("Class_name");
+                        String Class_tid=classObj.getString("Class_tid");
                         Log.d("Class_tid",Class_tid);
 
                         Classs classs=new Classs();
@@ -376,7 +373,7 @@ public class PostCalenderEventActivity extends BaseActivity implements View.OnCl
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                groupselAdapter=new GroupselAdapter(com.brirovo.coolguru.ui.activity.PostCalenderEventActivity.this,selclassArr);
+                groupselAdapter=new GroupselAdapter(PostCalenderEventActivity.this,selclassArr);
                 grpGridView.setAdapter(groupselAdapter);
                 Log.d("selclassArr",Arrays.toString(selclassArr));
                 grpGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

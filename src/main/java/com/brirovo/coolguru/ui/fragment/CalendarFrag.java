@@ -59,7 +59,7 @@ public class CalendarFrag extends Fragment {
     public List<String> eventListStrForpos;
     private ImageView nextButton;
     private ImageView previousButton;
-    TextView currentDateTv, currentDateeTvv;
+    TextView currentDateTv, todayDateTv;
     private GridView calendarGridView;
     /**
      * Six weeks of seven days, enough for any month once the grid starts on the preceding Sunday;
@@ -75,7 +75,7 @@ public class CalendarFrag extends Fragment {
     List<Event> mEvents;
     List<String> commentTitleList; //** For Add Comment on Event
     Date dateRange, startDate, endDate;
-    List<String> startDateList, dateListtt;
+    List<String> startDateList, eventStartDateList;
     SwipeRefreshLayout swipeRefreshLayout;
     DatabaseHelper databaseHelper;
     List<String> multidateList;
@@ -89,8 +89,7 @@ public class CalendarFrag extends Fragment {
     View rootView;
 
     public static CalendarFrag newInstance(int index) {
-        CalendarFrag fragment = new CalendarFrag();
-        return fragment;
+        return new CalendarFrag();
     }
 
     @Override
@@ -111,7 +110,7 @@ public class CalendarFrag extends Fragment {
         eventList = new ArrayList<>();
         eventListStrForpos = new ArrayList<>();
         startDateList = new ArrayList<>();
-        dateListtt = new ArrayList<>();
+        eventStartDateList = new ArrayList<>();
 
         //*** Initializing Database Helper Class ****//
         databaseHelper = new DatabaseHelper(getActivity());
@@ -128,7 +127,7 @@ public class CalendarFrag extends Fragment {
         nextButton = (ImageView) rootView.findViewById(R.id.next_month);
         calendarGridView = (GridView) rootView.findViewById(R.id.calendar_grid);
         currentDateTv = (TextView) rootView.findViewById(R.id.display_current_date);
-        currentDateeTvv = (TextView) rootView.findViewById(R.id.currentdate);
+        todayDateTv = (TextView) rootView.findViewById(R.id.currentdate);
 
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipereferesh);
         //*** Current Date for Refresh TextView****//
@@ -137,7 +136,7 @@ public class CalendarFrag extends Fragment {
         String currentDateStr = dateFormat.format(date);
         // Shows today's date in dd-MMM-yyyy form using the device's default locale, unlike the
         // English month header.
-        currentDateeTvv.setText(currentDateStr);
+        todayDateTv.setText(currentDateStr);
 
         setUpCalendarAdapter();
         setPreviousButtonClickEvent();
@@ -196,7 +195,7 @@ public class CalendarFrag extends Fragment {
         currentDateTv.setText(sDate);
         // This first render shows whatever mEvents holds at this moment; onResponse rebuilds the
         // adapter once events arrive.
-        adapter = new CalendarAdapter(getActivity(), dayValueInCells, cal, mEvents, dateListtt);
+        adapter = new CalendarAdapter(getActivity(), dayValueInCells, cal, mEvents, eventStartDateList);
         calendarGridView.setAdapter(adapter);
     }
 
@@ -213,8 +212,8 @@ public class CalendarFrag extends Fragment {
 
                 try {
 
-                    JSONObject obj = new JSONObject(response);
-                    Iterator<String> keys = obj.keys();
+                    JSONObject eventsObj = new JSONObject(response);
+                    Iterator<String> keys = eventsObj.keys();
 
                     // Each key of the response object maps to one event object. getString throws
                     // when a field is absent, and the catch is outside the loop, so one malformed
@@ -224,7 +223,7 @@ public class CalendarFrag extends Fragment {
                         // month changes; all range copies of one event share the same position.
                         count++;
                         String nextkey = keys.next();
-                        JSONObject jsonObject = obj.getJSONObject(nextkey);
+                        JSONObject jsonObject = eventsObj.getJSONObject(nextkey);
                         String eventId = jsonObject.getString("id");
                         String title = jsonObject.getString("title");
 
@@ -248,10 +247,10 @@ public class CalendarFrag extends Fragment {
                         String dateEndStr = dateFormat(endDay);
 
                         Log.d("titileeee", dateStr + " : " + title);
-                        // dateListtt gets one start date per server event, not per range day, and
+                        // eventStartDateList gets one start date per server event, not per range day, and
                         // is handed to CalendarAdapter.
-                        dateListtt.add(dateStr);
-                        Log.d("dateListtt", dateListtt.toString());
+                        eventStartDateList.add(dateStr);
+                        Log.d("dateListtt", eventStartDateList.toString());
 
                         String prevDateStr = getpreviousDate(dateStr);
                         // Starting from the day before the start makes the range cover start
@@ -265,7 +264,7 @@ public class CalendarFrag extends Fragment {
                         // One Event is added per day of the range; all copies share id, title and
                         // dates and differ only in dateRange.
                         for (int i = 0; i < multidateList.size(); i++) {
-                            String dateRangeStr = multidateList.get(i).toString();
+                            String dateRangeStr = multidateList.get(i);
                             dateRange = convertStringToDate(dateRangeStr);
                             startDate = convertStringToDate(dateStr);
                             endDate = convertStringToDate(dateEndStr);
@@ -324,7 +323,7 @@ public class CalendarFrag extends Fragment {
                     }
                     String sDate = formatter.format(cal.getTime());
                     currentDateTv.setText(sDate);
-                    adapter = new CalendarAdapter(getActivity(), dayValueInCells, cal, mEvents, dateListtt);
+                    adapter = new CalendarAdapter(getActivity(), dayValueInCells, cal, mEvents, eventStartDateList);
                     calendarGridView.setAdapter(adapter);
 
                     Log.d("eventListtt", eventList.toString());
@@ -376,8 +375,7 @@ public class CalendarFrag extends Fragment {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String formattedDate = targetFormat.format(date);
-        return formattedDate;
+        return targetFormat.format(date);
 
     }
 
@@ -418,11 +416,10 @@ public class CalendarFrag extends Fragment {
         // Parses and formats with the same unpadded d-M-yyyy pattern, so the result matches
         // dateFormat's output; subtracting from DAY_OF_YEAR crosses month and year boundaries.
         SimpleDateFormat sdf = new SimpleDateFormat("d-M-yyyy");
-        String dateStr = dateString;
         Date dt = null;
 
         try {
-            dt = sdf.parse(dateStr);
+            dt = sdf.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -432,9 +429,7 @@ public class CalendarFrag extends Fragment {
         // Subtract 1 day from that
         c.add(Calendar.DAY_OF_YEAR, -1);
 
-        String yesterdayAsString = sdf.format(c.getTime());
-
-        return yesterdayAsString;
+        return sdf.format(c.getTime());
     }
 
     /**
@@ -520,8 +515,7 @@ public class CalendarFrag extends Fragment {
         // Calendar.MONTH is zero-based.
         month += 1;
 
-        String finalStr = day + "-" + month + "-" + year;
-        return finalStr;
+        return day + "-" + month + "-" + year;
 
     }
 
