@@ -312,7 +312,7 @@ public class BaseActivity extends AppCompatActivity {
         Volley.newRequestQueue(this).add(request);
     }
 
-    /** Groups of a groups answer (E05): an object of {"Class_name", "Class_tid"} objects. */
+    /** Groups of a groups answer: an object of {"Class_name", "Class_tid"} objects. */
     public List<Classs> parseGroups(String response) {
         List<Classs> groups = new ArrayList<>();
         try {
@@ -330,7 +330,7 @@ public class BaseActivity extends AppCompatActivity {
         return groups;
     }
 
-    /** Students of a group's answer (E07): an object of {"Student_nid", "Student_name", "Group_id", "Class_name"} objects. */
+    /** Students of a group's answer: an object of {"Student_nid", "Student_name", "Group_id", "Class_name"} objects. */
     public List<Student> parseStudents(String response) {
         List<Student> students = new ArrayList<>();
         try {
