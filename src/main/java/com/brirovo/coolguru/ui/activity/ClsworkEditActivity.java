@@ -1,11 +1,13 @@
 package com.brirovo.coolguru.ui.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -33,6 +36,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -196,9 +200,9 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
         });
         this.editorView.setIncognitoModeEnabled(true);
         this.rTextEditorToolbar.setEditorView(this.editorView);
-        this.schoolSp = getSharedPreferences(schoolPrefrence, 0);
+        this.schoolSp = getSharedPreferences(schoolPrefrence, MODE_PRIVATE);
         this.schoolUrl = this.schoolSp.getString("schoolUrl", "");
-        this.teacherloginSp = getSharedPreferences(teacherloginPrefrence, 0);
+        this.teacherloginSp = getSharedPreferences(teacherloginPrefrence, MODE_PRIVATE);
         this.uidStr = this.teacherloginSp.getString("uid", "");
         this.usernameStr = this.teacherloginSp.getString("username", "");
         this.passwordStr = this.teacherloginSp.getString("password", "");
@@ -256,21 +260,21 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
             }
         });
         this.cameraIv.setOnClickListener(new View.OnClickListener() {
-            @RequiresApi(api = 23)
+            @RequiresApi(api = Build.VERSION_CODES.M)
             public void onClick(View view) {
                 ClsworkEditActivity.this.isImageClick = true;
-                if (ClsworkEditActivity.this.checkSelfPermission("android.permission.CAMERA") != 0) {
-                    ClsworkEditActivity.this.requestPermissions(new String[]{"android.permission.CAMERA"}, 100);
+                if (ClsworkEditActivity.this.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    ClsworkEditActivity.this.requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_CAMERA_PERMISSION_CODE);
                     return;
                 }
-                ClsworkEditActivity.this.startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 1888);
+                ClsworkEditActivity.this.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAMERA_REQUEST);
             }
         });
     }
 
     public void getClassesforcw(String url) {
-        StringRequest stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
-            @RequiresApi(api = 26)
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            @RequiresApi(api = Build.VERSION_CODES.O)
             public void onResponse(String response) {
                 Log.d("classResponse", response);
                 ClsworkEditActivity.this.classList.clear();
@@ -346,7 +350,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
             public void onClick(DialogInterface dialog, int item) {
                 if (options[item].equals("Select Image")) {
                     ClsworkEditActivity.this.isImageClick = true;
-                    Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     ClsworkEditActivity.this.startActivityForResult(intent, 2);
                 } else if (options[item].equals("Select Document")) {
                     ClsworkEditActivity.this.isFileClick = true;
@@ -364,12 +368,12 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
         builder.show();
     }
 
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String type = "/download";
         String str = "pathDoc";
-        if (resultCode == -1 && requestCode == 1888) {
+        if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST) {
             try {
                 this.bitmap = (Bitmap) data.getExtras().get("data");
                 String root = Environment.getExternalStorageDirectory().toString();
@@ -394,7 +398,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                     out.flush();
                     out.close();
                     this.clseditattachment = String.valueOf(file);
-                    this.filedeleteIv.setVisibility(0);
+                    this.filedeleteIv.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -404,7 +408,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                 e3.printStackTrace();
             }
         }
-        if (requestCode == 1024 && resultCode == -1) {
+        if (requestCode == 1024 && resultCode == RESULT_OK) {
             Iterator it = data.getParcelableArrayListExtra("ResultPickFILE").iterator();
             StringBuilder sb3 = new StringBuilder();
             while (it.hasNext()) {
@@ -413,7 +417,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
             this.clseditattachment = sb3.toString();
             StringBuilder sb4 = new StringBuilder();
             sb4.append("");
-            sb4.append(sb3.toString().substring(sb3.toString().lastIndexOf(47) + 1, sb3.toString().length()));
+            sb4.append(sb3.toString().substring(sb3.toString().lastIndexOf('/') + 1, sb3.toString().length()));
             String testStringadded = sb4.toString();
             this.filenameTv.setText(testStringadded);
             StringBuilder sb5 = new StringBuilder();
@@ -423,7 +427,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
         } else if (requestCode == 2) {
             try {
                 Uri selectedImage = data.getData();
-                String[] filePathColumn = {"_data"};
+                String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                 cursor.moveToFirst();
                 this.clseditattachment = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
@@ -432,7 +436,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                 this.filePathh = new File(this.clseditattachment);
                 String str3 = this.filePathh.getName();
                 this.filenameTv.setText(str3);
-                this.filedeleteIv.setVisibility(0);
+                this.filedeleteIv.setVisibility(View.VISIBLE);
             } catch (NullPointerException e4) {
                 e4.printStackTrace();
             }
@@ -447,7 +451,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     private boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
@@ -457,7 +461,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
             this.classworkEt.setAnimation(this.shake);
             this.classworkEt.setError("Please Enter Title");
             if (!isNetworkAvailable()) {
-                Toast.makeText(this, getResources().getString(R.string.internet_check), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.internet_check), Toast.LENGTH_SHORT).show();
                 return;
             }
             return;
@@ -474,7 +478,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
         if (id != R.id.saveasdrftBtn) {
             if (id == R.id.savePostBtn) {
                 if (!isNetworkAvailable()) {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_check), 0).show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_check), Toast.LENGTH_SHORT).show();
                 }
                 if (Utils.isNetworkCheck(getApplicationContext())) {
                     StringBuilder sb2 = new StringBuilder();
@@ -533,16 +537,16 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                     sb.append("");
                     sb.append(error.toString());
                     Log.d("DocError", sb.toString());
-                    Toast.makeText(ClsworkEditActivity.this.getApplicationContext(), ClsworkEditActivity.this.getResources().getString(R.string.something_wrong), 1).show();
+                    Toast.makeText(ClsworkEditActivity.this.getApplicationContext(), ClsworkEditActivity.this.getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
                     if (!ClsworkEditActivity.this.isNetworkAvailable()) {
-                        Toast.makeText(ClsworkEditActivity.this, ClsworkEditActivity.this.getResources().getString(R.string.internet_check), 0).show();
+                        Toast.makeText(ClsworkEditActivity.this, ClsworkEditActivity.this.getResources().getString(R.string.internet_check), Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.Listener<String>() {
                 public void onResponse(String response) {
                     ClsworkEditActivity.this.hideProgressDialog();
                     Log.d("diarypostres", response);
-                    Toast.makeText(ClsworkEditActivity.this.getApplicationContext(), output, 0).show();
+                    Toast.makeText(ClsworkEditActivity.this.getApplicationContext(), output, Toast.LENGTH_SHORT).show();
                     Intent mIntent = new Intent(ClsworkEditActivity.this.getApplicationContext(), MainActivity.class);
                     mIntent.putExtra("updateclswork", true);
                     ClsworkEditActivity.this.startActivity(mIntent);
@@ -595,8 +599,8 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
         String url = sb.toString();
         String str = "templetUrl";
         Log.d(str, url);
-        StringRequest stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
-            @RequiresApi(api = 26)
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            @RequiresApi(api = Build.VERSION_CODES.O)
             public void onResponse(String response) {
                 Log.d("tempResponse", response);
                 String replace = "";
