@@ -219,15 +219,13 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
         this.clseditattachmentname = getIntent().getStringExtra("attachmentname");
         this.clseditDetail = getIntent().getStringExtra("details");
         this.clseditGroup = getIntent().getStringExtra("class_posted");
-        String str = "clseditBody";
-        Log.d(str, this.clseditBody);
+        Log.d("clseditBody", this.clseditBody);
         this.classworkEt.setText(this.clseditTitle);
         this.assdetailTv.setText(this.clseditDetail);
         this.filenameTv.setText(this.clseditattachmentname);
         this.filedeleteIv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ClsworkEditActivity clsworkEditActivity = ClsworkEditActivity.this;
-                clsworkEditActivity.clseditattachment = clsworkEditActivity.clseditattachmentname;
+                ClsworkEditActivity.this.clseditattachment = ClsworkEditActivity.this.clseditattachmentname;
                 ClsworkEditActivity.this.filenameTv.setText("");
             }
         });
@@ -283,21 +281,18 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                     Iterator<String> keys = iterator.keys();
                     while (keys.hasNext()) {
                         ClsworkEditActivity.this.classCount++;
-                        ClsworkEditActivity clsworkEditActivity = ClsworkEditActivity.this;
-                        clsworkEditActivity.selclassArr = new String[clsworkEditActivity.classCount];
+                        ClsworkEditActivity.this.selclassArr = new String[ClsworkEditActivity.this.classCount];
                         JSONObject keys2 = iterator.getJSONObject(keys.next());
                         String commendJson_2 = keys2.getString("Class_name");
                         String commendJson_3 = keys2.getString("Class_tid");
-                        String str = "Class_tid";
-                        Log.d(str, commendJson_3);
+                        Log.d("Class_tid", commendJson_3);
                         Classs classs = new Classs();
                         classs.setClass_tid(commendJson_3);
                         classs.setClass_name(commendJson_2);
                         ClsworkEditActivity.this.classList.add(classs);
                         Log.d("classList", ClsworkEditActivity.this.classList.toString());
                     }
-                    ClsworkEditActivity clsworkEditActivity2 = ClsworkEditActivity.this;
-                    clsworkEditActivity2.selclassArr = new String[clsworkEditActivity2.classList.size()];
+                    ClsworkEditActivity.this.selclassArr = new String[ClsworkEditActivity.this.classList.size()];
                     for (int f = 0; f < ClsworkEditActivity.this.classList.size(); f++) {
                         ClsworkEditActivity.this.selclassArr[f] = ClsworkEditActivity.this.classList.get(f).getClass_name();
                     }
@@ -305,9 +300,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                List<Classs> classListArrayAdapter = ClsworkEditActivity.this.classList;
-                String str3 = ClsworkEditActivity.this.clseditGroup;
-                CustomSpinnerAdapter classDataAdapter = new CustomSpinnerAdapter(ClsworkEditActivity.this, android.R.layout.simple_spinner_item, classListArrayAdapter, str3);
+                CustomSpinnerAdapter classDataAdapter = new CustomSpinnerAdapter(ClsworkEditActivity.this, android.R.layout.simple_spinner_item, ClsworkEditActivity.this.classList, ClsworkEditActivity.this.clseditGroup);
                 classDataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 ClsworkEditActivity.this.classselSp.setAdapter(classDataAdapter);
                 ClsworkEditActivity.this.classselSp.setSelection(classDataAdapter.getCount());
@@ -317,8 +310,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                         ClsworkEditActivity.this.check++;
                         if (ClsworkEditActivity.this.check > 1) {
                             ClsworkEditActivity.this.clseditGroup = ClsworkEditActivity.this.classselSp.getItemAtPosition(position).toString();
-                            String str = "clseditGroup";
-                            Log.d(str, ClsworkEditActivity.this.clseditGroup);
+                            Log.d("clseditGroup", ClsworkEditActivity.this.clseditGroup);
                             Classs classworkModel = (Classs) ClsworkEditActivity.this.classselSp.getItemAtPosition(position);
                             ClsworkEditActivity.this.clseditGroup = ClsworkEditActivity.this.classselSp.getItemAtPosition(position).toString();
                             classworkModel.getClass_tid();
@@ -371,15 +363,13 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String type = "/download";
-        String str = "pathDoc";
         if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST) {
             try {
                 this.bitmap = (Bitmap) data.getExtras().get("data");
                 String root = Environment.getExternalStorageDirectory().toString();
                 StringBuilder sb = new StringBuilder();
                 sb.append(root);
-                sb.append(type);
+                sb.append("/download");
                 File myDir = new File(sb.toString());
                 myDir.mkdirs();
                 StringBuilder sb2 = new StringBuilder();
@@ -418,12 +408,11 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
             StringBuilder sb4 = new StringBuilder();
             sb4.append("");
             sb4.append(sb3.toString().substring(sb3.toString().lastIndexOf('/') + 1, sb3.toString().length()));
-            String testStringadded = sb4.toString();
-            this.filenameTv.setText(testStringadded);
+            this.filenameTv.setText(sb4.toString());
             StringBuilder sb5 = new StringBuilder();
             sb5.append("");
             sb5.append(sb3.toString());
-            Log.d(str, sb5.toString());
+            Log.d("pathDoc", sb5.toString());
         } else if (requestCode == 2) {
             try {
                 Uri selectedImage = data.getData();
@@ -434,8 +423,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                 cursor.close();
                 BitmapFactory.decodeFile(this.clseditattachment);
                 this.filePathh = new File(this.clseditattachment);
-                String str3 = this.filePathh.getName();
-                this.filenameTv.setText(str3);
+                this.filenameTv.setText(this.filePathh.getName());
                 this.filedeleteIv.setVisibility(View.VISIBLE);
             } catch (NullPointerException e4) {
                 e4.printStackTrace();
@@ -443,8 +431,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
         }
         this.filedeleteIv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ClsworkEditActivity clsworkEditActivity = ClsworkEditActivity.this;
-                clsworkEditActivity.clseditattachment = clsworkEditActivity.clseditattachmentname;
+                ClsworkEditActivity.this.clseditattachment = ClsworkEditActivity.this.clseditattachmentname;
                 ClsworkEditActivity.this.filenameTv.setText("");
             }
         });
@@ -485,8 +472,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                     sb2.append(this.schoolUrl);
                     sb2.append("/coolgmapp/teacher/update/classwork");
                     this.cls_update_url = sb2.toString();
-                    String str2 = "cls_update_url";
-                    Log.d(str2, this.cls_update_url);
+                    Log.d("cls_update_url", this.cls_update_url);
                     this.classStatus = "1";
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append("Classwork ");
@@ -564,7 +550,6 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void doFileUpload(String url, String publishstatus) {
-        String str = "jdca";
         this.uploadFailed = false;
         try {
             MultipartUtility multipart = new MultipartUtility(url, "UTF-8");
@@ -580,7 +565,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
             System.out.println("SERVER REPLIED:");
             for (String line : response) {
                 System.out.println(line);
-                Log.d(str, line);
+                Log.d("jdca", line);
             }
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -597,24 +582,21 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
         sb.append("?username=");
         sb.append(this.usernameStr);
         String url = sb.toString();
-        String str = "templetUrl";
-        Log.d(str, url);
+        Log.d("templetUrl", url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @RequiresApi(api = Build.VERSION_CODES.O)
             public void onResponse(String response) {
                 Log.d("tempResponse", response);
                 String replace = "";
                 try {
-                    String str = "Class_templates";
-                    String testStringadded = new JSONObject(response).getString(str);
+                    String testStringadded = new JSONObject(response).getString("Class_templates");
                     String myString1 = testStringadded.replace("\r\n", replace);
-                    String str2 = "myString1";
-                    Log.d(str2, myString1);
+                    Log.d("myString1", myString1);
                     StringBuilder sb = new StringBuilder();
                     sb.append(replace);
                     sb.append(testStringadded);
                     replace = sb.toString();
-                    Log.d("classTemplet", replace);
+                    Log.d("testStringadded", replace);
                     ClsworkEditActivity.this.editorView.setHtml(myString1);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -642,14 +624,12 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
         }
 
         protected Void doInBackground(Void... params) {
-            ClsworkEditActivity clsworkEditActivity = ClsworkEditActivity.this;
             StringBuilder sb = new StringBuilder();
             sb.append(ClsworkEditActivity.this.schoolUrl);
             sb.append("/coolgmapp/teacher/update/classwork");
-            clsworkEditActivity.cls_update_url = sb.toString();
+            ClsworkEditActivity.this.cls_update_url = sb.toString();
             ClsworkEditActivity.this.classStatus = "0";
-            ClsworkEditActivity clsworkEditActivity2 = ClsworkEditActivity.this;
-            clsworkEditActivity2.doFileUpload(clsworkEditActivity2.cls_update_url, ClsworkEditActivity.this.classStatus);
+            ClsworkEditActivity.this.doFileUpload(ClsworkEditActivity.this.cls_update_url, ClsworkEditActivity.this.classStatus);
             return null;
         }
 
@@ -660,11 +640,10 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                 ClsworkEditActivity.this.getToast(ClsworkEditActivity.this.getResources().getString(R.string.something_wrong));
                 return;
             }
-            ClsworkEditActivity clsworkEditActivity = ClsworkEditActivity.this;
             StringBuilder sb = new StringBuilder();
             sb.append("Class Work ");
             sb.append(ClsworkEditActivity.this.getResources().getString(R.string.saveasdrftmsg));
-            clsworkEditActivity.getToast(sb.toString());
+            ClsworkEditActivity.this.getToast(sb.toString());
             Intent mIntent = new Intent(ClsworkEditActivity.this, MainActivity.class);
             mIntent.putExtra("updateclswork", true);
             ClsworkEditActivity.this.startActivity(mIntent);
@@ -680,14 +659,12 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
         }
 
         protected Void doInBackground(Void... params) {
-            ClsworkEditActivity clsworkEditActivity = ClsworkEditActivity.this;
             StringBuilder sb = new StringBuilder();
             sb.append(ClsworkEditActivity.this.schoolUrl);
             sb.append("/coolgmapp/teacher/update/classwork");
-            clsworkEditActivity.cls_update_url = sb.toString();
+            ClsworkEditActivity.this.cls_update_url = sb.toString();
             ClsworkEditActivity.this.classStatus = "1";
-            ClsworkEditActivity clsworkEditActivity2 = ClsworkEditActivity.this;
-            clsworkEditActivity2.doFileUpload(clsworkEditActivity2.cls_update_url, ClsworkEditActivity.this.classStatus);
+            ClsworkEditActivity.this.doFileUpload(ClsworkEditActivity.this.cls_update_url, ClsworkEditActivity.this.classStatus);
             return null;
         }
 
@@ -698,11 +675,10 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                 ClsworkEditActivity.this.getToast(ClsworkEditActivity.this.getResources().getString(R.string.something_wrong));
                 return;
             }
-            ClsworkEditActivity clsworkEditActivity = ClsworkEditActivity.this;
             StringBuilder sb = new StringBuilder();
             sb.append("Class Work ");
             sb.append(ClsworkEditActivity.this.getResources().getString(R.string.updatemsg));
-            clsworkEditActivity.getToast(sb.toString());
+            ClsworkEditActivity.this.getToast(sb.toString());
             Intent mIntent = new Intent(ClsworkEditActivity.this, MainActivity.class);
             mIntent.putExtra("updateclswork", true);
             ClsworkEditActivity.this.startActivity(mIntent);
