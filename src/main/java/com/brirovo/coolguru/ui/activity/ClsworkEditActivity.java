@@ -277,18 +277,18 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                 Log.d("classResponse", response);
                 ClsworkEditActivity.this.classList.clear();
                 try {
-                    JSONObject iterator = new JSONObject(response);
-                    Iterator<String> keys = iterator.keys();
+                    JSONObject classesObj = new JSONObject(response);
+                    Iterator<String> keys = classesObj.keys();
                     while (keys.hasNext()) {
                         ClsworkEditActivity.this.classCount++;
                         ClsworkEditActivity.this.selclassArr = new String[ClsworkEditActivity.this.classCount];
-                        JSONObject keys2 = iterator.getJSONObject(keys.next());
-                        String commendJson_2 = keys2.getString("Class_name");
-                        String commendJson_3 = keys2.getString("Class_tid");
-                        Log.d("Class_tid", commendJson_3);
+                        JSONObject classObj = classesObj.getJSONObject(keys.next());
+                        String className = classObj.getString("Class_name");
+                        String classTid = classObj.getString("Class_tid");
+                        Log.d("Class_tid", classTid);
                         Classs classs = new Classs();
-                        classs.setClass_tid(commendJson_3);
-                        classs.setClass_name(commendJson_2);
+                        classs.setClass_tid(classTid);
+                        classs.setClass_name(className);
                         ClsworkEditActivity.this.classList.add(classs);
                         Log.d("classList", ClsworkEditActivity.this.classList.toString());
                     }
@@ -589,14 +589,14 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                 Log.d("tempResponse", response);
                 String replace = "";
                 try {
-                    String testStringadded = new JSONObject(response).getString("Class_templates");
-                    String myString1 = testStringadded.replace("\r\n", replace);
+                    String classTemplet = new JSONObject(response).getString("Class_templates");
+                    String myString1 = classTemplet.replace("\r\n", replace);
                     Log.d("myString1", myString1);
                     StringBuilder sb = new StringBuilder();
                     sb.append(replace);
-                    sb.append(testStringadded);
+                    sb.append(classTemplet);
                     replace = sb.toString();
-                    Log.d("testStringadded", replace);
+                    Log.d("classTemplet", replace);
                     ClsworkEditActivity.this.editorView.setHtml(myString1);
                 } catch (JSONException e) {
                     e.printStackTrace();
