@@ -345,8 +345,8 @@ public class PostClassworkActivity extends BaseActivity implements View.OnClickL
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, 100);
                     } else {
                         // The camera hands back its picture in the result's "data", read under CAMERA_REQUEST.
-                        Intent iVideoCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        startActivityForResult(iVideoCapture, CAMERA_REQUEST);
+                        Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        startActivityForResult(takePicture, CAMERA_REQUEST);
                     }
                 }
             }
@@ -381,11 +381,11 @@ public class PostClassworkActivity extends BaseActivity implements View.OnClickL
                     startActivityForResult(pickPhoto, 2);
                 } else if (options[item].equals("Select Document")) {
                     isFileClick=true;
-                    Intent i1 = new Intent(PostClassworkActivity.this, NormalFilePickActivity.class);
-                    i1.putExtra("MaxNumber", 1);
-                    i1.putExtra("isNeedFolderList", true);
-                    i1.putExtra("Suffix", new String[]{"xlsx", "xls", "doc", "dOcX", "ppt", ".pptx", "pdf"});
-                    startActivityForResult(i1, 1024);
+                    Intent pickDocument = new Intent(PostClassworkActivity.this, NormalFilePickActivity.class);
+                    pickDocument.putExtra("MaxNumber", 1);
+                    pickDocument.putExtra("isNeedFolderList", true);
+                    pickDocument.putExtra("Suffix", new String[]{"xlsx", "xls", "doc", "dOcX", "ppt", ".pptx", "pdf"});
+                    startActivityForResult(pickDocument, 1024);
                 } else if (options[item].equals("Cancel")) {
                     dialog.dismiss();
                 }
@@ -411,10 +411,10 @@ public class PostClassworkActivity extends BaseActivity implements View.OnClickL
                         String Class_name = jsonObject.getString("Class_name");
                         String Class_tid = jsonObject.getString("Class_tid");
                         Log.d("Class_tid", Class_tid);
-                        Classs list = new Classs();
-                        list.setClass_tid(Class_tid);
-                        list.setClass_name(Class_name);
-                        classList.add(list);
+                        Classs classs = new Classs();
+                        classs.setClass_tid(Class_tid);
+                        classs.setClass_name(Class_name);
+                        classList.add(classs);
                         Log.d("classList", classList.toString());
                     }
 
