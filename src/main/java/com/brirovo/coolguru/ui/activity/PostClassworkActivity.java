@@ -342,7 +342,7 @@ public class PostClassworkActivity extends BaseActivity implements View.OnClickL
                 isImageClick=true;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        requestPermissions(new String[]{Manifest.permission.CAMERA}, 100);
+                        requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_CAMERA_PERMISSION_CODE);
                     } else {
                         // The camera hands back its picture in the result's "data", read under CAMERA_REQUEST.
                         Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
