@@ -102,19 +102,17 @@ public class ClassworkAdapter extends RecyclerView.Adapter<ClassworkAdapter.MyVi
     }
 
     public String dateFormat(String dateStr) {
-        String strCurrentDate = dateStr;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date newDate = null;
         try {
-            newDate = format.parse(strCurrentDate);
+            newDate = format.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         format = new SimpleDateFormat("dd MMM yyyy");
 
-        String date = format.format(newDate);
-        return date;
+        return format.format(newDate);
     }
 
     @Override

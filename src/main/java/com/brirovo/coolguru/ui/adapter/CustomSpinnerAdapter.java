@@ -38,8 +38,7 @@ public class CustomSpinnerAdapter extends ArrayAdapter {
 
     @Override
     public int getCount() {
-        int count = super.getCount();
-        return count;
+        return super.getCount();
     }
 
 }
