@@ -21,7 +21,7 @@ public class ClassworkAdapter extends RecyclerView.Adapter<ClassworkAdapter.MyVi
 
     Context context;
     public String filenameStr;
-    List<Post> diaryList;
+    List<Post> classworkList;
     int lastPosition = -3;
 
     public int num = 1;
@@ -31,7 +31,7 @@ public class ClassworkAdapter extends RecyclerView.Adapter<ClassworkAdapter.MyVi
                             OnTouchPosition onTouchPosition) {
         super();
         this.context = context;
-        this.diaryList = classworkList;
+        this.classworkList = classworkList;
         this.num = num;
         this.onTouchPosition = onTouchPosition;
     }
@@ -46,7 +46,7 @@ public class ClassworkAdapter extends RecyclerView.Adapter<ClassworkAdapter.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        Post post = diaryList.get(position);
+        Post post = classworkList.get(position);
         holder.diaryTitleTv.setText(post.getTitle());
         holder.postdateTv.setText(post.getTimestamp());
         if (post.getGroup_posted().equals(" ")) {
@@ -67,8 +67,8 @@ public class ClassworkAdapter extends RecyclerView.Adapter<ClassworkAdapter.MyVi
     @Override
     public int getItemCount() {
         // Shows items in pages of ten
-        if (num * 10 > diaryList.size()) {
-            return diaryList.size();
+        if (num * 10 > classworkList.size()) {
+            return classworkList.size();
         } else {
             return num * 10;
         }
