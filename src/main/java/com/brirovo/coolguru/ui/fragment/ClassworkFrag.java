@@ -225,9 +225,9 @@ public class ClassworkFrag extends Fragment implements ResponceQueues,OnTouchPos
 
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, -1);
-        Date dateSixMonthsAgo = c.getTime();
-        long timestampofSixMonth = Long.parseLong(Long.toString(dateSixMonthsAgo.getTime() / 1000l));
-        String.valueOf(timestampofSixMonth*1000L);
+        Date dateMonthAgo = c.getTime();
+        long timestampofMonthAgo = Long.parseLong(Long.toString(dateMonthAgo.getTime() / 1000l));
+        String.valueOf(timestampofMonthAgo*1000L);
 
         // lastrefreshTime is empty until a response has been parsed. Until then this URL matches
         // the one in getTeacherClsworkTimestamp.
