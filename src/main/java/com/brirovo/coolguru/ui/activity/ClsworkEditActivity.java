@@ -481,7 +481,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                     if (this.isImageClick) {
                         getClassworkUpdate(this.cls_update_url, this.classStatus, output);
                     } else if (this.isFileClick) {
-                        new fileUploadTask().execute(new Void[0]);
+                        new fileUploadTask().execute();
                     } else if (!this.isImageClick || !this.isFileClick) {
                         getClassworkUpdate(this.cls_update_url, this.classStatus, output);
                     }
@@ -497,7 +497,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
             if (this.isImageClick) {
                 getClassworkUpdate(this.cls_update_url, this.classStatus, output2);
             } else if (this.isFileClick) {
-                new fileUploadTaskDraft().execute(new Void[0]);
+                new fileUploadTaskDraft().execute();
             } else if (!this.isImageClick || !this.isFileClick) {
                 getClassworkUpdate(this.cls_update_url, this.classStatus, output2);
             }
