@@ -1,11 +1,13 @@
 package com.brirovo.coolguru.ui.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -33,6 +36,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -196,9 +200,9 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
         });
         this.editorView.setIncognitoModeEnabled(true);
         this.rTextEditorToolbar.setEditorView(this.editorView);
-        this.schoolSp = getSharedPreferences(schoolPrefrence, 0);
+        this.schoolSp = getSharedPreferences(schoolPrefrence, MODE_PRIVATE);
         this.schoolUrl = this.schoolSp.getString("schoolUrl", "");
-        this.teacherloginSp = getSharedPreferences(teacherloginPrefrence, 0);
+        this.teacherloginSp = getSharedPreferences(teacherloginPrefrence, MODE_PRIVATE);
         this.uidStr = this.teacherloginSp.getString("uid", "");
         this.usernameStr = this.teacherloginSp.getString("username", "");
         this.passwordStr = this.teacherloginSp.getString("password", "");
@@ -215,15 +219,13 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
         this.clseditattachmentname = getIntent().getStringExtra("attachmentname");
         this.clseditDetail = getIntent().getStringExtra("details");
         this.clseditGroup = getIntent().getStringExtra("class_posted");
-        String str = "clseditBody";
-        Log.d(str, this.clseditBody);
+        Log.d("clseditBody", this.clseditBody);
         this.classworkEt.setText(this.clseditTitle);
         this.assdetailTv.setText(this.clseditDetail);
         this.filenameTv.setText(this.clseditattachmentname);
         this.filedeleteIv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ClsworkEditActivity clsworkEditActivity = ClsworkEditActivity.this;
-                clsworkEditActivity.clseditattachment = clsworkEditActivity.clseditattachmentname;
+                ClsworkEditActivity.this.clseditattachment = ClsworkEditActivity.this.clseditattachmentname;
                 ClsworkEditActivity.this.filenameTv.setText("");
             }
         });
@@ -256,44 +258,41 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
             }
         });
         this.cameraIv.setOnClickListener(new View.OnClickListener() {
-            @RequiresApi(api = 23)
+            @RequiresApi(api = Build.VERSION_CODES.M)
             public void onClick(View view) {
                 ClsworkEditActivity.this.isImageClick = true;
-                if (ClsworkEditActivity.this.checkSelfPermission("android.permission.CAMERA") != 0) {
-                    ClsworkEditActivity.this.requestPermissions(new String[]{"android.permission.CAMERA"}, 100);
+                if (ClsworkEditActivity.this.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    ClsworkEditActivity.this.requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_CAMERA_PERMISSION_CODE);
                     return;
                 }
-                ClsworkEditActivity.this.startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 1888);
+                ClsworkEditActivity.this.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAMERA_REQUEST);
             }
         });
     }
 
     public void getClassesforcw(String url) {
-        StringRequest stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
-            @RequiresApi(api = 26)
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            @RequiresApi(api = Build.VERSION_CODES.O)
             public void onResponse(String response) {
                 Log.d("classResponse", response);
                 ClsworkEditActivity.this.classList.clear();
                 try {
-                    JSONObject iterator = new JSONObject(response);
-                    Iterator<String> keys = iterator.keys();
+                    JSONObject classesObj = new JSONObject(response);
+                    Iterator<String> keys = classesObj.keys();
                     while (keys.hasNext()) {
                         ClsworkEditActivity.this.classCount++;
-                        ClsworkEditActivity clsworkEditActivity = ClsworkEditActivity.this;
-                        clsworkEditActivity.selclassArr = new String[clsworkEditActivity.classCount];
-                        JSONObject keys2 = iterator.getJSONObject(keys.next());
-                        String commendJson_2 = keys2.getString("Class_name");
-                        String commendJson_3 = keys2.getString("Class_tid");
-                        String str = "Class_tid";
-                        Log.d(str, commendJson_3);
+                        ClsworkEditActivity.this.selclassArr = new String[ClsworkEditActivity.this.classCount];
+                        JSONObject classObj = classesObj.getJSONObject(keys.next());
+                        String className = classObj.getString("Class_name");
+                        String classTid = classObj.getString("Class_tid");
+                        Log.d("Class_tid", classTid);
                         Classs classs = new Classs();
-                        classs.setClass_tid(commendJson_3);
-                        classs.setClass_name(commendJson_2);
+                        classs.setClass_tid(classTid);
+                        classs.setClass_name(className);
                         ClsworkEditActivity.this.classList.add(classs);
                         Log.d("classList", ClsworkEditActivity.this.classList.toString());
                     }
-                    ClsworkEditActivity clsworkEditActivity2 = ClsworkEditActivity.this;
-                    clsworkEditActivity2.selclassArr = new String[clsworkEditActivity2.classList.size()];
+                    ClsworkEditActivity.this.selclassArr = new String[ClsworkEditActivity.this.classList.size()];
                     for (int f = 0; f < ClsworkEditActivity.this.classList.size(); f++) {
                         ClsworkEditActivity.this.selclassArr[f] = ClsworkEditActivity.this.classList.get(f).getClass_name();
                     }
@@ -301,9 +300,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                List<Classs> classListArrayAdapter = ClsworkEditActivity.this.classList;
-                String str3 = ClsworkEditActivity.this.clseditGroup;
-                CustomSpinnerAdapter classDataAdapter = new CustomSpinnerAdapter(ClsworkEditActivity.this, android.R.layout.simple_spinner_item, classListArrayAdapter, str3);
+                CustomSpinnerAdapter classDataAdapter = new CustomSpinnerAdapter(ClsworkEditActivity.this, android.R.layout.simple_spinner_item, ClsworkEditActivity.this.classList, ClsworkEditActivity.this.clseditGroup);
                 classDataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 ClsworkEditActivity.this.classselSp.setAdapter(classDataAdapter);
                 ClsworkEditActivity.this.classselSp.setSelection(classDataAdapter.getCount());
@@ -313,8 +310,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                         ClsworkEditActivity.this.check++;
                         if (ClsworkEditActivity.this.check > 1) {
                             ClsworkEditActivity.this.clseditGroup = ClsworkEditActivity.this.classselSp.getItemAtPosition(position).toString();
-                            String str = "clseditGroup";
-                            Log.d(str, ClsworkEditActivity.this.clseditGroup);
+                            Log.d("clseditGroup", ClsworkEditActivity.this.clseditGroup);
                             Classs classworkModel = (Classs) ClsworkEditActivity.this.classselSp.getItemAtPosition(position);
                             ClsworkEditActivity.this.clseditGroup = ClsworkEditActivity.this.classselSp.getItemAtPosition(position).toString();
                             classworkModel.getClass_tid();
@@ -346,7 +342,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
             public void onClick(DialogInterface dialog, int item) {
                 if (options[item].equals("Select Image")) {
                     ClsworkEditActivity.this.isImageClick = true;
-                    Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     ClsworkEditActivity.this.startActivityForResult(intent, 2);
                 } else if (options[item].equals("Select Document")) {
                     ClsworkEditActivity.this.isFileClick = true;
@@ -364,18 +360,16 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
         builder.show();
     }
 
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String type = "/download";
-        String str = "pathDoc";
-        if (resultCode == -1 && requestCode == 1888) {
+        if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST) {
             try {
                 this.bitmap = (Bitmap) data.getExtras().get("data");
                 String root = Environment.getExternalStorageDirectory().toString();
                 StringBuilder sb = new StringBuilder();
                 sb.append(root);
-                sb.append(type);
+                sb.append("/download");
                 File myDir = new File(sb.toString());
                 myDir.mkdirs();
                 StringBuilder sb2 = new StringBuilder();
@@ -394,7 +388,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                     out.flush();
                     out.close();
                     this.clseditattachment = String.valueOf(file);
-                    this.filedeleteIv.setVisibility(0);
+                    this.filedeleteIv.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -404,7 +398,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                 e3.printStackTrace();
             }
         }
-        if (requestCode == 1024 && resultCode == -1) {
+        if (requestCode == 1024 && resultCode == RESULT_OK) {
             Iterator it = data.getParcelableArrayListExtra("ResultPickFILE").iterator();
             StringBuilder sb3 = new StringBuilder();
             while (it.hasNext()) {
@@ -413,41 +407,38 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
             this.clseditattachment = sb3.toString();
             StringBuilder sb4 = new StringBuilder();
             sb4.append("");
-            sb4.append(sb3.toString().substring(sb3.toString().lastIndexOf(47) + 1, sb3.toString().length()));
-            String testStringadded = sb4.toString();
-            this.filenameTv.setText(testStringadded);
+            sb4.append(sb3.toString().substring(sb3.toString().lastIndexOf('/') + 1, sb3.toString().length()));
+            this.filenameTv.setText(sb4.toString());
             StringBuilder sb5 = new StringBuilder();
             sb5.append("");
             sb5.append(sb3.toString());
-            Log.d(str, sb5.toString());
+            Log.d("pathDoc", sb5.toString());
         } else if (requestCode == 2) {
             try {
                 Uri selectedImage = data.getData();
-                String[] filePathColumn = {"_data"};
+                String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                 cursor.moveToFirst();
                 this.clseditattachment = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
                 cursor.close();
                 BitmapFactory.decodeFile(this.clseditattachment);
                 this.filePathh = new File(this.clseditattachment);
-                String str3 = this.filePathh.getName();
-                this.filenameTv.setText(str3);
-                this.filedeleteIv.setVisibility(0);
+                this.filenameTv.setText(this.filePathh.getName());
+                this.filedeleteIv.setVisibility(View.VISIBLE);
             } catch (NullPointerException e4) {
                 e4.printStackTrace();
             }
         }
         this.filedeleteIv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ClsworkEditActivity clsworkEditActivity = ClsworkEditActivity.this;
-                clsworkEditActivity.clseditattachment = clsworkEditActivity.clseditattachmentname;
+                ClsworkEditActivity.this.clseditattachment = ClsworkEditActivity.this.clseditattachmentname;
                 ClsworkEditActivity.this.filenameTv.setText("");
             }
         });
     }
 
     private boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
@@ -457,7 +448,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
             this.classworkEt.setAnimation(this.shake);
             this.classworkEt.setError("Please Enter Title");
             if (!isNetworkAvailable()) {
-                Toast.makeText(this, getResources().getString(R.string.internet_check), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.internet_check), Toast.LENGTH_SHORT).show();
                 return;
             }
             return;
@@ -474,15 +465,14 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
         if (id != R.id.saveasdrftBtn) {
             if (id == R.id.savePostBtn) {
                 if (!isNetworkAvailable()) {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_check), 0).show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.internet_check), Toast.LENGTH_SHORT).show();
                 }
                 if (Utils.isNetworkCheck(getApplicationContext())) {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append(this.schoolUrl);
                     sb2.append("/coolgmapp/teacher/update/classwork");
                     this.cls_update_url = sb2.toString();
-                    String str2 = "cls_update_url";
-                    Log.d(str2, this.cls_update_url);
+                    Log.d("cls_update_url", this.cls_update_url);
                     this.classStatus = "1";
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append("Classwork ");
@@ -491,7 +481,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                     if (this.isImageClick) {
                         getClassworkUpdate(this.cls_update_url, this.classStatus, output);
                     } else if (this.isFileClick) {
-                        new fileUploadTask().execute(new Void[0]);
+                        new fileUploadTask().execute();
                     } else if (!this.isImageClick || !this.isFileClick) {
                         getClassworkUpdate(this.cls_update_url, this.classStatus, output);
                     }
@@ -507,7 +497,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
             if (this.isImageClick) {
                 getClassworkUpdate(this.cls_update_url, this.classStatus, output2);
             } else if (this.isFileClick) {
-                new fileUploadTaskDraft().execute(new Void[0]);
+                new fileUploadTaskDraft().execute();
             } else if (!this.isImageClick || !this.isFileClick) {
                 getClassworkUpdate(this.cls_update_url, this.classStatus, output2);
             }
@@ -533,16 +523,16 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                     sb.append("");
                     sb.append(error.toString());
                     Log.d("DocError", sb.toString());
-                    Toast.makeText(ClsworkEditActivity.this.getApplicationContext(), ClsworkEditActivity.this.getResources().getString(R.string.something_wrong), 1).show();
+                    Toast.makeText(ClsworkEditActivity.this.getApplicationContext(), ClsworkEditActivity.this.getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
                     if (!ClsworkEditActivity.this.isNetworkAvailable()) {
-                        Toast.makeText(ClsworkEditActivity.this, ClsworkEditActivity.this.getResources().getString(R.string.internet_check), 0).show();
+                        Toast.makeText(ClsworkEditActivity.this, ClsworkEditActivity.this.getResources().getString(R.string.internet_check), Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.Listener<String>() {
                 public void onResponse(String response) {
                     ClsworkEditActivity.this.hideProgressDialog();
                     Log.d("diarypostres", response);
-                    Toast.makeText(ClsworkEditActivity.this.getApplicationContext(), output, 0).show();
+                    Toast.makeText(ClsworkEditActivity.this.getApplicationContext(), output, Toast.LENGTH_SHORT).show();
                     Intent mIntent = new Intent(ClsworkEditActivity.this.getApplicationContext(), MainActivity.class);
                     mIntent.putExtra("updateclswork", true);
                     ClsworkEditActivity.this.startActivity(mIntent);
@@ -560,7 +550,6 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void doFileUpload(String url, String publishstatus) {
-        String str = "jdca";
         this.uploadFailed = false;
         try {
             MultipartUtility multipart = new MultipartUtility(url, "UTF-8");
@@ -576,7 +565,7 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
             System.out.println("SERVER REPLIED:");
             for (String line : response) {
                 System.out.println(line);
-                Log.d(str, line);
+                Log.d("jdca", line);
             }
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -593,22 +582,19 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
         sb.append("?username=");
         sb.append(this.usernameStr);
         String url = sb.toString();
-        String str = "templetUrl";
-        Log.d(str, url);
-        StringRequest stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
-            @RequiresApi(api = 26)
+        Log.d("templetUrl", url);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            @RequiresApi(api = Build.VERSION_CODES.O)
             public void onResponse(String response) {
                 Log.d("tempResponse", response);
                 String replace = "";
                 try {
-                    String str = "Class_templates";
-                    String testStringadded = new JSONObject(response).getString(str);
-                    String myString1 = testStringadded.replace("\r\n", replace);
-                    String str2 = "myString1";
-                    Log.d(str2, myString1);
+                    String classTemplet = new JSONObject(response).getString("Class_templates");
+                    String myString1 = classTemplet.replace("\r\n", replace);
+                    Log.d("myString1", myString1);
                     StringBuilder sb = new StringBuilder();
                     sb.append(replace);
-                    sb.append(testStringadded);
+                    sb.append(classTemplet);
                     replace = sb.toString();
                     Log.d("classTemplet", replace);
                     ClsworkEditActivity.this.editorView.setHtml(myString1);
@@ -638,14 +624,12 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
         }
 
         protected Void doInBackground(Void... params) {
-            ClsworkEditActivity clsworkEditActivity = ClsworkEditActivity.this;
             StringBuilder sb = new StringBuilder();
             sb.append(ClsworkEditActivity.this.schoolUrl);
             sb.append("/coolgmapp/teacher/update/classwork");
-            clsworkEditActivity.cls_update_url = sb.toString();
+            ClsworkEditActivity.this.cls_update_url = sb.toString();
             ClsworkEditActivity.this.classStatus = "0";
-            ClsworkEditActivity clsworkEditActivity2 = ClsworkEditActivity.this;
-            clsworkEditActivity2.doFileUpload(clsworkEditActivity2.cls_update_url, ClsworkEditActivity.this.classStatus);
+            ClsworkEditActivity.this.doFileUpload(ClsworkEditActivity.this.cls_update_url, ClsworkEditActivity.this.classStatus);
             return null;
         }
 
@@ -656,11 +640,10 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                 ClsworkEditActivity.this.getToast(ClsworkEditActivity.this.getResources().getString(R.string.something_wrong));
                 return;
             }
-            ClsworkEditActivity clsworkEditActivity = ClsworkEditActivity.this;
             StringBuilder sb = new StringBuilder();
             sb.append("Class Work ");
             sb.append(ClsworkEditActivity.this.getResources().getString(R.string.saveasdrftmsg));
-            clsworkEditActivity.getToast(sb.toString());
+            ClsworkEditActivity.this.getToast(sb.toString());
             Intent mIntent = new Intent(ClsworkEditActivity.this, MainActivity.class);
             mIntent.putExtra("updateclswork", true);
             ClsworkEditActivity.this.startActivity(mIntent);
@@ -676,14 +659,12 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
         }
 
         protected Void doInBackground(Void... params) {
-            ClsworkEditActivity clsworkEditActivity = ClsworkEditActivity.this;
             StringBuilder sb = new StringBuilder();
             sb.append(ClsworkEditActivity.this.schoolUrl);
             sb.append("/coolgmapp/teacher/update/classwork");
-            clsworkEditActivity.cls_update_url = sb.toString();
+            ClsworkEditActivity.this.cls_update_url = sb.toString();
             ClsworkEditActivity.this.classStatus = "1";
-            ClsworkEditActivity clsworkEditActivity2 = ClsworkEditActivity.this;
-            clsworkEditActivity2.doFileUpload(clsworkEditActivity2.cls_update_url, ClsworkEditActivity.this.classStatus);
+            ClsworkEditActivity.this.doFileUpload(ClsworkEditActivity.this.cls_update_url, ClsworkEditActivity.this.classStatus);
             return null;
         }
 
@@ -694,11 +675,10 @@ public class ClsworkEditActivity extends BaseActivity implements View.OnClickLis
                 ClsworkEditActivity.this.getToast(ClsworkEditActivity.this.getResources().getString(R.string.something_wrong));
                 return;
             }
-            ClsworkEditActivity clsworkEditActivity = ClsworkEditActivity.this;
             StringBuilder sb = new StringBuilder();
             sb.append("Class Work ");
             sb.append(ClsworkEditActivity.this.getResources().getString(R.string.updatemsg));
-            clsworkEditActivity.getToast(sb.toString());
+            ClsworkEditActivity.this.getToast(sb.toString());
             Intent mIntent = new Intent(ClsworkEditActivity.this, MainActivity.class);
             mIntent.putExtra("updateclswork", true);
             ClsworkEditActivity.this.startActivity(mIntent);
