@@ -274,7 +274,7 @@ public class EnquiryFrag extends Fragment implements ResponceQueues, OnTouchPosi
     private void getTeacherEnquiry() {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE,-10);
-        long monthbeforeTime = (long) Long.parseLong(Long.toString(c.getTime().getTime() / 1000));
+        long monthbeforeTime = Long.parseLong(Long.toString(c.getTime().getTime() / 1000));
         Log.d("monthbeforeTime", String.valueOf(monthbeforeTime));
         Log.d("lastrefreshTime", lastrefreshTime);
         String Url =
@@ -314,7 +314,7 @@ public class EnquiryFrag extends Fragment implements ResponceQueues, OnTouchPosi
             // it.
             for (Iterator<String> iterator = resultObj.keys(); iterator.hasNext(); ) {
 
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 notifiObj = resultObj.getJSONObject(key);
                 entityform_id = notifiObj.getString("prospect_entityform_id");
                 prospect_status = notifiObj.getString("prospect_status");
