@@ -964,8 +964,7 @@ public class EnquiryEditActivity extends PostEnquiryActivity implements AdapterV
 
         SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
 
-        String formatted = dateFormat1.format(date);
-        return formatted;
+        return dateFormat1.format(date);
 
     }
 

@@ -253,8 +253,7 @@ public class PostEnquiryActivity extends BaseActivity implements View.OnClickLis
         // starting default, because postEnquiry reads condateEt instead.
         final SimpleDateFormat tdf = new SimpleDateFormat("dd MMM yyyy");
 
-        String todayAsString = tdf.format(date);
-        condateStr = todayAsString;
+        condateStr = tdf.format(date);
 
         // usernameStr is appended without encoding, so characters such as spaces or & would change
         // the query string.

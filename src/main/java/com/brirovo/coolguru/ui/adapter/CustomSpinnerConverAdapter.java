@@ -38,9 +38,7 @@ public class CustomSpinnerConverAdapter  extends ArrayAdapter {
 
     @Override
     public int getCount() {
-        int count = super.getCount();
-
-        return count;
+        return super.getCount();
     }
 
 

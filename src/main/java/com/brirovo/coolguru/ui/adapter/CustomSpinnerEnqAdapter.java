@@ -41,8 +41,7 @@ public class CustomSpinnerEnqAdapter  extends ArrayAdapter {
 
     @Override
     public int getCount() {
-        int count = super.getCount();
-        return count;
+        return super.getCount();
     }
 
 }

@@ -575,8 +575,7 @@ public class EnquiryFrag extends Fragment implements ResponceQueues, OnTouchPosi
         }
 
         SimpleDateFormat dateformatJava = new SimpleDateFormat("dd MMM yyyy");
-        String Datestring = dateformatJava.format(parsedDate);
-        return Datestring;
+        return dateformatJava.format(parsedDate);
     }
 
 }
