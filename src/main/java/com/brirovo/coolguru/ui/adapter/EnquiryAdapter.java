@@ -15,15 +15,15 @@ import java.util.List;
 
 public class EnquiryAdapter extends RecyclerView.Adapter<EnquiryAdapter.MyViewHolder> {
     Context context;
-    List<Enquiry> diaryList;
+    List<Enquiry> enquiryList;
     int lastPosition = -3;
     public int num=1;
     private OnTouchPosition onTouchPosition;
     public String filenameStr;
 
-    public EnquiryAdapter(Context context, List<Enquiry> diaryList, int num, OnTouchPosition onTouchPosition) {
+    public EnquiryAdapter(Context context, List<Enquiry> enquiryList, int num, OnTouchPosition onTouchPosition) {
         this.context = context;
-        this.diaryList = diaryList;
+        this.enquiryList = enquiryList;
         this.num = num;
         this.onTouchPosition=onTouchPosition;
     }
@@ -53,7 +53,7 @@ public class EnquiryAdapter extends RecyclerView.Adapter<EnquiryAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-            Enquiry currentItem=diaryList.get(position);
+            Enquiry currentItem=enquiryList.get(position);
             holder.enquirydateTv.setText(currentItem.getField_prospect_date_of_enquiry_value());
             holder.childnameTv.setText(currentItem.getField_prospect_childname_value());
             holder.classapplyTv.setText(currentItem.getClassapplyfor());
@@ -73,8 +73,8 @@ public class EnquiryAdapter extends RecyclerView.Adapter<EnquiryAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        if (num * 10 > diaryList.size())
-            return diaryList.size();
+        if (num * 10 > enquiryList.size())
+            return enquiryList.size();
         else
             return num * 10;
     }
