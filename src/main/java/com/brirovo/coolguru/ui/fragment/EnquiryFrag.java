@@ -56,7 +56,7 @@ public class EnquiryFrag extends Fragment implements ResponceQueues, OnTouchPosi
      * These static fields are shared by every instance of this fragment. enquiryValue holds the
      * next enquiry number from the latest response.
      */
-    public static EnquiryAdapter diaryAdapter;
+    public static EnquiryAdapter enquiryAdapter;
     public static ProgressDialog pDialog;
     public static String enquiryValue;
     String passwordStr, usernameStr, uidStr, sessionidStr, sessionnameStr,roleStr;
@@ -259,7 +259,7 @@ public class EnquiryFrag extends Fragment implements ResponceQueues, OnTouchPosi
                 // The flag is written before any response arrives. From the next creation on, the
                 // first branch runs regardless of whether this full download succeeded.
                 PrefrenceUtils.writeBoolean(getActivity(),"_registered", true);
-                getTeacherDiaryTimestam();
+                getTeacherEnquiryTimestamp();
 
             } else {
 
@@ -274,8 +274,8 @@ public class EnquiryFrag extends Fragment implements ResponceQueues, OnTouchPosi
     private void getTeacherEnquiry() {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE,-10);
-        long monthbeforeTime = Long.parseLong(Long.toString(c.getTime().getTime() / 1000));
-        Log.d("monthbeforeTime", String.valueOf(monthbeforeTime));
+        long tenDaysBeforeTime = Long.parseLong(Long.toString(c.getTime().getTime() / 1000));
+        Log.d("monthbeforeTime", String.valueOf(tenDaysBeforeTime));
         Log.d("lastrefreshTime", lastrefreshTime);
         String Url =
                  schoolUrl + "/coolgmapp/teacher/view/prospect_details/" + uidStr + "?username=" + usernameStr + "&timestamp=" + lastrefreshTime;
@@ -288,7 +288,7 @@ public class EnquiryFrag extends Fragment implements ResponceQueues, OnTouchPosi
      * Same endpoint as getTeacherEnquiry, but with an empty timestamp value, used for the first
      * download.
      */
-    private void getTeacherDiaryTimestam() {
+    private void getTeacherEnquiryTimestamp() {
 
         String Url =
                 schoolUrl + "/coolgmapp/teacher/view/prospect_details/" + uidStr + "?username=" + usernameStr + "&timestamp=";
@@ -304,7 +304,7 @@ public class EnquiryFrag extends Fragment implements ResponceQueues, OnTouchPosi
         try {
 
             JSONObject resultObj = new JSONObject(result);
-            JSONObject notifiObj;
+            JSONObject enquiryObj;
             // Each response replaces the list, so two reloads answering after the same clear
             // don't both append their entries.
             enquiryList.clear();
@@ -315,29 +315,29 @@ public class EnquiryFrag extends Fragment implements ResponceQueues, OnTouchPosi
             for (Iterator<String> iterator = resultObj.keys(); iterator.hasNext(); ) {
 
                 String key = iterator.next();
-                notifiObj = resultObj.getJSONObject(key);
-                entityform_id = notifiObj.getString("prospect_entityform_id");
-                prospect_status = notifiObj.getString("prospect_status");
-                field_prospect_childname_value = notifiObj.getString("prospect_childname");
-                field_prospect_childdob_value = notifiObj.getString("prospect_childdob");
-                field_prospect_childgender_value = notifiObj.getString("prospect_childgender");
-                field_prospect_fathername_value = notifiObj.getString("prospect_father_name");
-                field_prospect_fatherphone_value = notifiObj.getString("prospect_father_phone");
-                field_prospect_mothername_value = notifiObj.getString("prospect_mother_name");
-                field_prospect_motherphone_value = notifiObj.getString("prospect_mother_phone");
-                status_type = notifiObj.getString("prospect_status_type");
-                field_prospect_enquiry_number_value = notifiObj.getString("prospect_enquiry_number");
-                field_prospect_date_of_enquiry_value = notifiObj.getString("prospect_date_of_enquiry");
-                person_attended = notifiObj.getString("prospect_person_attended");
-                enquiry_mode = notifiObj.getString("prospect_enquiry_mode");
-                class_applying_for = notifiObj.getString("prospect_class_applying_for");
-                field_prosp_father_official_mail_email = notifiObj.getString("prospect_father_official_mail");
-                field_prosp_mother_official_mail_email = notifiObj.getString("prospect_mother_official_mail");
-                hear_about=notifiObj.getString("prospect_how_did_you_hear_about_us");
-                prospect_converted_value=notifiObj.getString("prospect_converted_value");
-                field_prospect_converted_date_value=notifiObj.getString("field_prospect_converted_date_value");
-                prosp_converted_student_id_value=notifiObj.getString("prosp_converted_student_id_value");
-                class_joined_name=notifiObj.getString("class_joined_name");
+                enquiryObj = resultObj.getJSONObject(key);
+                entityform_id = enquiryObj.getString("prospect_entityform_id");
+                prospect_status = enquiryObj.getString("prospect_status");
+                field_prospect_childname_value = enquiryObj.getString("prospect_childname");
+                field_prospect_childdob_value = enquiryObj.getString("prospect_childdob");
+                field_prospect_childgender_value = enquiryObj.getString("prospect_childgender");
+                field_prospect_fathername_value = enquiryObj.getString("prospect_father_name");
+                field_prospect_fatherphone_value = enquiryObj.getString("prospect_father_phone");
+                field_prospect_mothername_value = enquiryObj.getString("prospect_mother_name");
+                field_prospect_motherphone_value = enquiryObj.getString("prospect_mother_phone");
+                status_type = enquiryObj.getString("prospect_status_type");
+                field_prospect_enquiry_number_value = enquiryObj.getString("prospect_enquiry_number");
+                field_prospect_date_of_enquiry_value = enquiryObj.getString("prospect_date_of_enquiry");
+                person_attended = enquiryObj.getString("prospect_person_attended");
+                enquiry_mode = enquiryObj.getString("prospect_enquiry_mode");
+                class_applying_for = enquiryObj.getString("prospect_class_applying_for");
+                field_prosp_father_official_mail_email = enquiryObj.getString("prospect_father_official_mail");
+                field_prosp_mother_official_mail_email = enquiryObj.getString("prospect_mother_official_mail");
+                hear_about=enquiryObj.getString("prospect_how_did_you_hear_about_us");
+                prospect_converted_value=enquiryObj.getString("prospect_converted_value");
+                field_prospect_converted_date_value=enquiryObj.getString("field_prospect_converted_date_value");
+                prosp_converted_student_id_value=enquiryObj.getString("prosp_converted_student_id_value");
+                class_joined_name=enquiryObj.getString("class_joined_name");
 
 
                 Log.d("field_prosp_father",field_prospect_date_of_enquiry_value);
@@ -402,9 +402,9 @@ public class EnquiryFrag extends Fragment implements ResponceQueues, OnTouchPosi
 
             // The adapter gets the current value of number, and the value is then incremented.
             // showarrlist follows the same order, so each rebuild passes one more than the last.
-            diaryAdapter = new EnquiryAdapter(getActivity(), enquiryList, number++, this);
-            enqListview.setAdapter(diaryAdapter);
-            diaryAdapter.notifyDataSetChanged();
+            enquiryAdapter = new EnquiryAdapter(getActivity(), enquiryList, number++, this);
+            enqListview.setAdapter(enquiryAdapter);
+            enquiryAdapter.notifyDataSetChanged();
 
             // Eight entries is the threshold for showing btn_more. Seven or fewer hide it, and
             // this rule is repeated in showarrlist.
@@ -492,9 +492,9 @@ public class EnquiryFrag extends Fragment implements ResponceQueues, OnTouchPosi
 
         // The adapter is rebuilt rather than updated, so scroll position and adapter state restart
         // on every call.
-        diaryAdapter = new EnquiryAdapter(getActivity(), enquiryList, number, this);
-        enqListview.setAdapter(diaryAdapter);
-        diaryAdapter.notifyDataSetChanged();
+        enquiryAdapter = new EnquiryAdapter(getActivity(), enquiryList, number, this);
+        enqListview.setAdapter(enquiryAdapter);
+        enquiryAdapter.notifyDataSetChanged();
         number++;
 
     }
