@@ -137,7 +137,7 @@ public class EnquiryFrag extends Fragment implements ResponceQueues, OnTouchPosi
 
         // Every request URL starts with this stored school address, and it is empty when none was
         // saved.
-        schoolSp = getActivity().getSharedPreferences(schoolPrefrence, getActivity().MODE_PRIVATE);
+        schoolSp = getActivity().getSharedPreferences(schoolPrefrence, Context.MODE_PRIVATE);
         schoolUrl = schoolSp.getString("schoolUrl", "");
         enqListview = (RecyclerView) rootView.findViewById(R.id.noticeListview);
         emptylistTv = (TextView) rootView.findViewById(R.id.emptylisttxt);
@@ -159,7 +159,7 @@ public class EnquiryFrag extends Fragment implements ResponceQueues, OnTouchPosi
         super.onActivityCreated(savedInstanceState);
         // Login values come from the "loginSp" preferences. uidStr also keys the cached enquiries
         // in the local database.
-        teacherloginSp = getActivity().getSharedPreferences(teacherloginPrefrence, getActivity().MODE_PRIVATE);
+        teacherloginSp = getActivity().getSharedPreferences(teacherloginPrefrence, Context.MODE_PRIVATE);
         uidStr = teacherloginSp.getString("uid", "");
         usernameStr = teacherloginSp.getString("username", "");
         passwordStr = teacherloginSp.getString("password", "");
