@@ -877,10 +877,10 @@ public class EnquiryEditActivity extends PostEnquiryActivity implements AdapterV
     //get Classes
     public void getClassesss(String acadyearid) {
         // Requests the classes of one academic year, addressed by its tid.
-        String class_tid = schoolUrl + "/coolgmapp/teacher/byprosacadyear/classes/" + acadyearid +"?username="+usernameStr;
-        Log.d("teacher_classes", class_tid);
+        String classesUrl = schoolUrl + "/coolgmapp/teacher/byprosacadyear/classes/" + acadyearid +"?username="+usernameStr;
+        Log.d("teacher_classes", classesUrl);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, class_tid,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, classesUrl,
                 new Response.Listener<String>() {
                     @RequiresApi(api = Build.VERSION_CODES.O)
                     @Override
@@ -952,12 +952,12 @@ public class EnquiryEditActivity extends PostEnquiryActivity implements AdapterV
     /*Change Date Format For API
    [04 Sep 2017] to [2017-09-04]
     */
-    public String dateFormatt(String insuranceExpiryDate) {
+    public String dateFormatt(String dateStr) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
 
         Date date = null;
         try {
-            date = dateFormat.parse(insuranceExpiryDate);
+            date = dateFormat.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
