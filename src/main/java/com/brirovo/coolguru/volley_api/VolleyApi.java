@@ -39,7 +39,7 @@ public class VolleyApi {
     public static List<Enquiry> enqacadmicyearList;
 
     /*To retrieve enquiry  mode values into array list*/
-    public static List<String> getenquiryMode(String enquiroynmode){
+    public static List<String> getenquiryMode(String enquirymode){
         // Each call replaces the static list, so a list returned by an earlier call is left
         // unchanged.
         enquModeList = new ArrayList<>();
@@ -47,7 +47,7 @@ public class VolleyApi {
         // keys() returns, counting from one.
         enquModeList.add("Select Enquiry Mode>>");
         try {
-            JSONObject jsonObject_array = new JSONObject(enquiroynmode);
+            JSONObject jsonObject_array = new JSONObject(enquirymode);
             Iterator x = jsonObject_array.keys();
 
             while (x.hasNext()){
