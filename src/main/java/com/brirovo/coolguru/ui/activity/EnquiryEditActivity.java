@@ -482,34 +482,34 @@ public class EnquiryEditActivity extends PostEnquiryActivity implements AdapterV
         // Every form value goes into this one map, which MultipartRequest receives as its last
         // argument together with the Accept and Content-Type entries added below. A HashMap keeps
         // one value per key, so a repeated put replaces the earlier value.
-        HashMap<String, String> headers = new HashMap<>();
-        headers.put("uid",uidStr);
-        headers.put("eid",enqformIdStr);
-        headers.put("field_prospect_status",enqstatusStr);
-        headers.put("field_prospect_enquiry_number",enqformNumStr);
-        headers.put("field_prospect_date_of_enquiry",enqdateStr);
-        headers.put("field_prospect_enquiry_person",personattStr);
-        headers.put("field_prospect_enquiry_mode",enqmodeStr);
-        headers.put("field_prospect_childname",childnameStr);
-        headers.put("field_prospect_childdob",childdobStr);
-        headers.put("field_prospect_childgender",genderStr);
-        headers.put("field_prospect_student_class",classapplyStr);
-        headers.put("draft",status);
-        headers.put("field_preferred_programs",prefprogStr);
-        headers.put("field_prospect_fathername",fathernameStr);
-        headers.put("field_prospect_fatherphone",fatherphnStr);
-        headers.put("field_prosp_father_official_mail",fatheremailStr);
-        headers.put("field_prospect_mothername",mothernameStr);
-        headers.put("field_prospect_motherphone",motherphnStr);
-        headers.put("field_prosp_mother_official_mail",motheremailStr);
-        headers.put("field_prospect_marketing",hearabtStr);
-        headers.put("field_prospect_academic_year",academicyearStr);
-        headers.put("field_prospect_converted",convertedStr);
-        headers.put("field_prospect_converted_date",condateStr);
-        headers.put("field_prosp_converted_student_id",constuidStr);
-        headers.put("field_prospect_class_joined",classjoinStr);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("uid",uidStr);
+        params.put("eid",enqformIdStr);
+        params.put("field_prospect_status",enqstatusStr);
+        params.put("field_prospect_enquiry_number",enqformNumStr);
+        params.put("field_prospect_date_of_enquiry",enqdateStr);
+        params.put("field_prospect_enquiry_person",personattStr);
+        params.put("field_prospect_enquiry_mode",enqmodeStr);
+        params.put("field_prospect_childname",childnameStr);
+        params.put("field_prospect_childdob",childdobStr);
+        params.put("field_prospect_childgender",genderStr);
+        params.put("field_prospect_student_class",classapplyStr);
+        params.put("draft",status);
+        params.put("field_preferred_programs",prefprogStr);
+        params.put("field_prospect_fathername",fathernameStr);
+        params.put("field_prospect_fatherphone",fatherphnStr);
+        params.put("field_prosp_father_official_mail",fatheremailStr);
+        params.put("field_prospect_mothername",mothernameStr);
+        params.put("field_prospect_motherphone",motherphnStr);
+        params.put("field_prosp_mother_official_mail",motheremailStr);
+        params.put("field_prospect_marketing",hearabtStr);
+        params.put("field_prospect_academic_year",academicyearStr);
+        params.put("field_prospect_converted",convertedStr);
+        params.put("field_prospect_converted_date",condateStr);
+        params.put("field_prosp_converted_student_id",constuidStr);
+        params.put("field_prospect_class_joined",classjoinStr);
 
-        Log.i("data", headers.toString());
+        Log.i("data", params.toString());
 
         Log.d("enqformIdStr", enqformIdStr);
         Log.d("enqstatusStr", enqstatusStr);
@@ -536,8 +536,8 @@ public class EnquiryEditActivity extends PostEnquiryActivity implements AdapterV
         Log.d("constuidStr", constuidStr);
         Log.d("classjoinStr", classjoinStr);
 
-        headers.put("Accept", "application/json");
-        headers.put("Content-Type", "application/json");
+        params.put("Accept", "application/json");
+        params.put("Content-Type", "application/json");
 
         try {
             MultipartRequest multipartRequest = new MultipartRequest(enquiry_update_url, new Response.ErrorListener() {
@@ -558,7 +558,7 @@ public class EnquiryEditActivity extends PostEnquiryActivity implements AdapterV
                     startActivity(i);
                     finish();
                 }
-            }, headers);
+            }, params);
             // The update uses the shared NetworkOperationHelper queue, like the GET requests in
             // this class.
             NetworkOperationHelper.getInstance(getApplicationContext()).addToRequestQueue(multipartRequest);
