@@ -139,7 +139,7 @@ public class SchoolServer {
         r.x = x;
         r.method = x.getRequestMethod();
         String path = x.getRequestURI().getRawPath(), q = x.getRequestURI().getRawQuery();
-        int amp = path.indexOf('&'); // E03 sends ".../login/&username=..."
+        int amp = path.indexOf('&'); // the parent login sends ".../login/&username=..."
         if (amp >= 0) { q = path.substring(amp + 1) + (q == null ? "" : "&" + q); path = path.substring(0, amp); }
         for (String s : path.split("/")) if (!s.isEmpty()) r.segs.add(dec(s, false));
         form(q, r.f);
@@ -367,7 +367,7 @@ public class SchoolServer {
 
     static double dbl(String s) { try { return Double.parseDouble(s.trim()); } catch (Exception e) { return 0; } }
 
-    // ---------------------------------------------------------------- E01-E04 login
+    // ---------------------------------------------------------------- login
 
     private Object directory(Req r) {
         JsonObject s = d.getAsJsonObject("school");
@@ -418,7 +418,7 @@ public class SchoolServer {
         return status("success", "password changed");
     }
 
-    // ---------------------------------------------------------------- E05-E08, E31-E36 look-ups
+    // ---------------------------------------------------------------- look-ups
 
     private Object groups(String uid, boolean classesOnly) {
         JsonObject t = teacher(uid), res = new JsonObject();
@@ -431,7 +431,7 @@ public class SchoolServer {
         return res;
     }
 
-    /** Students (key "group") or staff (key "groups") of a group, as E07/E08 answer them. */
+    /** Students (key "group") or staff (key "groups") of a group, as the group look-ups answer them. */
     private JsonObject members(String list, String tid) {
         JsonObject res = new JsonObject();
         String pre = list.equals("staff") ? "Staff" : "Student", cls = str(group(tid), "name", "");
@@ -623,7 +623,7 @@ public class SchoolServer {
         return status("success", "deleted");
     }
 
-    // ---------------------------------------------------------------- E15-E17 comments
+    // ---------------------------------------------------------------- comments
 
     private Object comments(String nid) {
         JsonArray a = new JsonArray();
@@ -642,7 +642,7 @@ public class SchoolServer {
         return res;
     }
 
-    // ---------------------------------------------------------------- E39-E43 attendance
+    // ---------------------------------------------------------------- attendance
 
     private Object attendance(String list, String tid, String date) {
         JsonArray a = new JsonArray();
@@ -659,7 +659,7 @@ public class SchoolServer {
         return a;
     }
 
-    /** E42: uida/type/time are parallel-ish lists; a single student takes the last tap's type. */
+    /** uida/type/time are parallel-ish lists; a single student takes the last tap's type. */
     private Object postAttendance(Req r) {
         String day = ymd(r.f("date")) == null ? today() : ymd(r.f("date")), ent = r.f0("entity_id", "").trim();
         List<String> ids = new ArrayList<>(), ty = new ArrayList<>(), tm = new ArrayList<>();
@@ -679,7 +679,7 @@ public class SchoolServer {
         return res;
     }
 
-    // ---------------------------------------------------------------- E43-E46 reports
+    // ---------------------------------------------------------------- reports
 
     private Object report(Req r, String which) {
         String day = ymd(r.f("date")) == null ? today() : ymd(r.f("date"));
@@ -756,7 +756,7 @@ public class SchoolServer {
         return res;
     }
 
-    // ---------------------------------------------------------------- E47-E49 transport
+    // ---------------------------------------------------------------- transport
 
     private JsonObject route(String id) { return find("routes", "route_id", id); }
 

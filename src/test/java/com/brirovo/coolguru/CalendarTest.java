@@ -43,7 +43,7 @@ public class CalendarTest {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
     }
 
-    /** An event another session posts (E25). */
+    /** An event another session posts. */
     static String seed(String title, String from, String to) throws Exception {
         new MultipartUtility(AppStart.serve() + "/coolgmapp/teacher/post_calendar/11?username=teacher1&field_institute_event_title="
                 + title.replace(' ', '+') + "&field_institute_event_type=Holidays&field_institute_event_des=%3Cp%3EAll%3C%2Fp%3E"
@@ -52,7 +52,7 @@ public class CalendarTest {
         return title;
     }
 
-    /** The server's copy (E24) by title, null when gone. */
+    /** The server's copy by title, null when gone. */
     static JsonObject server(String title) throws Exception {
         MultipartUtility m = new MultipartUtility(AppStart.serve() + "/coolgmapp/teacher/view/calendar/11?username=teacher1", "UTF-8");
         for (Map.Entry<String, JsonElement> e : JsonParser.parseString(String.join("", m.finish())).getAsJsonObject().entrySet())

@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ClassworkTest {
     AppStart app = new AppStart();
 
-    /** Classwork another session posts (E22), for Class 1-B, by teacher1 (uid 11) unless another uid is given. */
+    /** Classwork another session posts, for Class 1-B, by teacher1 (uid 11) unless another uid is given. */
     static String seed(String title, String... uid) throws Exception {
         MultipartUtility m = new MultipartUtility(AppStart.serve() + "/coolgmapp/teacher/post_classwork", "UTF-8");
         String[] kv = {"uid", uid.length > 0 ? uid[0] : "11", "title", title, "body", "<p>" + title + "</p>", "field_cw_classes_assigned", "Class 1-B", "status", "1"};
@@ -58,7 +58,7 @@ public class ClassworkTest {
         return title;
     }
 
-    /** The server's copy (E20) by title, null when gone. */
+    /** The server's copy by title, null when gone. */
     static JsonObject server(String title) throws Exception {
         MultipartUtility m = new MultipartUtility(AppStart.serve() + "/coolgmapp/teacher/view/class_work/11?username=teacher1&timestamp=", "UTF-8");
         for (Map.Entry<String, JsonElement> e : JsonParser.parseString(String.join("", m.finish())).getAsJsonObject().entrySet())
@@ -186,14 +186,14 @@ public class ClassworkTest {
         assertEquals(title, ((TextView) app.view("titileet")).getText().toString());
         assertEquals("<p>" + title + "</p>", ((TextView) app.view("editor_view")).getText().toString());
         app.step("type titileet " + title + " v2");
-        sent("savePostBtn", title + " v2"); // without a document: E23 through the Volley multipart
+        sent("savePostBtn", title + " v2"); // without a document: the update goes through the Volley multipart
         JsonObject s = server(title + " v2");
         assertEquals("Class 1-B", s.get("class_posted").getAsString());
         assertEquals(" ", s.get("attachment").getAsString());
         open(title + " v2");
         app.step("click edit");
         pickDoc(pdf, doc("notes.pdf"));
-        sent("savePostBtn", title + " v2"); // with one: E23 through MultipartUtility
+        sent("savePostBtn", title + " v2"); // with one: the update goes through MultipartUtility
         assertTrue(server(title + " v2").get("attachment").getAsString().endsWith("/map.pdf"));
     }
 

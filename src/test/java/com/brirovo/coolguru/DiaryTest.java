@@ -64,7 +64,7 @@ public class DiaryTest {
         return JsonParser.parseString(http("/coolgmapp/teacher/post_diary", form)).getAsJsonObject().get("nid").getAsString();
     }
 
-    /** The server's copy of a diary (E14), null if none has that title. */
+    /** The server's copy of a diary, null if none has that title. */
     static JsonObject diary(String title) throws Exception {
         for (java.util.Map.Entry<String, JsonElement> e : JsonParser.parseString(http("/coolgmapp/teacher/view/diary/11?username=teacher1&timestamp=", null)).getAsJsonObject().entrySet())
             if (e.getValue().getAsJsonObject().get("diary_title").getAsString().equals(title)) return e.getValue().getAsJsonObject();

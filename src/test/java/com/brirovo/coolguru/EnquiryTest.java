@@ -37,7 +37,7 @@ import static org.junit.Assert.*;
 public class EnquiryTest {
     AppStart app = new AppStart();
 
-    /** An enquiry another session posts (E37); it gets the next number, so it heads the list. */
+    /** An enquiry another session posts; it gets the next number, so it heads the list. */
     static String seed(String child) throws Exception {
         MultipartUtility m = new MultipartUtility(AppStart.serve() + "/coolgmapp/teacher/post_prospectdetails/", "UTF-8");
         String[] kv = {"uid", "11", "field_prospect_status", "Warm", "field_prospect_date_of_enquiry", "2024-05-12",

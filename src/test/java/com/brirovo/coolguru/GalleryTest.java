@@ -63,7 +63,7 @@ public class GalleryTest {
         return f;
     }
 
-    /** An album another session posts (E28) with two photos; the newest, so it heads the list. */
+    /** An album another session posts with two photos; the newest, so it heads the list. */
     static String seed(String title) throws Exception {
         MultipartUtility m = new MultipartUtility(AppStart.serve() + "/coolgmapp/teacher/post/mm_photos", "UTF-8");
         String[] kv = {"uid", "11", "title", title, "body", "<p>" + title + " photos</p>", "status", "1", "field_mm_dates", "2024-05-20",

@@ -122,7 +122,7 @@ public class LoginTest {
         return new Scanner(new URL(AppStart.server.url() + path).openStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
-    /** Whether the stub server's login (E02) takes pw as teacher2's password. */
+    /** Whether the stub server's login takes pw as teacher2's password. */
     boolean accepts(String pw) throws Exception {
         return get("/coolgmapp/teacher/user/login/?username=teacher2&password=" + pw).contains("success");
     }

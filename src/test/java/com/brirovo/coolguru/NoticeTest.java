@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NoticeTest {
     AppStart app = new AppStart();
 
-    /** A notice another session posts to the server (E12's data), newest of all; returns its title. */
+    /** A notice another session posts to the server, newest of all; returns its title. */
     static String seed(String title, File file) throws Exception {
         return seed(title, file, "11", "Normal");
     }
