@@ -321,7 +321,7 @@ public class PostCalenderEventActivity extends BaseActivity implements View.OnCl
                 });
         // 50 s timeout with zero retries, so Volley never resends a slow post and a single tap
         // cannot create the event twice. The 1.0 backoff multiplier has no effect without retries.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // A new queue is created for every request.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);

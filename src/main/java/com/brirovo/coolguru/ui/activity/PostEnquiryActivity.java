@@ -778,7 +778,7 @@ public class PostEnquiryActivity extends BaseActivity implements View.OnClickLis
         // 50000 ms timeout with 0 retries: a request that gets no answer fails once after 50
         // seconds, and the 1.0 backoff multiplier never applies. The other GET requests in this
         // class keep Volley's default policy.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppConfig.getInstance().addToRequestQueue(stringRequest, "enquiry");
     }
 
